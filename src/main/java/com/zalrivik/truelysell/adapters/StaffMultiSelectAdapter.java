@@ -1,0 +1,75 @@
+package com.zalrivik.truelysell.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrivik.truelysell.R;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffContent;
+
+import java.util.ArrayList;
+
+/**
+ * Checkbox list for choosing staff; the selection is written into the items' select flag.
+ */
+public class StaffMultiSelectAdapter extends RecyclerView.Adapter<StaffMultiSelectAdapter.viewHolder>{
+
+    Context context;
+    /**
+     * The list is static, so other screens read the selection from it, and each new adapter
+     * replaces it for everyone.
+     */
+    public static ArrayList<DAOStaffContent.Data> staffContentList;
+
+    public StaffMultiSelectAdapter(Context mContext, ArrayList<DAOStaffContent.Data> staffContentList){
+        this.context = mContext;
+        StaffMultiSelectAdapter.staffContentList = staffContentList;
+    }
+
+    @NonNull
+    @Override
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_subsubcategory, parent,false);
+        viewHolder viewHolder = new viewHolder(itemView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull viewHolder holder, final int position) {
+
+        holder.mTxtCategory.setText(staffContentList.get(position).getFirstName());
+        // The checkbox state itself is not restored on bind, so a recycled row can show a tick
+        // that does not match its item's flag.
+        holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                staffContentList.get(position).setSelect(isChecked);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return staffContentList.size();
+    }
+
+    public class viewHolder extends RecyclerView.ViewHolder {
+        TextView mTxtCategory;
+        CheckBox mCheckBox;
+
+        public viewHolder(@NonNull View itemView) {
+            super(itemView);
+            mTxtCategory = itemView.findViewById(R.id.mtxtsubsubcat);
+            mCheckBox = itemView.findViewById(R.id.subsub_checkbox);
+
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.zalrivik.truelysell.fragments.phase3;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrivik.truelysell.CategoryBasedShopServiceActivity;
+import com.zalrivik.truelysell.R;
+import com.zalrivik.truelysell.adapters.ViewAllShopsAdapter;
+import com.zalrivik.truelysell.datamodel.CommonLangModel;
+import com.zalrivik.truelysell.datamodel.LanguageResponse;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllShops;
+import com.zalrivik.truelysell.network.ApiClient;
+import com.zalrivik.truelysell.network.ApiInterface;
+import com.zalrivik.truelysell.utils.AppUtils;
+import com.zalrivik.truelysell.utils.PreferenceStorage;
+import com.zalrivik.truelysell.utils.RetrofitHandler;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+/**
+ * Paged list of shops for one category, subcategory and search text, loaded ten per page as the
+ * user scrolls to the bottom.
+ */
+public class CategoryShopFragment extends Fragment implements RetrofitHandler.RetrofitResHandler {
+    ProgressBar loadingPB;
+    NestedScrollView nestedSV;
+    CategoryBasedShopServiceActivity mActivity;
+    LinearLayoutManager linearLayoutManager;
+    Context mContext;
+    RecyclerView mShopRecyclerView;
+    /**
+     * Grows with each page; every successful reply appends rather than replaces.
+     */
+    ArrayList<DAOAllShops.List> homeShopList = new ArrayList<>();
+    LanguageResponse.Data.Language.ViewAllServices viewAllStringsList;
+    int listCount = 10;
+    int page = 1;
+    /**
+     * Starts at 1 so no second page is asked for until the first reply sets the real count.
+     */
+    int totalPage = 1;
+    String latitude = "";
+    String longitude = "";
+    String catId = "";
+    String subCatId = "";
+    String subSubCatId = "";
+    String search = "";
+
+
+    /**
+     * Must be called before the fragment is shown; it sets mActivity, which onCreateView and every
+     * request rely on.
+     */
+    public void mCategoryShopFragment(CategoryBasedShopServiceActivity mCategoryBasedShopServiceActivity,
+                                      String catId, String subCatId, String search) {
+        mActivity = mCategoryBasedShopServiceActivity;
+        mContext = mActivity.getBaseContext();
+        this.catId = catId;
+        this.subCatId = subCatId;
+        this.search = search;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_category_based_shop, container, false);
+        loadingPB = mView.findViewById(R.id.idPBLoading);
+        nestedSV = mView.findViewById(R.id.idNestedSV);
+        mShopRecyclerView = mView.findViewById(R.id.rv_cat_shops);
+        latitude = PreferenceStorage.getKey("MY_LATITUDE");
+        longitude = PreferenceStorage.getKey("MY_LONGITUDE");
+        try {
+            String commonData = PreferenceStorage.getKey(CommonLangModel.ViewAllServices);
+            // If the stored text is missing or bad, the catch below gives an empty strings object
+            // so the adapter never gets a thrown parse.
+            viewAllStringsList = new Gson().fromJson(commonData, LanguageResponse.Data.Language.ViewAllServices.class);
+        } catch (Exception e) {
+            viewAllStringsList = new LanguageResponse().new Data().new Language().new ViewAllServices();
+        }
+        nestedSV.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+
+                // on scroll change we are checking when users scroll as bottom.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    // in this method we are incrementing page number,
+                    // making progress bar visible and calling get data method.
+                    page++;
+                    // page is raised before this check, so once past the last page it keeps
+                    // climbing on each bottom scroll but no request is sent.
+                    if (totalPage >= page) {
+                        loadingPB.setVisibility(View.VISIBLE);
+                        callViewAllShop("3", listCount, page);
+                    } else loadingPB.setVisibility(View.GONE);
+                }
+            }
+        });
+        // First page, also sent with type "3".
+        callViewAllShop("3", listCount, page);
+        return mView;
+    }
+
+    private void callViewAllShop(String type, int listCount, int page) {
+        if (AppUtils.isNetworkAvailable(mActivity)) {
+            loadingPB.setVisibility(View.VISIBLE);
+            ApiInterface apiService =
+                    ApiClient.getClientNoHeader().create(ApiInterface.class);
+            try {
+                // fallback token used when no user is logged in
+                String accessToken = "YOUR_GUEST_TOKEN";
+                // The stored token replaces the guest one only when present.
+                if (PreferenceStorage.getKey("user_token") != null) {
+                    accessToken = PreferenceStorage.getKey("user_token");
+                }
+
+                Call<DAOAllShops> mCall = apiService.callAllShops(accessToken,
+                        PreferenceStorage.getKey("MY_LANGUAGE"),
+                        type,
+                        listCount,
+                        page,
+                        latitude,
+                        longitude,
+                        search,
+                        catId,
+                        subCatId,
+                        subSubCatId);
+                // The tag given here must match the case in onSuccess, or the reply is ignored.
+                RetrofitHandler.executeRetrofit(mActivity, mCall, "ViewAllShops", this, false);
+            } catch (Exception e) {
+                loadingPB.setVisibility(View.GONE);
+                e.printStackTrace();
+            }
+        } else {
+            AppUtils.showToast(mActivity, getString(R.string.txt_enable_internet));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object mRes, boolean isFromLocal, String type) {
+        switch (type) {
+            case "ViewAllShops":
+                loadingPB.setVisibility(View.GONE);
+                DAOAllShops apiRes = (DAOAllShops) mRes;
+                // An empty or missing list changes nothing: the list keeps its current state and
+                // no message is shown.
+                if (apiRes.getData() != null && apiRes.getData().getList() != null
+                        && apiRes.getData().getList().size() > 0) {
+                    totalPage = apiRes.getData().getTotalPages();
+                    homeShopList.addAll(apiRes.getData().getList());
+                    // A new layout manager and adapter are set on every page, built over the whole
+                    // accumulated list.
+                    linearLayoutManager = new LinearLayoutManager(mActivity);
+                    mShopRecyclerView.setLayoutManager(linearLayoutManager);
+                    ViewAllShopsAdapter viewAllShopsAdapter = new ViewAllShopsAdapter(mActivity, viewAllStringsList, homeShopList);
+                    mShopRecyclerView.setAdapter(viewAllShopsAdapter);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onResponseFailure(Object mRes, boolean isFromLocal, String type) {
+        // Both failure paths only hide the spinner; page stays raised, so the failed page is not
+        // retried.
+        loadingPB.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRequestFailure(Object mRes, boolean isFromLocal, String type) {
+        loadingPB.setVisibility(View.GONE);
+    }
+}

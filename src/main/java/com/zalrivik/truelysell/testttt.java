@@ -1,0 +1,7 @@
+package com.zalrivik.truelysell;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class testttt {
+}
