@@ -1,0 +1,109 @@
+package com.zalrivik.truelysell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrivik.truelysell.network.ApiClient;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.SignIn;
+
+/**
+ * Shared by the tests: the backend stand-in (started once, its data reset for each test), sign-in, and
+ * waiting for the app's requests to be answered on the main looper.
+ */
+public final class TestSupport {
+
+    public static final String PROVIDER = "paula@shop.test";
+    public static final String CUSTOMER = "carl@mail.test";
+
+    private static Backend backend;
+
+    private TestSupport() {
+    }
+
+    /** The stand-in with its seed data, and ApiClient pointed at it. */
+    public static synchronized Backend backend() {
+        try {
+            if (backend == null) {
+                backend = new Backend(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        backend.reset();
+        ApiClient.BASE_URL = backend.url();
+        return backend;
+    }
+
+    public static void signIn(String email) {
+        SignIn.signIn(backend, email);
+    }
+
+    /** Runs the main looper until the condition holds (requests are answered on other threads). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Lets requests in flight be answered; for checks that nothing changed. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idleUntil(() -> true);
+        }
+    }
+
+    public static void idleUntilListed(RecyclerView list, int count) {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+    }
+
+    /** The texts shown in the item views of a list, laid out so that every row is bound. */
+    public static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
