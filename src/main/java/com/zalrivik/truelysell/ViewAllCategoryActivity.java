@@ -70,8 +70,7 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
                     // The page counter advances on every bottom hit, even when no request follows,
                     // so it can climb past totalPage.
                     page++;
-                    // totalPage stays 1 in this class because onSuccess never updates it, so a
-                    // second page is never requested from here.
+                    // totalPage comes from the latest reply, so pages are asked for until the last.
                     if (totalPage >= page) {
                         callViewAllCategory(listCount, page);
                     }
@@ -125,9 +124,9 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
 
                 if (daoAllFeaturedCategory.getData() != null && daoAllFeaturedCategory.getData().getList() != null &&
                         daoAllFeaturedCategory.getData().getList().size() > 0) {
-                    // Replaces the list rather than appending, so each successful response shows
-                    // only that response's items.
-                    catList= daoAllFeaturedCategory.getData().getList();
+                    // Each page is added to the ones shown before.
+                    totalPage = daoAllFeaturedCategory.getData().getTotalPages();
+                    catList.addAll(daoAllFeaturedCategory.getData().getList());
 
                     // A new layout manager and adapter are built on every successful response.
                     GridLayoutManager layoutManager= new GridLayoutManager(context,2);

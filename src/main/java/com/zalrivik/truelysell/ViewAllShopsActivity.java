@@ -152,6 +152,7 @@ public class ViewAllShopsActivity extends AppCompatActivity implements RetrofitH
     public void onSuccess(Object myRes, boolean isLoadMore, String responseType) {
         switch (responseType) {
             case "ViewAllShops":
+                loadingPB.setVisibility(View.GONE);
                 DAOAllShops daoAllShops = (DAOAllShops) myRes;
                 if (daoAllShops.getData() != null && daoAllShops.getData().getList() != null &&
                         daoAllShops.getData().getList().size() > 0) {
@@ -175,11 +176,11 @@ public class ViewAllShopsActivity extends AppCompatActivity implements RetrofitH
 
     @Override
     public void onResponseFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        loadingPB.setVisibility(View.GONE);
     }
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        loadingPB.setVisibility(View.GONE);
     }
 }

@@ -8,17 +8,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.zalrivik.truelysell.utils.PreferenceStorage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
 
 import backend.Backend;
@@ -38,8 +46,7 @@ public class BrowseTest {
         ViewAllCategoryActivity activity = Robolectric.buildActivity(ViewAllCategoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.category_recyclerView);
         idleUntilListed(list, 3);
-        List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.containsAll(List.of("Beauty", "Cleaning", "Repairs")));
+        assertTrue(texts(list).containsAll(List.of("Beauty", "Cleaning", "Repairs")));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -53,5 +60,100 @@ public class BrowseTest {
         idleUntilListed(services, 3);
         assertTrue(texts(services).containsAll(List.of("Haircut", "Hair colouring", "Manicure")));
         assertFalse(texts(services).contains("Flat cleaning"));
+    }
+
+    @Test
+    public void signedInUserPagesThroughAllCategories() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        for (int i = 1; i <= 10; i++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("category_name", "Extra " + i);
+            backend.insert("categories", category);
+        }
+        ViewAllCategoryActivity activity = Robolectric.buildActivity(ViewAllCategoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.category_recyclerView);
+        idleUntilListed(list, 10);
+
+        scrollToBottom(activity, R.id.idNestedSV);
+        idleUntilListed(list, 13);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Beauty", "Extra 7", "Extra 10")));
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheServersMessage() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        PreferenceStorage.setKey("user_token", "expired-token");
+        Robolectric.buildActivity(ViewAllCategoryActivity.class).setup();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid token", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void featuredShopsAreListedByTypeAndLoadMoreEndsItsSpinner() {
+        Activity activity = Robolectric.buildActivity(ViewAllShopsActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shop_recyclerview);
+        idleUntilListed(list, 2);
+        assertEquals("Featured shops", ((TextView) activity.findViewById(R.id.tv_services)).getText().toString());
+        assertEquals(List.of("Paula's Salon", "12 Main Street", "4.5", "Nail Corner", "3 Park Lane", "3.5"), texts(list));
+
+        for (int i = 1; i <= 10; i++) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shop_name", "Featured " + i);
+            shop.addProperty("status", "1");
+            shop.addProperty("featured", "1");
+            backend.insert("shops", shop);
+        }
+        Activity popular = Robolectric.buildActivity(ViewAllShopsActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        RecyclerView all = popular.findViewById(R.id.shop_recyclerview);
+        idleUntilListed(all, 10);
+        scrollToBottom(popular, R.id.idNestedSV);
+        idleUntilListed(all, 12);
+        assertEquals(View.GONE, popular.findViewById(R.id.idPBLoading).getVisibility());
+    }
+
+    @Test
+    public void laterPagesOfACategorysServicesFollowTheFirst() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject service = new JsonObject();
+            service.addProperty("service_title", "Beauty extra " + i);
+            service.addProperty("category", "1");
+            service.addProperty("status", "1");
+            service.addProperty("popular", i % 2 == 0 ? "1" : "0");
+            backend.insert("services", service);
+        }
+        CategoryBasedShopServiceActivity activity = Robolectric.buildActivity(CategoryBasedShopServiceActivity.class,
+                new Intent().putExtra("category", "1").putExtra("subcategory", "").putExtra("search", "")).setup().get();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager_services)).setCurrentItem(1);
+        RecyclerView services = activity.findViewById(R.id.rv_cat_services);
+        idleUntilListed(services, 10);
+        View page = (View) services.getParent().getParent();
+        NestedScrollView scroll = (NestedScrollView) page;
+        layOut(activity);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idleUntilListed(services, 13);
+        texts(services);
+        HashSet<String> titles = new HashSet<>();
+        for (int i = 0; i < services.getAdapter().getItemCount(); i++) {
+            View row = services.findViewHolderForAdapterPosition(i).itemView;
+            titles.add(((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
+        }
+        assertEquals(13, titles.size());
+    }
+
+    private static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 400);
+    }
+
+    private static void scrollToBottom(Activity activity, int scrollViewId) {
+        layOut(activity);
+        NestedScrollView scroll = activity.findViewById(scrollViewId);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 }

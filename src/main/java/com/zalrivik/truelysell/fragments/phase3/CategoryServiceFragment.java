@@ -104,8 +104,8 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
                     // climbing on each bottom scroll but no request is sent.
                     if (totalPage >= page) {
                         loadingPB.setVisibility(View.VISIBLE);
-                        // Later pages use type "3" while the first load uses "1".
-                        callServiceCall("3", listCount, page);
+                        // Later pages use the same list type as the first load.
+                        callServiceCall("1", listCount, page);
                     } else loadingPB.setVisibility(View.GONE);
                 }
             }
