@@ -49,6 +49,7 @@ public class OTPVerifyActivity extends AppCompatActivity implements RetrofitHand
 
         img_back = findViewById(R.id.img_back);
         btn_proceed = findViewById(R.id.btn_proceed);
+        otpView = findViewById(R.id.otp_view);
 
 
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -71,8 +72,6 @@ public class OTPVerifyActivity extends AppCompatActivity implements RetrofitHand
             }
         });
 
-        // otpView is never assigned with findViewById in this class, so this call needs it to be
-        // set before this point.
         otpView.setOtpCompletionListener(new OnOtpCompletionListener() {
             @Override
             public void onOtpCompleted(String otp) {

@@ -147,9 +147,10 @@ public class VerifyEmailActivity extends AppCompatActivity implements RetrofitHa
 
     try {
       String registerDataStr = PreferenceStorage.getKey(CommonLangModel.RegisterScreen);
-      // If the stored JSON is null, Gson returns null without throwing. registerScreenList then
-      // stays null, and validation would throw on its first getter.
       registerScreenList = new Gson().fromJson(registerDataStr, LanguageResponse.Data.Language.RegisterScreen.class);
+      if (registerScreenList == null) {
+        registerScreenList = new LanguageResponse().new Data().new Language().new RegisterScreen();
+      }
 
     } catch (Exception e) {
       // This fallback is an empty object, so each label getter may return null. The cleanLangStr
