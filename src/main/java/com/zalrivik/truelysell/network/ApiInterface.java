@@ -3,6 +3,18 @@ package com.zalrivik.truelysell.network;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllFeaturedCategory;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllServices;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllShops;
+import com.zalrivik.truelysell.datamodel.ServiceBookingSuccessfull;
+import com.zalrivik.truelysell.datamodel.StripeDetailsModel;
+import com.zalrivik.truelysell.datamodel.SubscriptionPaymentResponse;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOBookingSummary;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckAppointmentResult;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckAvailability;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckCoupon;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestResponse;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestServiceList;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestStaffList;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOManageAppointment;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffAvailability;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -50,6 +62,87 @@ public interface ApiInterface {
     // ---- Orders, invoices, payment history and deposits ----
 
     // ---- Booking a service ----
+
+    @FormUrlEncoded
+    @POST("callManageAppointment")
+    Call<DAOManageAppointment> callManageAppointment(@Field("token") String token, @Field("language") String language,
+                                                     @Field("service_id") String serviceId, @Field("book_id") String bookId);
+
+    @FormUrlEncoded
+    @POST("callStaffAvailability")
+    Call<DAOStaffAvailability> callStaffAvailability(@Field("token") String token, @Field("language") String language,
+                                                     @Field("date") String date, @Field("provider_id") String providerId,
+                                                     @Field("shop_id") String shopId, @Field("service_id") String serviceId,
+                                                     @Field("staff_id") String staffId, @Field("duration") String duration,
+                                                     @Field("book_id") String bookId, @Field("check_offers") String checkOffers);
+
+    @FormUrlEncoded
+    @POST("callCheckAvailability")
+    Call<DAOCheckAvailability> callCheckAvailability(@Field("token") String token, @Field("language") String language,
+                                                     @Field("date") String date, @Field("provider_id") String providerId,
+                                                     @Field("shop_id") String shopId, @Field("service_id") String serviceId,
+                                                     @Field("staff_id") String staffId, @Field("time") String time,
+                                                     @Field("book_id") String bookId, @Field("check_offers") String checkOffers,
+                                                     @Field("check_type") String checkType, @Field("action") String action);
+
+    @FormUrlEncoded
+    @POST("callUpdateAppointment")
+    Call<DAOCheckAppointmentResult> callUpdateAppointment(@Field("token") String token, @Field("language") String language,
+                                                          @Field("book_id") String bookId, @Field("service_id") String serviceId,
+                                                          @Field("shop_id") String shopId, @Field("staff_id") String staffId,
+                                                          @Field("home_service") String homeService, @Field("date") String date,
+                                                          @Field("time") String time, @Field("location") String location,
+                                                          @Field("latitude") String latitude, @Field("longitude") String longitude,
+                                                          @Field("notes") String notes, @Field("offer_id") String offerId,
+                                                          @Field("coupon_id") String couponId, @Field("rewards_id") String rewardsId,
+                                                          @Field("reward_type") String rewardType, @Field("service_amount") String serviceAmount,
+                                                          @Field("addi_service") String addiService,
+                                                          @Field("addi_service_amount") String addiServiceAmount);
+
+    @FormUrlEncoded
+    @POST("callGuestServiceList")
+    Call<DAOGuestServiceList> callGuestServiceList(@Field("token") String token, @Field("language") String language,
+                                                   @Field("provider_id") String providerId, @Field("shop_id") String shopId);
+
+    @FormUrlEncoded
+    @POST("callGuestStaffList")
+    Call<DAOGuestStaffList> callGuestStaffList(@Field("token") String token, @Field("language") String language,
+                                               @Field("service_id") String serviceId);
+
+    @FormUrlEncoded
+    @POST("callGuestBooking")
+    Call<DAOGuestResponse> callGuestBooking(@Field("token") String token, @Field("language") String language,
+                                            @Field("book_id") String bookId, @Field("guest_details") String guestDetails);
+
+    @FormUrlEncoded
+    @POST("callBookingSummary")
+    Call<DAOBookingSummary> callBookingSummary(@Field("token") String token, @Field("language") String language,
+                                               @Field("book_id") String bookId);
+
+    @FormUrlEncoded
+    @POST("callCheckCoupon")
+    Call<DAOCheckCoupon> callCheckCoupon(@Field("token") String token, @Field("language") String language,
+                                         @Field("service_id") String serviceId, @Field("coupon_name") String couponName);
+
+    @FormUrlEncoded
+    @POST("getStripeDetails")
+    Call<StripeDetailsModel> getStripeDetails(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("subscriptionPayment")
+    Call<SubscriptionPaymentResponse> subscriptionPayment(@Field("token") String token, @Field("stripe_token") String stripeToken,
+                                                          @Field("price") String price, @Field("subscription_id") String subscriptionId,
+                                                          @Field("description") String description);
+
+    @FormUrlEncoded
+    @POST("postBookingServicePayment")
+    Call<ServiceBookingSuccessfull> postBookingServicePayment(@Field("book_id") String bookId, @Field("user_id") String userId,
+                                                              @Field("user_type") String userType,
+                                                              @Field("payment_mode") String paymentMode,
+                                                              @Field("amount") String amount, @Field("status") String status,
+                                                              @Field("pay_type") String payType,
+                                                              @Field("transaction_id") String transactionId,
+                                                              @Field("token") String token, @Field("language") String language);
 
     // ---- Shops ----
 }

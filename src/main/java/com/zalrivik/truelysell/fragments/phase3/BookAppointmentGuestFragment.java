@@ -560,6 +560,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
                         String id = guestResponse.getData().getId();
                         String url = guestResponse.getData().getUrl();
                         mActivity.appointmentBooking.setFinalID(id);
+                        mActivity.appointmentBooking.setBookId(id);
                         mActivity.appointmentBooking.setPaymentUrl(url);
                         mActivity.gotoNext(4);
 

@@ -274,7 +274,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                     String couponId = mActivity.appointmentBooking.getCouponId();
                     String bookId = mActivity.appointmentBooking.getBookId();
-                    String Userid = PreferenceStorage.getKey("user_token");
+                    String Userid = PreferenceStorage.getKey("user_id");
                     if (!couponId.equalsIgnoreCase("") && !couponId.equalsIgnoreCase("0")) {
                        amouunt = finalAmountEdited;
                     } else {
@@ -297,6 +297,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
                     StripeDetailsModel stripeDetailsModel = (StripeDetailsModel) myRes;
 
                     braintreeKey = stripeDetailsModel.getData().getBraintreeKey();
+                    razorPayAPIKey = stripeDetailsModel.getData().getRazorpayApikey();
                     paystackrefkey = String.valueOf(stripeDetailsModel.getData().getPaystackRefKey());
                     customeremail = stripeDetailsModel.getData().getEmail();
 
@@ -354,7 +355,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             String couponId = mActivity.appointmentBooking.getCouponId();
             String bookId = mActivity.appointmentBooking.getBookId();
-            String Userid = PreferenceStorage.getKey("user_token");
+            String Userid = PreferenceStorage.getKey("user_id");
             if (!couponId.equalsIgnoreCase("") && !couponId.equalsIgnoreCase("0")) {
                 amouunt = finalAmountEdited;
             } else {
@@ -522,7 +523,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
         Call<ServiceBookingSuccessfull> subscriptionSuccessModelCall;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         String bookId = mActivity.appointmentBooking.getBookId();
-        String Userid = PreferenceStorage.getKey("user_token");
+        String Userid = PreferenceStorage.getKey("user_id");
         subscriptionSuccessModelCall = apiInterface.postBookingServicePayment(bookId, Userid, "2",
         "online",amouunt,"paid", paymenttType, trnsid, PreferenceStorage.getKey("user_token"),
                 PreferenceStorage.getKey("MY_LANGUAGE"));
