@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.java): the endpoints of booking a service: availability, guests, coupons, summary and payment.
 // Staff working hours: table booking_staff (availability JSON, day "1" = Sunday); bookings and their guests are stored in
 // bookings and booking_guests, and a paid booking adds its row to booking_payments (the payment history's table).
+// Coupons, offers and rewards are read from the coupons area's tables service_coupons, service_offers and service_rewards.
 package backend;
 
 import com.google.gson.JsonArray;
