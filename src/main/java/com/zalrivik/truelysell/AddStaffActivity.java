@@ -720,9 +720,10 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
         switch (responseType) {
             case "ManageStaff":
                 // The response carries no data beyond its header; its message is shown and the
-                // activity closes, so the list screen sees the change only after it reloads.
+                // activity closes with RESULT_OK, so the list screen that waits for it reloads.
                 DAOEmptyData delServiceOffer = (DAOEmptyData)myRes;
                 AppUtils.showToast(context,delServiceOffer.getResponseHeader().getResponseMessage());
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

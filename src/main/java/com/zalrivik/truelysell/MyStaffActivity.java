@@ -289,6 +289,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
                 if (daoMyStaff.getData() != null && daoMyStaff.getData().getStaffList() != null && daoMyStaff.getData().getStaffList().size() > 0) {
                     mStaffRecyclerView.setVisibility(View.VISIBLE);
                     mTxtnoShop.setVisibility(View.GONE);
+                    totalPage = daoMyStaff.getData().getTotalPages();
                     staffArrayList.addAll(daoMyStaff.getData().getStaffList());
                     copyStaffArrayList.addAll(daoMyStaff.getData().getStaffList());
                     callAdapter(staffArrayList);

@@ -1,13 +1,27 @@
 package com.zalrivik.truelysell.network;
 
+import com.zalrivik.truelysell.datamodel.EmptyData;
+import com.zalrivik.truelysell.datamodel.Phase3.AddAvailabilityModel;
+import com.zalrivik.truelysell.datamodel.Phase3.DAOServiceSubCategories;
+import com.zalrivik.truelysell.datamodel.Phase3.ServiceCategories;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllFeaturedCategory;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllServices;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllShops;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOEmptyData;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMaster;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMyShops;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMyStaff;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffDetails;
+import com.zalrivik.truelysell.pojo.DAOGetAppointment;
 
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The app server's endpoints. Each is a form POST to the path of the method's name; the user token and
@@ -44,6 +58,74 @@ public interface ApiInterface {
     // ---- Account security ----
 
     // ---- Staff and appointment settings ----
+
+    @FormUrlEncoded
+    @POST("callMyStaff")
+    Call<DAOMyStaff> callMyStaff(@Field("token") String token, @Field("language") String language,
+                                 @Field("per_page") int listCount, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("callStaffDetails")
+    Call<DAOStaffDetails> callStaffDetails(@Field("token") String token, @Field("language") String language,
+                                           @Field("staff_id") String staffId);
+
+    /** status: "0" delete, "1" active, "2" inactive. */
+    @FormUrlEncoded
+    @POST("callChangeStaffStatus")
+    Call<DAOEmptyData> callChangeStaffStatus(@Field("token") String token, @Field("language") String language,
+                                             @Field("staff_id") String staffId, @Field("status") String status);
+
+    /** id "0" adds a staff member, else edits that one. The token and language, plain Strings, go as
+     *  headers (a String part would be sent JSON-quoted). */
+    @Multipart
+    @POST("callManageStaff")
+    Call<DAOEmptyData> callManageStaff(@Header("token") String token, @Header("language") String language,
+                                       @Part("id") RequestBody id, @Part("shop_id") RequestBody shopId,
+                                       @Part("first_name") RequestBody firstName, @Part("country_code") RequestBody countryCode,
+                                       @Part("contact_no") RequestBody contactNo, @Part("email") RequestBody email,
+                                       @Part("dob") RequestBody dob, @Part("gender") RequestBody gender,
+                                       @Part("shop_service") RequestBody shopService, @Part("home_service") RequestBody homeService,
+                                       @Part("home_service_area") RequestBody homeServiceArea, @Part("category") RequestBody category,
+                                       @Part("subcategory") RequestBody subcategory, @Part("sub_subcategory") RequestBody subSubcategory,
+                                       @Part("about_emp") RequestBody aboutEmp, @Part("all_days") RequestBody allDays,
+                                       @Part("availability") RequestBody availability);
+
+    /** The signed-in provider's shops; active "1" lists only the active ones. */
+    @FormUrlEncoded
+    @POST("callMyShops")
+    Call<DAOMyShops> callMyShops(@Field("token") String token, @Field("language") String language,
+                                 @Field("per_page") String listCount, @Field("page") String page, @Field("active") String active);
+
+    /** type: "1" countries, "2" states of country id, "3" cities of state id, "4" categories,
+     *  "5" subcategories of category id, "6" sub-subcategories of subcategory id. */
+    @FormUrlEncoded
+    @POST("callMaster")
+    Call<DAOMaster> callMaster(@Field("token") String token, @Field("language") String language,
+                               @Field("type") String type, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("getServiceCategories")
+    Call<ServiceCategories> getServiceCategories(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("postServiceSubCategory")
+    Call<DAOServiceSubCategories> postServiceSubCategory(@Field("category") String category, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getAvailability")
+    Call<AddAvailabilityModel> getAvailability(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("GetProviderAppointment")
+    Call<DAOGetAppointment> GetProviderAppointment(@Field("token") String token);
+
+    /** autoConfirm: "1" on, "2" off. */
+    @FormUrlEncoded
+    @POST("AddUpdateProviderAppointment")
+    Call<EmptyData> AddUpdateProviderAppointment(@Field("token") String token, @Field("provider_id") String providerId,
+                                                 @Field("appointment_interval") String interval,
+                                                 @Field("multi_booking") String multiBooking,
+                                                 @Field("auto_confirm") String autoConfirm);
 
     // ---- Products, cart, checkout and order payment ----
 

@@ -184,6 +184,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         setYearData();
         setMonthData();
         if (staffDetails != null) {
+            AssignedShopID = staffDetails.getShopId();
+            mEdtAssignedToShop.setText(staffDetails.getShopName());
             mEdtCategory.setText(staffDetails.getCategoryName());
             cat_id = staffDetails.getCategory();
             mEdtSubCategory.setText(staffDetails.getSubcategoryName());
@@ -264,6 +266,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
                         && mActivity.profileValidate(mEdtProfileDesc, sProfileDescription, AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtProfileDesc().getValidation1(), R.string.err_profile_desc))) {
                     // Values are copied into the activity's shared staff data only after every
                     // check passes; the activity then sends the request.
+                    mActivity.mStaffData.setsAssignedToShopID(AssignedShopID);
                     mActivity.mStaffData.setsCategoryID(cat_id);
                     mActivity.mStaffData.setsSubCategoryID(subCatID);
                     mActivity.mStaffData.setsSubSubCategoryID(subSubCatID);
@@ -737,6 +740,10 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         // language.
         String myStaffStr = PreferenceStorage.getKey(CommonLangModel.MyStaffScreen);
         mMyStaffScreen = new Gson().fromJson(myStaffStr, LanguageResponse.Data.Language.MystaffScreen.class);
+        if (mMyStaffScreen == null) {
+            // No labels stored: the hints fall back to the string resources.
+            mMyStaffScreen = new LanguageResponse().new Data().new Language().new MystaffScreen();
+        }
         mEdtSpecAt.setHint(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSpec().getName(), R.string.txt_spec));
         mEdtSpecDescription.setHint(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSpecDescription().getName(), R.string.txt_spec_description));
         mEdtDuration.setHint(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtDuration().getName(), R.string.txt_duration));
@@ -1045,15 +1052,16 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         }.getType();
         List<ResponseData> contactList = mGson.fromJson(response, listType);
         if (contactList != null) {
-            // The output has one entry per day already in availabilityArrayList, and only when the
-            // response list is non-empty. The day label comes from the existing entry; the times
-            // come from the response entries.
+            // The output has one entry per day already in availabilityArrayList. The day label
+            // comes from the existing entry; the times come from the response entry of that day
+            // ("1" for the first, SUN); a day with no entry keeps its existing times.
             for(int i=0;i<availabilityArrayList.size();i++){
                 boolean objData = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                // Each pass overwrites the same item, so the times stored are those of the last
-                // response entry.
                 for (ResponseData person1 : contactList) {
+                    if (!String.valueOf(i + 1).equals(person1.getDay())) {
+                        continue;
+                    }
                     objData = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);
@@ -1063,6 +1071,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
                 }
                 if(objData){
                     provAvailDataList.add(provAvailDataItems);
+                } else {
+                    provAvailDataList.add(availabilityArrayList.get(i));
                 }
             }
         }
@@ -1221,8 +1231,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
             mCountryDialog.cancel();
             mCountryDialog.dismiss();
         }
-        // The shop id and name are kept only in this fragment; the submit handler does not copy
-        // them into the staff data.
+        // The submit handler copies the shop id into the staff data.
         AssignedShopID = myShopsList.get(position).getId();
         mEdtAssignedToShop.setText(myShopsList.get(position).getShopName());
     }

@@ -225,8 +225,8 @@ private void addDescView(ArrayList<ProvAvailData> availabilityData) {
 }
 
 /**
- * This parses a JSON array of ResponseData entries and produces one row per template day. Each row
- * gets the times of the last array entry, because every entry overwrites the same item.
+ * This parses a JSON array of ResponseData entries and produces one row per template day that has
+ * an entry, with that entry's times.
  */
 private void parseJSON(String availability) {
     try {
@@ -242,6 +242,10 @@ private void parseJSON(String availability) {
                 boolean isAvailable = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
                 for (ResponseData providerAvailData : contactList) {
+                    // Only the entry of this day ("1" for the first, Sunday) is shown for it.
+                    if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
+                        continue;
+                    }
                     isAvailable = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);

@@ -1,0 +1,35 @@
+package com.zalrivik.truelysell.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.zalrivik.truelysell.datamodel.BaseResponse;
+
+/**
+ * The provider's appointment settings: the interval in minutes and auto-confirm ("1" on, "2" off).
+ */
+public class DAOGetAppointment extends BaseResponse {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public class Data {
+        @SerializedName("appointment_interval")
+        @Expose
+        private String appointmentInterval;
+        @SerializedName("auto_confirm")
+        @Expose
+        private String autoConfirm;
+
+        public String getAppointmentInterval() {
+            return appointmentInterval;
+        }
+
+        public String getAutoConfirm() {
+            return autoConfirm;
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.zalrivik.truelysell;
+
+import static com.zalrivik.truelysell.TestSupport.idleUntil;
+import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.settle;
+import static com.zalrivik.truelysell.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Backend;
+
+/** The provider's staff screens and appointment settings against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.backend();
+        TestSupport.signIn(TestSupport.PROVIDER);
+    }
+
+    @Test
+    public void addsStaffThroughTheThreePagesAndSeesItListed() {
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 2);
+        myStaff.findViewById(R.id.fab_add_staff).performClick();
+        Intent addIntent = shadowOf(myStaff).getNextStartedActivity();
+
+        AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class, addIntent).setup().get();
+        texts(add.getWindow().getDecorView());
+        fillPersonalPage(add, "Ann");
+        add.findViewById(R.id.btn_next).performClick();
+        ViewPager pager = add.findViewById(R.id.viewpager_add_staff);
+        assertEquals(1, pager.getCurrentItem());
+        add.findViewById(R.id.btn_map_next).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        // The category and subcategory come from the provider's own (Beauty, Hair).
+        assertEquals("Beauty", text(add, R.id.et_category));
+        pick(add, R.id.et_assign_shop, "Nail Corner");
+        Dialog subSub = openDialog(add, R.id.et_subsubcategory);
+        ((CheckBox) row(subSub, "Haircut").findViewById(R.id.subsub_checkbox)).performClick();
+        subSub.findViewById(R.id.btn_done).performClick();
+        ((EditText) add.findViewById(R.id.et_profile_desc)).setText("Trainee stylist");
+        add.findViewById(R.id.btn_submit).performClick();
+        idleUntil(add::isFinishing);
+
+        assertEquals("Staff saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject stored = backend.find("staff", "3");
+        assertEquals("Ann", Backend.str(stored, "first_name"));
+        assertEquals("3", Backend.str(stored, "shop_id"));
+        assertEquals("1", Backend.str(stored, "sub_subcategory"));
+        assertEquals("Trainee stylist", Backend.str(stored, "about_emp"));
+        // The provider's hours by day: Monday ("2") is 08:00 AM to 04:00 PM; Sunday, with no hours, keeps the default.
+        String availability = Backend.str(stored, "availability");
+        assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"09:00 AM\",\"to_time\":\"06:00 PM\"}"));
+        assertTrue(availability, availability.contains("{\"day\":\"6\",\"from_time\":\"08:00 AM\",\"to_time\":\"02:00 PM\"}"));
+
+        shadowOf(myStaff).receiveResult(addIntent, Activity.RESULT_OK, null);
+        idleUntilListed(list, 3);
+        assertTrue(texts(list).toString(), texts(list).contains("Ann "));
+    }
+
+    @Test
+    public void editsAStaffMember() {
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 2);
+        clickInRow(list, 0, R.id.ibtn_edit);
+        idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
+
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(myStaff).getNextStartedActivity()).setup().get();
+        texts(edit.getWindow().getDecorView());
+        assertEquals("Sara", text(edit, R.id.et_first_name));
+        assertEquals("Paula's Salon", text(edit, R.id.et_assign_shop));
+        assertEquals("Hair", text(edit, R.id.et_subcategory));
+        fillPersonalPage(edit, "Sarah");
+        edit.findViewById(R.id.btn_next).performClick();
+        edit.findViewById(R.id.btn_map_next).performClick();
+        edit.findViewById(R.id.btn_submit).performClick();
+        idleUntil(edit::isFinishing);
+
+        assertEquals(2, backend.rows("staff").size());
+        JsonObject stored = backend.find("staff", "1");
+        assertEquals("Sarah", Backend.str(stored, "first_name"));
+        assertEquals("1", Backend.str(stored, "shop_id"));
+        assertEquals("1, 2", Backend.str(stored, "sub_subcategory"));
+        assertEquals("40.80,-73.90,40.70,-74.05", Backend.str(stored, "home_service_area"));
+        // Each day keeps its own hours when read back and saved again.
+        String availability = Backend.str(stored, "availability");
+        assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"10:00 AM\",\"to_time\":\"04:00 PM\"}"));
+        assertTrue(availability, availability.contains("{\"day\":\"7\",\"from_time\":\"11:00 AM\",\"to_time\":\"03:00 PM\"}"));
+    }
+
+    @Test
+    public void deactivatesAndDeletesAStaffMember() {
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 2);
+        clickInRow(list, 0, R.id.active_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        idleUntil(() -> "2".equals(Backend.str(backend.find("staff", "1"), "status")));
+        idleUntilListed(list, 2);
+        assertEquals("Staff status changed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inactive_layout).getVisibility());
+
+        clickInRow(list, 0, R.id.ibtn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        idleUntil(() -> backend.rows("staff").size() == 1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(texts(list).contains("Sara Stylist"));
+        assertTrue(texts(list).contains("Nina Nails"));
+    }
+
+    @Test
+    public void opensAStaffMembersDetailTabsAndEdit() {
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 2);
+        clickInRow(list, 0, R.id.ibtn_view);
+        idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
+        Intent detailsIntent = shadowOf(myStaff).getNextStartedActivity();
+        assertEquals(ActivityStaffDetails.class.getName(), detailsIntent.getComponent().getClassName());
+
+        ActivityStaffDetails details = Robolectric.buildActivity(ActivityStaffDetails.class, detailsIntent).setup().get();
+        List<String> shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Overview", "About seller", "Reviews")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Sara Stylist", "Senior stylist", "6 Yrs & 3 Mnth", "Haircut, Colouring")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Paula's Salon", "sara@shop.test", "+1 5550301")));
+        // One row per day, each with that day's hours.
+        assertTrue(shown.toString(), shown.containsAll(List.of("Sunday", "10:00 AM - 04:00 PM", "Saturday", "11:00 AM - 03:00 PM")));
+        assertTrue(shown.toString(), shown.contains("No Reviews Available"));
+        // The view-on-map link keeps the raw id its click binding names.
+        assertEquals(2131231450, R.id.tv_viewonmap);
+        details.findViewById(2131231450).performClick();
+
+        details.findViewById(R.id.btn_edit_shop).performClick();
+        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertEquals(AddStaffActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getSerializableExtra("staffDetails") != null);
+    }
+
+    @Test
+    public void savesAndReloadsAppointmentSettings() {
+        AppointmentSettingsActivity settings = Robolectric.buildActivity(AppointmentSettingsActivity.class).setup().get();
+        EditText interval = settings.findViewById(R.id.edt_interval);
+        idleUntil(() -> interval.getText().toString().equals("30"));
+        interval.setText("45");
+        settings.findViewById(R.id.switchAutoConfirm).performClick();
+        settings.findViewById(R.id.btn_save).performClick();
+        idleUntil(settings::isFinishing);
+        assertEquals("Appointment settings saved", ShadowToast.getTextOfLatestToast());
+
+        AppointmentSettingsActivity again = Robolectric.buildActivity(AppointmentSettingsActivity.class).setup().get();
+        EditText reloaded = again.findViewById(R.id.edt_interval);
+        idleUntil(() -> reloaded.getText().toString().equals("45"));
+        assertTrue(((SwitchCompat) again.findViewById(R.id.switchAutoConfirm)).isChecked());
+
+        // An empty interval is refused by the screen; nothing is sent.
+        reloaded.setText("");
+        again.findViewById(R.id.btn_save).performClick();
+        settle();
+        assertEquals("Please Enter Time Interval", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals("45", Backend.str(backend.find("appointment_settings", "1"), "appointment_interval"));
+    }
+
+    @Test
+    public void wizardStopsOnAnEmptyFieldAndShowsTheServersRefusal() {
+        AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
+        texts(add.getWindow().getDecorView());
+        ViewPager pager = add.findViewById(R.id.viewpager_add_staff);
+        fillPersonalPage(add, "Ann");
+        ((EditText) add.findViewById(R.id.et_mail)).setText("");
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please enter the email", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pager.getCurrentItem());
+
+        ((EditText) add.findViewById(R.id.et_mail)).setText("ann@shop.test");
+        add.findViewById(R.id.btn_next).performClick();
+        add.findViewById(R.id.btn_map_next).performClick();
+        settle();
+        ((EditText) add.findViewById(R.id.et_profile_desc)).setText("Trainee");
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter the sub subcategory", ShadowToast.getTextOfLatestToast());
+
+        // With no shop assigned the stand-in refuses; its message is shown and the wizard stays open.
+        Dialog subSub = openDialog(add, R.id.et_subsubcategory);
+        ((CheckBox) row(subSub, "Colouring").findViewById(R.id.subsub_checkbox)).performClick();
+        subSub.findViewById(R.id.btn_done).performClick();
+        add.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "shop_id is required".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertEquals(2, backend.rows("staff").size());
+    }
+
+    // ---- helpers ----
+
+    private static void fillPersonalPage(AddStaffActivity add, String firstName) {
+        ((EditText) add.findViewById(R.id.et_first_name)).setText(firstName);
+        ((EditText) add.findViewById(R.id.et_last_name)).setText("Other");
+        ((EditText) add.findViewById(R.id.et_country_code)).setText("1");
+        ((EditText) add.findViewById(R.id.et_mobile)).setText("5550999");
+        ((EditText) add.findViewById(R.id.et_mail)).setText("ann@shop.test");
+        ((EditText) add.findViewById(R.id.et_dob)).setText("01-02-1999");
+        ((EditText) add.findViewById(R.id.et_address)).setText("1 Elm Street");
+        pick(add, R.id.et_country, "United States");
+        pick(add, R.id.et_state, "New York");
+        pick(add, R.id.et_city, "Buffalo");
+        ((EditText) add.findViewById(R.id.et_postal_code)).setText("14201");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the field, waits for its picker dialog and taps the row with that label. */
+    private static void pick(Activity activity, int field, String label) {
+        row(openDialog(activity, field), label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(label, text(activity, field));
+    }
+
+    private static Dialog openDialog(Activity activity, int field) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(field).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The row of the dialog's list that shows the label. */
+    private static View row(Dialog dialog, String label) {
+        RecyclerView rows = dialog.findViewById(R.id.recyclerView);
+        texts(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (texts(row).contains(label)) {
+                return row;
+            }
+        }
+        throw new AssertionError(label + " not in " + texts(rows));
+    }
+
+    private static void clickInRow(RecyclerView list, int position, int viewId) {
+        texts(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
