@@ -19,10 +19,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.zalrivik.truelysell.utils.PreferenceStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,36 @@ public class StaffTest {
         shadowOf(myStaff).receiveResult(addIntent, Activity.RESULT_OK, null);
         idleUntilListed(list, 3);
         assertTrue(texts(list).toString(), texts(list).contains("Ann "));
+    }
+
+    @Test
+    public void loadsTheNextPageAtTheBottomOfTheList() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject staff = backend.find("staff", "2").deepCopy();
+            staff.addProperty("first_name", "Extra" + i);
+            backend.insert("staff", staff);
+        }
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        View root = myStaff.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        NestedScrollView scroll = myStaff.findViewById(R.id.idNestedSV);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idleUntilListed(list, 12);
+        assertTrue(texts(list).toString(), texts(list).contains("Extra9 Nails"));
+    }
+
+    @Test
+    public void staffListShowsTheServersRefusal() {
+        PreferenceStorage.setKey("user_token", "stale-token");
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        idleUntil(() -> "Invalid token".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, myStaff.findViewById(R.id.txt_no_data).getVisibility());
+        assertEquals(View.GONE, myStaff.findViewById(R.id.staff_recyclerview).getVisibility());
     }
 
     @Test
