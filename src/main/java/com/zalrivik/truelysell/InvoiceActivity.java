@@ -150,7 +150,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
                     mEdtFromDate.setText("");
                     // listCount and page are reset and the list is replaced, so the next response
                     // starts a fresh list instead of appending to the old one.
-                    listCount = 1;
+                    listCount = 10;
                     page =1;
                     invoiceArrayList =new ArrayList<>();
                     if(userType.equalsIgnoreCase("user")){
@@ -170,7 +170,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
                 if(!mEdtFromDate.getText().toString().isEmpty() || !mEdtToDate.getText().toString().isEmpty()){
                     // This is the same reset as the cancel card, so the search result replaces the
                     // current list.
-                    listCount = 1;
+                    listCount = 10;
                     page =1;
                     invoiceArrayList =new ArrayList<>();
                     if(userType.equalsIgnoreCase("user")){
@@ -225,9 +225,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
                     ApiClient.getClientNoHeader().create(ApiInterface.class);
             try {
                 Call<DAOInvoiceList> classificationCall;
-                // The two trailing empty strings are sent as-is, so the typed dates are not part
-                // of this request.
-                classificationCall = apiService.callUserInvoiceList(PreferenceStorage.getKey("user_token"),PreferenceStorage.getKey("MY_LANGUAGE"),listCount,page,"","");
+                classificationCall = apiService.callUserInvoiceList(PreferenceStorage.getKey("user_token"),PreferenceStorage.getKey("MY_LANGUAGE"),listCount,page,mEdtFromDate.getText().toString(),mEdtToDate.getText().toString());
                 RetrofitHandler.executeRetrofit(InvoiceActivity.this, classificationCall, "GETUserInvoiceList", InvoiceActivity.this, false);
             } catch (Exception e) {
                 loadingPB.setVisibility(View.GONE);
@@ -251,7 +249,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
                     ApiClient.getClientNoHeader().create(ApiInterface.class);
             try {
                 Call<DAOInvoiceList> classificationCall;
-                classificationCall = apiService.callInvoiceList(PreferenceStorage.getKey("user_token"),PreferenceStorage.getKey("MY_LANGUAGE"),listCount,page,"","");
+                classificationCall = apiService.callInvoiceList(PreferenceStorage.getKey("user_token"),PreferenceStorage.getKey("MY_LANGUAGE"),listCount,page,mEdtFromDate.getText().toString(),mEdtToDate.getText().toString());
                 RetrofitHandler.executeRetrofit(InvoiceActivity.this, classificationCall, "GETInvoiceList", InvoiceActivity.this, false);
             } catch (Exception e) {
                 loadingPB.setVisibility(View.GONE);

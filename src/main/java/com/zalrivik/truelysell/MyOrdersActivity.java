@@ -176,6 +176,7 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
         mBuilder.setCancelable(true);
 
 
+        tv_statustype = (TextView) mView.findViewById(R.id.tv_statustype);
         tvStatusAll = (TextView) mView.findViewById(R.id.tv_status_all);
         tvStatusPlaced = (TextView) mView.findViewById(R.id.tv_status_order_placed);
         tvStatusConfirmed = (TextView) mView.findViewById(R.id.tv_status_confirmed);
@@ -185,8 +186,6 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
         tvStatusCancelled = (TextView) mView.findViewById(R.id.tv_status_cancelled);
 
         try {
-            // tv_statustype is never assigned from a view, so this throws and the catch skips the
-            // next line; the All label then keeps its layout text.
             tv_statustype.setText(AppUtils.cleanLangStr(context, homeScreenList.getLblFilterStatusType().getName(), R.string.txt_change_status_type));
             tvStatusAll.setText(AppUtils.cleanLangStr(context , homeScreenList.getLblFilterAll().getName(),R.string.txt_all));
         } catch (Exception e) {

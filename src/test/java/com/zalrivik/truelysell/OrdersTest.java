@@ -1,0 +1,182 @@
+package com.zalrivik.truelysell;
+
+import static com.zalrivik.truelysell.TestSupport.idleUntil;
+import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zalrivik.truelysell.datamodel.CommonLangModel;
+import com.zalrivik.truelysell.utils.PreferenceStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Backend;
+
+/** The customer's and the provider's order lists: listing, filter, search, cancel and the delivery steps. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.backend();
+    }
+
+    @Test
+    public void placedOrderShowsInTheCustomerAndProviderLists() {
+        JsonObject order = new JsonObject();
+        for (String[] f : new String[][]{{"order_code", "ORD0100"}, {"user_id", "2"}, {"provider_id", "1"}, {"shop_id", "3"},
+                {"product_name", "Cuticle oil"}, {"product_price", "12"}, {"qty", "3"}, {"product_total", "36"},
+                {"currency", "$"}, {"delivery_status", "1"}, {"payment_status", ""}, {"created_at", "2024-06-01 09:00:00"}}) {
+            order.addProperty(f[0], f[1]);
+        }
+        backend.insert("orders", order);
+
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        RecyclerView mine = list(Robolectric.buildActivity(MyOrdersActivity.class).setup().get());
+        idleUntilListed(mine, 5);
+        List<String> row = texts(row(mine, 0));
+        assertTrue(row.toString(), row.containsAll(List.of("ORD0100", "Cuticle oil", "$12", "3", "Order placed", "Cancel order")));
+
+        TestSupport.signIn(TestSupport.PROVIDER);
+        RecyclerView incoming = list(Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get());
+        idleUntilListed(incoming, 5);
+        assertTrue(texts(row(incoming, 0)).containsAll(List.of("ORD0100", "Cuticle oil", "Order placed")));
+        assertEquals(View.VISIBLE, row(incoming, 0).findViewById(R.id.order_change_layout).getVisibility());
+    }
+
+    @Test
+    public void customerCancelsAPlacedOrderOnly() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        RecyclerView list = list(activity);
+        idleUntilListed(list, 4);
+        // Newest first: Nail polish (confirmed), then Argan hair oil (placed).
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_cancel_order).getVisibility());
+        row(list, 1).findViewById(R.id.btn_cancel_order).performClick();
+        idleUntil(() -> "6".equals(status("1")) && "Order cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> list.getAdapter().getItemCount() == 4 && "Cancelled".equals(progress(row(list, 1))));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.btn_cancel_order).getVisibility());
+    }
+
+    @Test
+    public void cancelOfAnOrderTheShopHasConfirmedMeanwhileIsRefused() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        RecyclerView list = list(Robolectric.buildActivity(MyOrdersActivity.class).setup().get());
+        idleUntilListed(list, 4);
+        backend.find("orders", "1").addProperty("delivery_status", "2");
+        row(list, 1).findViewById(R.id.btn_cancel_order).performClick();
+        idleUntil(() -> "Only a placed order can be cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", status("1"));
+    }
+
+    @Test
+    public void statusFilterWithItsLabelsAndSearch() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        PreferenceStorage.setKey(CommonLangModel.ProductScreen, "{\"txt_my_order\":{\"name\":\"My orders\"},"
+                + "\"txt_order_place\":{\"name\":\"Placed\"},\"txt_shipped\":{\"name\":\"Shipped\"},\"txt_delivered\":{\"name\":\"Delivered\"}}");
+        PreferenceStorage.setKey(CommonLangModel.HomeString,
+                "{\"lbl_filter_status_type\":{\"name\":\"Order status\"},\"lbl_filter_all\":{\"name\":\"Every order\"}}");
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        RecyclerView list = list(activity);
+        idleUntilListed(list, 4);
+
+        activity.findViewById(R.id.iv_filter).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_status_delivered).getRootView();
+        List<String> labels = texts(dialog);
+        assertTrue(labels.toString(), labels.containsAll(List.of("Order status", "Every order")));
+        dialog.findViewById(R.id.tv_status_delivered).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(list).containsAll(List.of("ORD0002", "Shampoo", "Delivered")));
+
+        ShadowDialog.reset();
+        activity.findViewById(R.id.iv_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_status_all).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        activity.<android.widget.EditText>findViewById(R.id.et_search).setText("ORD0001");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void providerAcceptsAnOrderAndMovesItToDelivered() {
+        TestSupport.signIn(TestSupport.PROVIDER);
+        RecyclerView list = list(Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get());
+        idleUntilListed(list, 4);
+        // Argan hair oil (placed) is the second row; each step sends its current status and moves it on.
+        int[] buttons = {R.id.img_accept, R.id.btn_change_to_shipping, R.id.btn_delivery, R.id.btn_delivered};
+        String[] shown = {"Order confirmed", "Shipped", "Out for delivery", "Delivered"};
+        for (int step = 0; step < buttons.length; step++) {
+            String next = String.valueOf(step + 2);
+            String text = shown[step];
+            View button = row(list, 1).findViewById(buttons[step]);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            button.performClick();
+            idleUntil(() -> next.equals(status("1")));
+            idleUntil(() -> list.getAdapter().getItemCount() == 4 && text.equals(progress(row(list, 1))));
+        }
+        assertEquals("Delivery status changed", ShadowToast.getTextOfLatestToast());
+        for (int id : buttons) {
+            assertFalse(row(list, 1).findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void providerRejectsAnOrderAndAStaleStepIsRefused() {
+        TestSupport.signIn(TestSupport.PROVIDER);
+        RecyclerView list = list(Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get());
+        idleUntilListed(list, 4);
+        // Nail polish (confirmed) was shipped from elsewhere after the list was loaded.
+        backend.find("orders", "2").addProperty("delivery_status", "3");
+        row(list, 0).findViewById(R.id.btn_change_to_shipping).performClick();
+        idleUntil(() -> "The order's status has changed, please reload".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", status("2"));
+
+        row(list, 1).findViewById(R.id.img_cancel).performClick();
+        idleUntil(() -> "6".equals(status("1")));
+        idleUntil(() -> list.getAdapter().getItemCount() == 4 && "Cancelled".equals(progress(row(list, 1))));
+    }
+
+    @Test
+    public void customerListRefusedForABadTokenShowsNoData() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        PreferenceStorage.setKey("user_token", "expired-token");
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        idleUntil(() -> "Invalid token".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_no_data).getVisibility());
+        assertEquals(View.GONE, list(activity).getVisibility());
+    }
+
+    private String status(String orderId) {
+        return Backend.str(backend.find("orders", orderId), "delivery_status");
+    }
+
+    /** The row's view, with the list laid out so that every row is bound. */
+    private static View row(RecyclerView list, int position) {
+        texts(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String progress(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.tv_progress)).getText().toString();
+    }
+
+    private static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.my_orders_recyclerview);
+    }
+}
