@@ -1,16 +1,17 @@
 // Part of the backend stand-in (see Backend.java): the endpoints of orders, invoices, payment history and deposits.
 //
-// Table "orders" (written by checkout, seeded with a few): one row per ordered product, the rows of one checkout
-// sharing "order_code". Fields: id, order_code, user_id (customer), provider_id, shop_id, product_id, product_name,
-// product_image, product_price, qty, product_total, currency (symbol), delivery_status ("1" placed, "2" confirmed,
-// "3" shipped, "4" out for delivery, "5" delivered, "6" cancelled), payment_type, payment_status ("success" once
-// paid, else ""), billing_address_id, address_type, created_at ("yyyy-MM-dd HH:mm:ss").
+// Table "orders" is the one that checkout writes (ProductsApi): one row per checkout with its "items" (product_name,
+// product_price, qty, product_total, currency, product_image, shop_id, provider_id), delivery_status ("1" placed,
+// "2" confirmed, "3" shipped, "4" out for delivery, "5" delivered, "6" cancelled), payment_status ("unpaid" until
+// the payment is confirmed, then "paid", or "pending" for cash on delivery), billing_details, created_at, paid_at.
+// The order lists show one row per item; cancel and the delivery steps act on the whole order.
 // Table "booking_payments": one row per paid booking (its invoice): id, booking_id, user_id, provider_id,
 // service_id, service_date ("yyyy-MM-dd"), from_time, to_time, amount, currency, currency_code, payment_type,
 // status, created_at. Table "deposits": id, provider_id, amount, deposit_date, deposited_by.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -26,20 +27,11 @@ class OrdersApi {
             "Delivered", "Cancelled"};
 
     static void register(Backend backend) {
-        backend.on("callUserOrderList", "Orders listed", request -> {
-            JsonObject user = request.user();
-            return Backend.page(orders(backend, request, "user_id", user), request.intParam("per_page", 10),
-                    request.intParam("page", 1));
-        });
-
-        backend.on("callProviderOrderList", "Orders listed", request -> {
-            JsonObject provider = request.provider();
-            return Backend.page(orders(backend, request, "provider_id", provider), request.intParam("per_page", 10),
-                    request.intParam("page", 1));
-        });
+        backend.on("callUserOrderList", "Orders listed", request -> orderList(backend, request, request.user()));
+        backend.on("callProviderOrderList", "Orders listed", request -> orderList(backend, request, request.provider()));
 
         backend.on("callUserOrderCancel", "Order cancelled", request -> {
-            JsonObject order = ownOrder(backend, request, "user_id", request.user());
+            JsonObject order = ownOrder(backend, request, request.user());
             if (!"1".equals(Backend.str(order, "delivery_status"))) {
                 throw new Backend.Refusal("Only a placed order can be cancelled");
             }
@@ -48,7 +40,7 @@ class OrdersApi {
         });
 
         backend.on("callProviderCancelOrder", "Order cancelled", request -> {
-            JsonObject order = ownOrder(backend, request, "provider_id", request.provider());
+            JsonObject order = ownOrder(backend, request, request.provider());
             if (status(order) >= 5) {
                 throw new Backend.Refusal("This order can no longer be cancelled");
             }
@@ -58,7 +50,7 @@ class OrdersApi {
 
         // The app sends the order's current status; the order moves on to the next one.
         backend.on("callChangeDeliveryStatus", "Delivery status changed", request -> {
-            JsonObject order = ownOrder(backend, request, "provider_id", request.provider());
+            JsonObject order = ownOrder(backend, request, request.provider());
             if (!request.required("status").equals(Backend.str(order, "delivery_status"))) {
                 throw new Backend.Refusal("The order's status has changed, please reload");
             }
@@ -91,20 +83,19 @@ class OrdersApi {
         });
 
         backend.on("callOrderPaymentList", "Payments listed", request -> {
-            JsonObject user = request.user();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : newestFirst(mine(backend.rows("orders"), user))) {
-                if (!"success".equals(Backend.str(order, "payment_status"))) {
+            for (JsonObject item : items(backend, request.user())) {
+                if (!"paid".equals(Backend.str(item, "payment_status"))) {
                     continue;
                 }
                 JsonObject row = new JsonObject();
-                row.addProperty("product_name", Backend.str(order, "product_name"));
-                row.addProperty("product_image", Backend.str(order, "product_image"));
-                row.addProperty("created_at", Backend.str(order, "created_at"));
-                row.addProperty("product_currency", Backend.str(order, "currency"));
-                row.addProperty("product_total", Backend.str(order, "product_total"));
-                row.addProperty("name", customerName(backend, order));
-                row.addProperty("delivery_status_text", STATUS_TEXTS[status(order)]);
+                row.addProperty("product_name", Backend.str(item, "product_name"));
+                row.addProperty("product_image", Backend.str(item, "product_image"));
+                row.addProperty("created_at", Backend.str(item, "paid_at"));
+                row.addProperty("product_currency", Backend.str(item, "currency"));
+                row.addProperty("product_total", Backend.str(item, "product_total"));
+                row.addProperty("name", Backend.str(item, "name"));
+                row.addProperty("delivery_status_text", Backend.str(item, "delivery_status_text"));
                 rows.add(row);
             }
             return Backend.page(rows, request.intParam("per_page", 10), request.intParam("page", 1));
@@ -128,28 +119,57 @@ class OrdersApi {
         });
     }
 
-    /** The orders of the account (as customer or as provider) that match the filters sent, newest first. */
-    private static List<JsonObject> orders(Backend backend, Backend.Request request, String owner, JsonObject user) {
+    /**
+     * One row per item of the account's placed orders (its own as a customer, its shops' items as a provider),
+     * newest first, with the order's id, code, status and customer. A checkout whose payment was never confirmed
+     * ("unpaid") is no placed order.
+     */
+    private static List<JsonObject> items(Backend backend, JsonObject user) {
+        boolean provider = "1".equals(Backend.str(user, "type"));
+        List<JsonObject> orders = backend.rows("orders");
+        orders.sort(Comparator.comparing((JsonObject row) -> Backend.str(row, "created_at"))
+                .thenComparing(row -> Integer.parseInt(Backend.str(row, "id"))).reversed());
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject order : newestFirst(backend.rows("orders"))) {
-            if (!Backend.str(user, "id").equals(Backend.str(order, owner))) {
+        for (JsonObject order : orders) {
+            if ("unpaid".equals(Backend.str(order, "payment_status"))
+                    || !provider && !Backend.str(user, "id").equals(Backend.str(order, "user_id"))) {
                 continue;
             }
-            JsonObject row = order.deepCopy();
-            JsonObject shop = backend.find("shops", Backend.str(order, "shop_id"));
             JsonObject customer = backend.find("users", Backend.str(order, "user_id"));
-            row.addProperty("shop_name", shop == null ? "" : Backend.str(shop, "shop_name"));
-            row.addProperty("delivery_status_text", STATUS_TEXTS[status(order)]);
-            row.addProperty("name", customer == null ? "" : Backend.str(customer, "name"));
-            row.addProperty("mobileno", customer == null ? "" : Backend.str(customer, "mobileno"));
-            if (request.has("status") && !request.param("status").equals(Backend.str(order, "delivery_status"))
+            JsonObject billing = order.has("billing_details") ? order.getAsJsonObject("billing_details") : null;
+            for (JsonElement element : order.getAsJsonArray("items")) {
+                JsonObject row = element.getAsJsonObject().deepCopy();
+                if (provider && !Backend.str(user, "id").equals(Backend.str(row, "provider_id"))) {
+                    continue;
+                }
+                JsonObject shop = backend.find("shops", Backend.str(row, "shop_id"));
+                for (String field : new String[]{"id", "order_code", "delivery_status", "payment_status", "created_at", "paid_at"}) {
+                    row.addProperty(field, Backend.str(order, field));
+                }
+                row.addProperty("shop_name", shop == null ? "" : Backend.str(shop, "shop_name"));
+                row.addProperty("delivery_status_text", STATUS_TEXTS[status(order)]);
+                row.addProperty("name", billing != null ? Backend.str(billing, "full_name")
+                        : customer == null ? "" : Backend.str(customer, "name"));
+                row.addProperty("mobileno", billing != null ? Backend.str(billing, "phone_no")
+                        : customer == null ? "" : Backend.str(customer, "mobileno"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The order lists: the account's order items that match the filters sent. */
+    private static JsonObject orderList(Backend backend, Backend.Request request, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : items(backend, user)) {
+            if (request.has("status") && !request.param("status").equals(Backend.str(row, "delivery_status"))
                     || !contains(request, "order_code", row, "order_code") || !contains(request, "shop_name", row, "shop_name")
                     || !contains(request, "product_name", row, "product_name") || !contains(request, "customer_name", row, "name")) {
                 continue;
             }
             rows.add(row);
         }
-        return rows;
+        return Backend.page(rows, request.intParam("per_page", 10), request.intParam("page", 1));
     }
 
     private static JsonObject invoices(Backend backend, Backend.Request request, String owner, JsonObject user)
@@ -191,10 +211,17 @@ class OrdersApi {
         }
     }
 
-    private static JsonObject ownOrder(Backend backend, Backend.Request request, String owner, JsonObject user)
-            throws Backend.Refusal {
+    /** The order with the id sent: the customer's own, or one holding an item of the provider's shops. */
+    private static JsonObject ownOrder(Backend backend, Backend.Request request, JsonObject user) throws Backend.Refusal {
         JsonObject order = backend.require("orders", request.required("order_id"), "Order");
-        if (!Backend.str(user, "id").equals(Backend.str(order, owner))) {
+        boolean mine = Backend.str(user, "id").equals(Backend.str(order, "user_id"));
+        if ("1".equals(Backend.str(user, "type"))) {
+            mine = false;
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                mine |= Backend.str(user, "id").equals(Backend.str(item.getAsJsonObject(), "provider_id"));
+            }
+        }
+        if (!mine) {
             throw new Backend.Refusal("403", "This order is not yours");
         }
         return order;
@@ -210,12 +237,6 @@ class OrdersApi {
             }
         }
         return mine;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject row) -> Backend.str(row, "created_at"))
-                .thenComparing(row -> Integer.parseInt(Backend.str(row, "id"))).reversed());
-        return rows;
     }
 
     private static boolean contains(Backend.Request request, String param, JsonObject row, String field) {

@@ -90,12 +90,11 @@ public class InvoicesPaymentsTest {
         RecyclerView serviceTab = activity.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.payment_history_recyclerview);
         idleUntilListed(serviceTab, 3);
-        idleUntilListed(orders, 3);
+        idleUntilListed(orders, 2);
         assertTrue(texts(serviceTab).containsAll(List.of("Haircut", "USD 30", "2024-03-01", "Carl Customer", "Paid")));
         List<String> productPayments = texts(orders);
-        assertTrue(productPayments.toString(), productPayments.containsAll(
-                List.of("Argan hair oil", "$ 40", "2024-05-01", "Order placed", "Shampoo", "Delivered")));
-        assertFalse(productPayments.contains("Cleaning kit"));
+        assertEquals(List.of("Argan Hair Oil", "Carl Customer", "2024-05-02", "$ 30.00", "Delivered",
+                "Herbal Shampoo", "Carl Customer", "2024-05-02", "$ 10.00", "Delivered"), productPayments);
     }
 
     @Test

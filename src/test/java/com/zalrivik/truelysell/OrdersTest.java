@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalrivik.truelysell.datamodel.CommonLangModel;
 import com.zalrivik.truelysell.utils.PreferenceStorage;
 
@@ -40,50 +40,53 @@ public class OrdersTest {
 
     @Test
     public void placedOrderShowsInTheCustomerAndProviderLists() {
-        JsonObject order = new JsonObject();
-        for (String[] f : new String[][]{{"order_code", "ORD0100"}, {"user_id", "2"}, {"provider_id", "1"}, {"shop_id", "3"},
-                {"product_name", "Cuticle oil"}, {"product_price", "12"}, {"qty", "3"}, {"product_total", "36"},
-                {"currency", "$"}, {"delivery_status", "1"}, {"payment_status", ""}, {"created_at", "2024-06-01 09:00:00"}}) {
-            order.addProperty(f[0], f[1]);
+        // Two checkouts as ProductsApi stores them: one confirmed (cash on delivery), one never confirmed.
+        for (String payment : new String[]{"pending", "unpaid"}) {
+            backend.insert("orders", JsonParser.parseString("{\"order_code\": \"ORD-" + payment + "\", \"user_id\": \"2\", "
+                    + "\"currency\": \"$\", \"delivery_status\": \"1\", \"payment_status\": \"" + payment + "\", "
+                    + "\"created_at\": \"2024-07-01 09:00:00\", \"items\": [{\"product_name\": \"Cuticle oil\", "
+                    + "\"product_price\": \"12.00\", \"qty\": \"3\", \"product_total\": \"36.00\", \"currency\": \"$\", "
+                    + "\"shop_id\": \"3\", \"provider_id\": \"1\"}]}").getAsJsonObject());
         }
-        backend.insert("orders", order);
 
         TestSupport.signIn(TestSupport.CUSTOMER);
         RecyclerView mine = list(Robolectric.buildActivity(MyOrdersActivity.class).setup().get());
-        idleUntilListed(mine, 5);
+        idleUntilListed(mine, 4);
         List<String> row = texts(row(mine, 0));
-        assertTrue(row.toString(), row.containsAll(List.of("ORD0100", "Cuticle oil", "$12", "3", "Order placed", "Cancel order")));
+        assertTrue(row.toString(), row.containsAll(List.of("ORD-pending", "Cuticle oil", "$12.00", "3", "Order placed", "Cancel order")));
+        TestSupport.settle();
+        assertEquals(4, mine.getAdapter().getItemCount());
 
         TestSupport.signIn(TestSupport.PROVIDER);
         RecyclerView incoming = list(Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get());
-        idleUntilListed(incoming, 5);
-        assertTrue(texts(row(incoming, 0)).containsAll(List.of("ORD0100", "Cuticle oil", "Order placed")));
+        idleUntilListed(incoming, 4);
+        assertTrue(texts(row(incoming, 0)).containsAll(List.of("ORD-pending", "Cuticle oil", "Order placed")));
         assertEquals(View.VISIBLE, row(incoming, 0).findViewById(R.id.order_change_layout).getVisibility());
+        assertFalse(texts(incoming).contains("ORD-unpaid"));
     }
 
     @Test
     public void customerCancelsAPlacedOrderOnly() {
         TestSupport.signIn(TestSupport.CUSTOMER);
-        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
-        RecyclerView list = list(activity);
-        idleUntilListed(list, 4);
-        // Newest first: Nail polish (confirmed), then Argan hair oil (placed).
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_cancel_order).getVisibility());
-        row(list, 1).findViewById(R.id.btn_cancel_order).performClick();
-        idleUntil(() -> "6".equals(status("1")) && "Order cancelled".equals(ShadowToast.getTextOfLatestToast()));
-        idleUntil(() -> list.getAdapter().getItemCount() == 4 && "Cancelled".equals(progress(row(list, 1))));
+        RecyclerView list = list(Robolectric.buildActivity(MyOrdersActivity.class).setup().get());
+        idleUntilListed(list, 3);
+        // Newest first: Glass Cleaner (ORD00002, placed), then the two delivered items of ORD00001.
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.btn_cancel_order).getVisibility());
+        row(list, 0).findViewById(R.id.btn_cancel_order).performClick();
+        idleUntil(() -> "6".equals(status("2")) && "Order cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> list.getAdapter().getItemCount() == 3 && "Cancelled".equals(progress(row(list, 0))));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_cancel_order).getVisibility());
     }
 
     @Test
     public void cancelOfAnOrderTheShopHasConfirmedMeanwhileIsRefused() {
         TestSupport.signIn(TestSupport.CUSTOMER);
         RecyclerView list = list(Robolectric.buildActivity(MyOrdersActivity.class).setup().get());
-        idleUntilListed(list, 4);
-        backend.find("orders", "1").addProperty("delivery_status", "2");
-        row(list, 1).findViewById(R.id.btn_cancel_order).performClick();
+        idleUntilListed(list, 3);
+        backend.find("orders", "2").addProperty("delivery_status", "2");
+        row(list, 0).findViewById(R.id.btn_cancel_order).performClick();
         idleUntil(() -> "Only a placed order can be cancelled".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", status("1"));
+        assertEquals("2", status("2"));
     }
 
     @Test
@@ -95,44 +98,44 @@ public class OrdersTest {
                 "{\"lbl_filter_status_type\":{\"name\":\"Order status\"},\"lbl_filter_all\":{\"name\":\"Every order\"}}");
         MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         RecyclerView list = list(activity);
-        idleUntilListed(list, 4);
+        idleUntilListed(list, 3);
 
         activity.findViewById(R.id.iv_filter).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_status_delivered).getRootView();
         List<String> labels = texts(dialog);
         assertTrue(labels.toString(), labels.containsAll(List.of("Order status", "Every order")));
         dialog.findViewById(R.id.tv_status_delivered).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(texts(list).containsAll(List.of("ORD0002", "Shampoo", "Delivered")));
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list).containsAll(List.of("ORD00001", "Argan Hair Oil", "Herbal Shampoo", "Delivered")));
 
         ShadowDialog.reset();
         activity.findViewById(R.id.iv_filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_status_all).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
-        activity.<android.widget.EditText>findViewById(R.id.et_search).setText("ORD0001");
-        assertEquals(2, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        activity.<android.widget.EditText>findViewById(R.id.et_search).setText("ORD00002");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void providerAcceptsAnOrderAndMovesItToDelivered() {
         TestSupport.signIn(TestSupport.PROVIDER);
         RecyclerView list = list(Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get());
-        idleUntilListed(list, 4);
-        // Argan hair oil (placed) is the second row; each step sends its current status and moves it on.
+        idleUntilListed(list, 3);
+        // Glass Cleaner (ORD00002, placed) is the first row; each step sends its current status and moves it on.
         int[] buttons = {R.id.img_accept, R.id.btn_change_to_shipping, R.id.btn_delivery, R.id.btn_delivered};
         String[] shown = {"Order confirmed", "Shipped", "Out for delivery", "Delivered"};
         for (int step = 0; step < buttons.length; step++) {
             String next = String.valueOf(step + 2);
             String text = shown[step];
-            View button = row(list, 1).findViewById(buttons[step]);
+            View button = row(list, 0).findViewById(buttons[step]);
             assertEquals(View.VISIBLE, button.getVisibility());
             button.performClick();
-            idleUntil(() -> next.equals(status("1")));
-            idleUntil(() -> list.getAdapter().getItemCount() == 4 && text.equals(progress(row(list, 1))));
+            idleUntil(() -> next.equals(status("2")));
+            idleUntil(() -> list.getAdapter().getItemCount() == 3 && text.equals(progress(row(list, 0))));
         }
         assertEquals("Delivery status changed", ShadowToast.getTextOfLatestToast());
         for (int id : buttons) {
-            assertFalse(row(list, 1).findViewById(id).isShown());
+            assertFalse(row(list, 0).findViewById(id).isShown());
         }
     }
 
@@ -140,16 +143,16 @@ public class OrdersTest {
     public void providerRejectsAnOrderAndAStaleStepIsRefused() {
         TestSupport.signIn(TestSupport.PROVIDER);
         RecyclerView list = list(Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get());
-        idleUntilListed(list, 4);
-        // Nail polish (confirmed) was shipped from elsewhere after the list was loaded.
-        backend.find("orders", "2").addProperty("delivery_status", "3");
-        row(list, 0).findViewById(R.id.btn_change_to_shipping).performClick();
+        idleUntilListed(list, 3);
+        // ORD00002 was accepted from elsewhere after the list was loaded: this accept is stale.
+        backend.find("orders", "2").addProperty("delivery_status", "2");
+        row(list, 0).findViewById(R.id.img_accept).performClick();
         idleUntil(() -> "The order's status has changed, please reload".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", status("2"));
+        assertEquals("2", status("2"));
 
-        row(list, 1).findViewById(R.id.img_cancel).performClick();
-        idleUntil(() -> "6".equals(status("1")));
-        idleUntil(() -> list.getAdapter().getItemCount() == 4 && "Cancelled".equals(progress(row(list, 1))));
+        row(list, 0).findViewById(R.id.img_cancel).performClick();
+        idleUntil(() -> "6".equals(status("2")));
+        idleUntil(() -> list.getAdapter().getItemCount() == 3 && "Cancelled".equals(progress(row(list, 0))));
     }
 
     @Test
