@@ -15,16 +15,22 @@ import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOBookingSummary;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckAppointmentResult;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckAvailability;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckCoupon;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAODepositHistory;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOEmptyData;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestResponse;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestServiceList;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestStaffList;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOInvoiceList;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOManageAppointment;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMaster;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMyShops;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMyStaff;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOOrderPaymentHistory;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOPaymentHistory;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOProviderOrders;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffAvailability;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffDetails;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOUserOrderList;
 import com.zalrivik.truelysell.pojo.DAOGetAppointment;
 
 import okhttp3.MultipartBody;
@@ -171,6 +177,62 @@ public interface ApiInterface {
     // ---- Products, cart, checkout and order payment ----
 
     // ---- Orders, invoices, payment history and deposits ----
+
+    @FormUrlEncoded
+    @POST("callUserOrderList")
+    Call<DAOUserOrderList> callUserOrderList(@Field("token") String token, @Field("language") String language,
+                                             @Field("per_page") int listCount, @Field("page") int page,
+                                             @Field("order_code") String orderCode, @Field("shop_name") String shopName,
+                                             @Field("product_name") String productName, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("callUserOrderCancel")
+    Call<DAOEmptyData> callUserOrderCancel(@Field("token") String token, @Field("language") String language,
+                                           @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("callProviderOrderList")
+    Call<DAOProviderOrders> callProviderOrderList(@Field("token") String token, @Field("language") String language,
+                                                  @Field("per_page") int listCount, @Field("page") int page,
+                                                  @Field("order_code") String orderCode, @Field("shop_name") String shopName,
+                                                  @Field("product_name") String productName, @Field("status") String status,
+                                                  @Field("customer_name") String customerName);
+
+    @FormUrlEncoded
+    @POST("callProviderCancelOrder")
+    Call<DAOEmptyData> callProviderCancelOrder(@Field("token") String token, @Field("language") String language,
+                                               @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("callChangeDeliveryStatus")
+    Call<DAOEmptyData> callChangeDeliveryStatus(@Field("token") String token, @Field("language") String language,
+                                                @Field("order_id") String orderId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("callUserInvoiceList")
+    Call<DAOInvoiceList> callUserInvoiceList(@Field("token") String token, @Field("language") String language,
+                                             @Field("per_page") int listCount, @Field("page") int page,
+                                             @Field("from_date") String fromDate, @Field("to_date") String toDate);
+
+    @FormUrlEncoded
+    @POST("callInvoiceList")
+    Call<DAOInvoiceList> callInvoiceList(@Field("token") String token, @Field("language") String language,
+                                         @Field("per_page") int listCount, @Field("page") int page,
+                                         @Field("from_date") String fromDate, @Field("to_date") String toDate);
+
+    @FormUrlEncoded
+    @POST("callPaymentList")
+    Call<DAOPaymentHistory> callPaymentList(@Field("token") String token, @Field("language") String language,
+                                            @Field("per_page") int listCount, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("callOrderPaymentList")
+    Call<DAOOrderPaymentHistory> callOrderPaymentList(@Field("token") String token, @Field("language") String language,
+                                                      @Field("per_page") int listCount, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("callDepositHistory")
+    Call<DAODepositHistory> callDepositHistory(@Field("token") String token, @Field("language") String language);
 
     // ---- Booking a service ----
 
