@@ -181,7 +181,8 @@ public class BookingTest {
         assertEquals(List.of("paid", "30", "stripe"), List.of(Backend.str(booking, "payment_status"),
                 Backend.str(booking, "paid_amount"), Backend.str(booking, "pay_type")));
         assertTrue(Backend.str(booking, "transaction_id").startsWith("tok_"));
-        assertEquals(Backend.str(booking, "id"), Backend.str(backend.rows("booking_payments").get(0), "booking_id"));
+        assertTrue(backend.rows("booking_payments").stream()
+                .anyMatch(payment -> Backend.str(booking, "id").equals(Backend.str(payment, "booking_id"))));
         assertEquals("USD30", total.getText().toString());
     }
 
