@@ -194,6 +194,7 @@ class ProductsApi {
         });
 
         // id "0" adds an address; any other id changes that address of the user.
+        // The names of country, state and city come from the master lists (countries, states, cities).
         backend.on("callManageBillingAddress", "Billing address saved", request -> {
             JsonObject user = request.user();
             String id = request.param("id").trim();
@@ -207,9 +208,16 @@ class ProductsApi {
                 address.addProperty(field, request.param(field).trim());
             }
             address.addProperty("user_id", Backend.str(user, "id"));
-            address.addProperty("country_name", placeName(backend, "countries", request.param("country_id"), "Country"));
-            address.addProperty("state_name", placeName(backend, "states", request.param("state_id"), "State"));
-            address.addProperty("city_name", placeName(backend, "cities", request.param("city_id"), "City"));
+            JsonObject country = backend.require("countries", request.param("country_id"), "Country");
+            JsonObject state = backend.require("states", request.param("state_id"), "State");
+            JsonObject city = backend.require("cities", request.param("city_id"), "City");
+            if (!Backend.str(country, "id").equals(Backend.str(state, "country_id"))
+                    || !Backend.str(state, "id").equals(Backend.str(city, "state_id"))) {
+                throw new Backend.Refusal("The city, state and country do not match");
+            }
+            address.addProperty("country_name", Backend.str(country, "name"));
+            address.addProperty("state_name", Backend.str(state, "name"));
+            address.addProperty("city_name", Backend.str(city, "name"));
             if (!address.has("id")) {
                 backend.insert("billing_addresses", address);
             }
@@ -389,12 +397,6 @@ class ProductsApi {
         row.addProperty("qty", String.valueOf(qty));
         row.addProperty("product_image", Backend.str(product, "product_image"));
         return row;
-    }
-
-    /** The name of a country, state or city of the master lists. */
-    private static String placeName(Backend backend, String table, String id, String what) throws Backend.Refusal {
-        JsonObject place = backend.require(table, id, what);
-        return Backend.str(place, "name");
     }
 
     private static double amount(String text, String what) throws Backend.Refusal {

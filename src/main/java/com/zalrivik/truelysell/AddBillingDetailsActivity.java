@@ -417,6 +417,7 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
 
     @Override
     public void clickEvent(int position, String responseType) {
+        mCountryDialog.dismiss();
         switch (responseType) {
             case "1":
                 // The position indexes the list field, which holds the most recent master

@@ -81,6 +81,7 @@ public class OrderSummaryActivity extends AppCompatActivity implements RetrofitH
         mTxtTitle = findViewById(R.id.tv_titlename);
         mTitleOrder = findViewById(R.id.title_order);
         mTitleDiscount = findViewById(R.id.title_discount);
+        mTitleDelivery = findViewById(R.id.title_delivery);
         mTitleTotalOrder = findViewById(R.id.title_total_order);
         mTitleOrderNumber = findViewById(R.id.title_order_number);
         mTxtBillingDetails = findViewById(R.id.shipping_title);

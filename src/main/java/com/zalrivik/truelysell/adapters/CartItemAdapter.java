@@ -37,14 +37,13 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.viewHo
     }
 
     /**
-     * This constructor never receives a listener; the assignment below copies the field onto
-     * itself, so cartInterface stays null and any tap on a row built this way throws.
+     * This constructor takes its listener from the context, the screen that hosts the list.
      */
     public CartItemAdapter(Context context, ArrayList<DAOUserCartList.List> cartItemList, LanguageResponse.Data.Language.ProductScreen mProductScreen) {
         this.cartList = cartItemList;
         this.context = context;
         this.mProductScreen = mProductScreen;
-        this.cartInterface = cartInterface;
+        this.cartInterface = (CartInterface) context;
     }
 
     public CartItemAdapter(Context context, ArrayList<DAOUserCartList.List> cartItemList, CartItemAdapter.CartInterface cartInterface) {

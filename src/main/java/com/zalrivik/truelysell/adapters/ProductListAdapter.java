@@ -57,13 +57,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     }
 
     /**
-     * This overload assigns cardClick to itself, so the callback stays null. Any of the three
-     * click listeners bound in onBindViewHolder would then throw on tap.
+     * This overload takes the callback from the context, the screen that hosts the list.
      */
     public ProductListAdapter(Context context, ArrayList<DAOUserProductList.Product> productArrayList, String view, LanguageResponse.Data.Language.ProductScreen productScreen) {
         this.context = context;
         this.productArrayList = productArrayList;
-        this.cardClick = cardClick;
+        this.cardClick = (CardClick) context;
         this.s = view;
         this.mProductScreen = productScreen;
     }
