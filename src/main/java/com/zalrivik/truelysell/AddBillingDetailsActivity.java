@@ -370,10 +370,10 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
         mCountryDialog.getWindow().setLayout(width, height);
 
         try {
-            // The titles are re-read from preferences for each dialog. If that fails, the title
-            // keeps its layout text.
+            // The titles are re-read from preferences for each dialog, into a local copy so that
+            // the form's labels stay set. If that fails, the title keeps its layout text.
             String myStaffStr = PreferenceStorage.getKey(CommonLangModel.MyStaffScreen);
-            mMyStaffScreen = new Gson().fromJson(myStaffStr, LanguageResponse.Data.Language.MystaffScreen.class);
+            LanguageResponse.Data.Language.MystaffScreen mMyStaffScreen = new Gson().fromJson(myStaffStr, LanguageResponse.Data.Language.MystaffScreen.class);
 
             switch (responseType) {
                 case "1":
