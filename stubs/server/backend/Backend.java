@@ -62,7 +62,6 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         BrowseApi.register(this);
-        TmpIssue6Api.register(this); // TMP-ISSUE6: drop when issues 5 and 8 are merged
         CouponsApi.register(this);
         SecurityApi.register(this);
         StaffApi.register(this);

@@ -278,18 +278,6 @@ public interface ApiInterface {
                                                            @Field("payment_details") String paymentDetails,
                                                            @Field("token") String token, @Field("language") String language);
 
-    // TMP-ISSUE6 begin: declared by their owners (callMaster: issue 5, getStripeDetails: issue 8) in their
-    // sections; this copy only lets this branch build alone: drop it when those sections are merged.
-    @FormUrlEncoded
-    @POST("callMaster")
-    Call<com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMaster> callMaster(@Field("token") String token, @Field("language") String language,
-                                                                           @Field("type") String type, @Field("id") String id);
-
-    @FormUrlEncoded
-    @POST("getStripeDetails")
-    Call<com.zalrivik.truelysell.datamodel.StripeDetailsModel> getStripeDetails(@Field("token") String token);
-    // TMP-ISSUE6 end
-
     // ---- Orders, invoices, payment history and deposits ----
 
     @FormUrlEncoded
