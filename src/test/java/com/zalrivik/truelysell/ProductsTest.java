@@ -77,7 +77,7 @@ public class ProductsTest {
         holderWith(rows, "Argan Hair Oil").findViewById(R.id.iv_edit).performClick();
         idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals("Edit", edit.getStringExtra("Action"));
+        assertEquals(edit.toString(), "Edit", edit.getStringExtra("Action"));
         AddProductActivity editor = Robolectric.buildActivity(AddProductActivity.class, edit).setup().get();
         assertEquals("Argan Hair Oil", ((EditText) editor.findViewById(R.id.et_product_name)).getText().toString());
         type(editor, R.id.et_sale_price, "13");
