@@ -40,14 +40,21 @@ public class Backend {
     /** A refused request: answered with the failure header and this message. */
     public static class Refusal extends Exception {
         final String code;
+        /** Data that the failure answer carries (a fee due...), or null. */
+        final JsonElement data;
 
         public Refusal(String message) {
             this("400", message);
         }
 
         public Refusal(String code, String message) {
+            this(code, message, null);
+        }
+
+        public Refusal(String code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -279,6 +286,9 @@ public class Backend {
             header.addProperty("response_code", refusal.code);
             header.addProperty("response_message", refusal.getMessage());
             answer.add("response_header", header);
+            if (refusal.data != null) {
+                answer.add("data", refusal.data);
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             header.addProperty("response_code", "500");

@@ -333,7 +333,9 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
 
     @Override
     public void onLocationSet(String sLati, String sLongi, String sLocationName) {
-
+        shopData.setShopLatitude(sLati);
+        shopData.setShopLongitude(sLongi);
+        shopData.setsShopLocation(sLocationName);
     }
 
     /**
@@ -361,9 +363,9 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
             // A null value read from ShopData makes RequestBody.create throw. The catch below then
             // closes the progress dialog and shows the exception message, and no request is sent.
             try {
-                // Shop id is always "0" and allDays is always "1" in this request, even when the
-                // activity was opened with shopDetails.
-                shopId = RequestBody.create(MediaType.parse("text/plain"), "0");
+                // Shop id is "0" for a new shop and the shop's own id when the activity was opened
+                // with shopDetails. allDays is always "1" in this request.
+                shopId = RequestBody.create(MediaType.parse("text/plain"), shopDetails == null ? "0" : shopDetails.getId());
                 shopName = RequestBody.create(MediaType.parse("text/plain"), shopData.getsShopTitle());
                 shopDescription = RequestBody.create(MediaType.parse("text/plain"), shopData.getsDescription());
                 mobileCountryCode = RequestBody.create(MediaType.parse("text/plain"), shopData.getsCountryCodeId());
@@ -378,10 +380,9 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
                 shopLocation = RequestBody.create(MediaType.parse("text/plain"), shopData.getsShopLocation());
                 availability = RequestBody.create(MediaType.parse("text/plain"), shopData.getsAvailability());
                 taxAllow = RequestBody.create(MediaType.parse("text/plain"), shopData.getTaxAllow());
-                // Latitude and longitude are fixed literals here. The values held in ShopData by
-                // setShopLatitude and setShopLongitude are not read anywhere in this class.
-                shopLatitude = RequestBody.create(MediaType.parse("text/plain"), "11.0161303");
-                shopLongitude = RequestBody.create(MediaType.parse("text/plain"), "76.97026");
+                // Latitude and longitude are the ones the location page handed to onLocationSet.
+                shopLatitude = RequestBody.create(MediaType.parse("text/plain"), shopData.getShopLatitude());
+                shopLongitude = RequestBody.create(MediaType.parse("text/plain"), shopData.getShopLongitude());
                 allDays = RequestBody.create(MediaType.parse("text/plain"), "1");
                 category = RequestBody.create(MediaType.parse("text/plain"), shopData.getsCategoryID());
                 subcategory = RequestBody.create(MediaType.parse("text/plain"), shopData.getsSubCategoryID());

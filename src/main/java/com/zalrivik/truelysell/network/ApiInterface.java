@@ -7,9 +7,11 @@ import com.zalrivik.truelysell.datamodel.Phase3.ServiceCategories;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllFeaturedCategory;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllServices;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllShops;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOCheckShopPay;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOEmptyData;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMaster;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMyShops;
+import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOShopDetails;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOMyStaff;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffDetails;
 import com.zalrivik.truelysell.pojo.DAOGetAppointment;
@@ -26,6 +28,9 @@ import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestStaffList;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOManageAppointment;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOStaffAvailability;
 
+import java.util.List;
+
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -227,4 +232,44 @@ public interface ApiInterface {
                                                               @Field("token") String token, @Field("language") String language);
 
     // ---- Shops ----
+
+    @FormUrlEncoded
+    @POST("callMyShopsList")
+    Call<DAOMyShops> callMyShopsList(@Field("token") String token, @Field("language") String language,
+                                     @Field("per_page") int listCount, @Field("page") int page, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("callShopDetails")
+    Call<DAOShopDetails> callShopDetails(@Field("token") String token, @Field("language") String language,
+                                         @Field("shop_id") String shopId);
+
+    @FormUrlEncoded
+    @POST("callChangeShopStatus")
+    Call<DAOEmptyData> callChangeShopStatus(@Field("token") String token, @Field("language") String language,
+                                            @Field("shop_id") String shopId, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("callCheckShopPay")
+    Call<DAOCheckShopPay> callCheckShopPay(@Field("token") String token, @Field("language") String language);
+
+    // Multipart: the token and language travel as headers, the form as parts.
+    @Multipart
+    @POST("callManageShop")
+    Call<DAOEmptyData> callManageShop(@Header("token") String token, @Header("language") String language,
+                                      @Part("shop_id") RequestBody shopId, @Part("shop_name") RequestBody shopName,
+                                      @Part("description") RequestBody description, @Part("country_code") RequestBody countryCode,
+                                      @Part("contact_no") RequestBody contactNo, @Part("email") RequestBody email,
+                                      @Part("tax_allow") RequestBody taxAllow, @Part("tax_number") RequestBody taxNumber,
+                                      @Part("address") RequestBody address, @Part("country_id") RequestBody countryId,
+                                      @Part("state_id") RequestBody stateId, @Part("city_id") RequestBody cityId,
+                                      @Part("postal_code") RequestBody postalCode, @Part("shop_location") RequestBody shopLocation,
+                                      @Part("shop_latitude") RequestBody shopLatitude, @Part("shop_longitude") RequestBody shopLongitude,
+                                      @Part("all_days") RequestBody allDays, @Part("availability") RequestBody availability,
+                                      @Part List<MultipartBody.Part> images,
+                                      @Part("category") RequestBody category, @Part("subcategory") RequestBody subcategory);
+
+    @FormUrlEncoded
+    @POST("callShopPayment")
+    Call<DAOEmptyData> callShopPayment(@Field("token") String token, @Field("language") String language,
+                                       @Field("amount") String amount, @Field("transaction_id") String transactionId);
 }

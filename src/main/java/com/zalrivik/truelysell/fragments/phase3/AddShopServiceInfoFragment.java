@@ -149,6 +149,8 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
             subCatID = shopDetails.getSubcategory();
             mEdtCategory.setText(shopDetails.getCategoryName());
             mEdtSubCategory.setText(shopDetails.getSubcategoryName());
+            mActivity.shopData.setsCategoryID(cat_id);
+            mActivity.shopData.setsSubCategoryID(subCatID);
             parseJSON(shopDetails.getAvailability());
         }
 
@@ -612,8 +614,7 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
         switch (responseType) {
             case "4":
-                // The position indexes the list from the latest master response, the same list the
-                // dialog was built from, unless a single matching item was shown.
+                // The position indexes the list the dialog shows (callMasterAdapter).
                 cat_id = list.get(position).getValue();
                 mEdtCategory.setText(list.get(position).getLabel());
 
@@ -694,9 +695,10 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
     /**
      * Builds a fresh vertical list adapter for the dialog; clicks come back through clickEvent
-     * with the same masterName.
+     * with the same masterName, and clickEvent indexes the list shown here.
      */
     private void callMasterAdapter(String masterName, ArrayList<DAOMaster.List> mList) {
+        list = mList;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         MasterAdapter stopsSpinnerAdapter = new MasterAdapter(masterName, mContext, mList, this);
@@ -716,15 +718,17 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         // Gson returns null for a null or empty input string, which skips the rebuild loop below.
         List<ResponseData> contactList = gson.fromJson(response, type);
         if (contactList != null) {
-            // For each of the seven day slots, builds one enabled entry whose times come from the
-            // last element of the parsed list, since the inner loop overwrites on every pass; the
-            // day label is kept from the slot. With an empty parsed list no entry is added for
-            // that day.
+            // For each of the seven day slots, builds one enabled entry from the parsed entry of
+            // that day ("1" is the first slot, as the submit numbers them); the day label is kept
+            // from the slot. A day with no entry keeps its slot.
             for (int i = 0; i < availabilityArrayList.size(); i++) {
 
                 boolean isExist = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
                 for (ResponseData person1 : contactList) {
+                    if (!String.valueOf(i + 1).equals(person1.getDay())) {
+                        continue;
+                    }
                     isExist = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);
@@ -737,15 +741,16 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
                     // provAvailDataList only grows here; it is never cleared in this class, so a
                     // second parse appends seven more entries after the first seven.
                     provAvailDataList.add(provAvailDataItems);
+                } else {
+                    provAvailDataList.add(availabilityArrayList.get(i));
                 }
             }
 
         }
 
         // The field is replaced by a new list rather than cleared, so any adapter built earlier
-        // still holds the old list object. When the parsed list is null or empty,
-        // provAvailDataList can stay empty and the get(0) calls below then throw
-        // IndexOutOfBoundsException.
+        // still holds the old list object. When the parsed list is null, provAvailDataList can
+        // stay empty and the get(0) calls below then throw IndexOutOfBoundsException.
         availabilityArrayList = new ArrayList<>();
         availabilityArrayList.addAll(provAvailDataList);
         mAvailabilityAdapter = new AvailabilityAdapter(mContext, availabilityArrayList, this, 0);

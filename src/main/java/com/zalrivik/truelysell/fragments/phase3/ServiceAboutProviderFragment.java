@@ -240,10 +240,11 @@ public class ServiceAboutProviderFragment extends Fragment {
                 for (int i = 0; i < this.availabilityArrayList.size(); i++) {
                     boolean flag = false;
                     ProvAvailData provAvailDataItems = new ProvAvailData();
-                    // The inner loop overwrites the same item on each pass, so every day ends up
-                    // with the times of the last JSON entry. For example, entries [09:00–12:00,
-                    // 14:00–18:00] give all seven days 14:00–18:00.
+                    // Each day takes the times of the JSON entry of its day ("1" is Sunday).
                     for (ResponseData person1 : contactList) {
+                        if (!String.valueOf(i + 1).equals(person1.getDay())) {
+                            continue;
+                        }
                         flag = true;
                         provAvailDataItems.setChecked(true);
                         provAvailDataItems.setEnabled(true);
@@ -252,8 +253,8 @@ public class ServiceAboutProviderFragment extends Fragment {
                         provAvailDataItems.setToTime(person1.getToTime());
 
                     }
-                    // The flag is set only when the JSON list has at least one entry. An empty
-                    // list therefore adds no days.
+                    // The flag is set only when the JSON list has an entry for this day. A day
+                    // without one is not added.
                     if (flag) {
                         provAvailDataList.add(provAvailDataItems);
                     }

@@ -261,9 +261,8 @@ public class ShopAboutSellerFragment extends Fragment {
     }
 
     /**
-     * Expects a JSON array of ResponseData. For each of the seven default days, the inner loop
-     * overwrites the same item on every pass, so each day ends up with the times of the last array
-     * element.
+     * Expects a JSON array of ResponseData. Each of the seven default days takes the times of the
+     * array element of its day ("1" is Sunday); a day with no element is not shown.
      */
     private void parseJSON(String responseString) {
         Gson gson = new Gson();
@@ -277,6 +276,9 @@ public class ShopAboutSellerFragment extends Fragment {
                 boolean isAvailabilityData = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
                 for (ResponseData mResponseData : contactList) {
+                    if (!String.valueOf(j + 1).equals(mResponseData.getDay())) {
+                        continue;
+                    }
                     isAvailabilityData = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);
@@ -290,8 +292,8 @@ public class ShopAboutSellerFragment extends Fragment {
         }
 
 
-        // The defaults are replaced by the parsed list, so days are shown only when the JSON array
-        // is non-empty.
+        // The defaults are replaced by the parsed list, so only the days in the JSON array are
+        // shown.
         availabilityArrayList = new ArrayList<>();
         availabilityArrayList.addAll(provAvailDataList);
         addDescView(availabilityArrayList);

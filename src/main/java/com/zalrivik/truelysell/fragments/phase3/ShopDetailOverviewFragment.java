@@ -286,11 +286,12 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
     }
 
     /**
-     * This fetches appointment data for service isId. The progress dialog is shown first and
+     * This fetches appointment data for service isId; the host's book button calls it with the
+     * service tapped here. The progress dialog is shown first and
      * dismissed here only if building or sending the call throws. Offline, it shows a toast and
      * makes no request.
      */
-    private void callBookingDtlService(String isId) {
+    public void callBookingDtlService(String isId) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             ProgressDlg.showProgressDialog(getActivity(), null, null);
             ApiInterface apiService = ApiClient.getClientNoHeader().create((ApiInterface.class));
