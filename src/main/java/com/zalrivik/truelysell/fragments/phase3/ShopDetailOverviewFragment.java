@@ -246,7 +246,8 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
     /**
      * This reads the cached booking-screen labels from preferences and applies the localised
      * captions for description and services offered. On any failure, such as missing or unparsable
-     * JSON, the exception is logged and the labels keep their layout text.
+     * JSON, the exception is logged and empty labels are used, so the captions fall back to the
+     * string resources.
      */
     private void getLocale() {
         try {
@@ -261,6 +262,8 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
                     R.string.txt_service_offered));
         } catch (Exception e) {
             e.printStackTrace();
+            // With no stored labels the captions fall back to the string resources.
+            bookingServiceScreenList = new LanguageResponse().new Data().new Language().new BookingDetailService();
         }
     }
 
