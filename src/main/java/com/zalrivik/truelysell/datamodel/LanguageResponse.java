@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The server's language labels. Each screen's labels are stored as one JSON string under its
  * CommonLangModel key and read back with Gson into the matching Screen class below. A label not sent
- * by the server stays an empty Label, so the screens fall back to their own string resources.
+ * by the server stays an empty Label (empty texts), so the screens fall back to their own string resources.
  */
 public class LanguageResponse {
 
@@ -14,10 +14,10 @@ public class LanguageResponse {
     public static class Label {
         @SerializedName("name")
         @Expose
-        private String name;
+        private String name = "";
         @SerializedName("validation1")
         @Expose
-        private String validation1;
+        private String validation1 = "";
 
         public String getName() {
             return name;
