@@ -129,16 +129,11 @@ public class AddCouponActivity extends AppCompatActivity implements RetrofitHand
 
             String couponName = couponDetails.getCouponName();
 
-            // Stored names carry the "PRO" prefix added on save. split("PRO") gives an empty first
-            // element for a name that starts with it, so s[1] is the user part: "PROSAVE10" gives
-            // "SAVE10". A name that is exactly "PRO" yields an array without s[1]; the catch then
-            // shows the full name instead.
-            if (couponName.contains("PRO")){
+            // Stored names carry the "PRO" prefix added on save; only that prefix is cut, so
+            // "PROSAVE10" gives "SAVE10" and "PROPROMO10" gives "PROMO10".
+            if (couponName.startsWith("PRO")){
                 try {
-                    // A name holding "PRO" more than once is split at every match, so only the
-                    // text between the first and second match is shown: "PROAPROB" shows "A".
-                    String[] s = couponName.split("PRO");
-                    mEdtCouponName.setText(s[1]);
+                    mEdtCouponName.setText(couponName.substring(3));
                 }catch (Exception e){
                     mEdtCouponName.setText(couponDetails.getCouponName());
                 }

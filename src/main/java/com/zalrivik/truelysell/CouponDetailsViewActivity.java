@@ -104,9 +104,10 @@ public class CouponDetailsViewActivity extends AppCompatActivity {
                 mTxtValidDays.setText(couponDetails.getValidDays());
                 mTxtCouponUser.setText(couponDetails.getUserLimit());
                 mTxtCouponUsed.setText(couponDetails.getUserLimitCount());
-                mTxtCouponType.setText(couponType);
+                mTxtCouponType.setText(couponDetails.getCouponTypeText());
                 mTxtStatus.setText(couponDetails.getStatus());
-                mTxtAmount.setText(couponDetails.getCouponAmount());
+                // Type "1" is a percentage coupon, whose amount is saved as "0".
+                mTxtAmount.setText(couponType.equals("1") ? couponDetails.getCouponPercentage().concat("%") : couponDetails.getCouponAmount());
                 mTxtDescription.setText(couponDetails.getDescription());
             }
 
@@ -131,10 +132,8 @@ public class CouponDetailsViewActivity extends AppCompatActivity {
 
             mTitleAmount.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTitleCouponviewAmount().getName(), R.string.title_couponview_amount));
             mTitleCouponType.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTxtCouponType().getName(), R.string.txt_coupon_type));
-            // Both the used-count and user-count titles read the same language key and differ only
-            // in their fallback resource.
-            mTitleCouponUsed.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTitleCouponviewUsercount().getName(), R.string.title_couponview_usercount));
-            mTitleCouponUser.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTitleCouponviewUsercount().getName(), R.string.title_couponview_coupon_used));
+            mTitleCouponUsed.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTxtCouponUsed().getName(), R.string.title_couponview_coupon_used));
+            mTitleCouponUser.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTitleCouponviewUsercount().getName(), R.string.title_couponview_usercount));
             mTitleDescription.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTxtDescription().getName(), R.string.txt_description));
             mTitleStatus.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTitleCouponviewStatus().getName(), R.string.title_couponview_status));
             mTitleFromDate.setText(AppUtils.cleanLangStr(context, mCouponScreen.getTitleCouponviewFromDate().getName(), R.string.title_couponview_from_date));
