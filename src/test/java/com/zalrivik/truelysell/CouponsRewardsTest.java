@@ -147,11 +147,13 @@ public class CouponsRewardsTest {
     }
 
     @Test
-    public void couponDetailsShowTheTypeAndThePercentage() {
+    public void searchedCouponOpensItsDetailsWithTheTypeAndThePercentage() {
         ServiceCouponHistoryActivity history = Robolectric.buildActivity(ServiceCouponHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.coupon_history_recyclerview);
         idleUntilListed(list, 2);
-        row(list, 1).findViewById(R.id.ibtn_view).performClick();
+        type(history, R.id.et_search, "COLOUR");
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.ibtn_view).performClick();
         Intent view = shadowOf(history).getNextStartedActivity();
 
         CouponDetailsViewActivity details = Robolectric.buildActivity(CouponDetailsViewActivity.class, view).setup().get();
