@@ -136,6 +136,7 @@ public class CouponsRewardsTest {
         row(list, 1).findViewById(R.id.inactive_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         idleUntil(() -> "1".equals(Backend.str(backend.find("service_coupons", "1"), "status")));
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && texts(row(list, 1)).contains("Active"));
 
         row(list, 0).findViewById(R.id.ibtn_delete).performClick();
         Dialog delete = ShadowDialog.getLatestDialog();
