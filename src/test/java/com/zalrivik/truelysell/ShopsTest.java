@@ -315,7 +315,8 @@ public class ShopsTest {
     private static void pick(View field, String label) {
         Dialog before = ShadowDialog.getLatestDialog();
         field.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.recyclerView);
         List<String> shown = texts(dialog.getWindow().getDecorView());
