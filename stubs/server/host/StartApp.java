@@ -18,12 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.zalrivik.truelysell.network.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,6 +40,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Picasso is set up by its content provider on a phone; Robolectric starts none.
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         Backend backend = new Backend(0);
         ApiClient.BASE_URL = backend.url();
         String account = System.getProperty("account", "");
