@@ -74,10 +74,11 @@ public class ProductsTest {
         assertEquals("Softens dry hair.", Backend.str(added, "short_description"));
         assertEquals("uploads/product/" + Backend.str(added, "id") + ".jpg", Backend.str(added, "product_image"));
 
+        shadowOf(list).clearNextStartedActivities();
         holderWith(rows, "Argan Hair Oil").findViewById(R.id.iv_edit).performClick();
         idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(edit.toString(), "Edit", edit.getStringExtra("Action"));
+        assertEquals("Edit", edit.getStringExtra("Action"));
         AddProductActivity editor = Robolectric.buildActivity(AddProductActivity.class, edit).setup().get();
         assertEquals("Argan Hair Oil", ((EditText) editor.findViewById(R.id.et_product_name)).getText().toString());
         type(editor, R.id.et_sale_price, "13");
