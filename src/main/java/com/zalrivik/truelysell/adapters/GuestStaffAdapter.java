@@ -1,15 +1,7 @@
 package com.zalrivik.truelysell.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.zalrivik.truelysell.R;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOGuestStaffList;
 
 import java.util.ArrayList;
@@ -17,50 +9,23 @@ import java.util.ArrayList;
 /**
  * The staff who can serve a guest, by name. A tap reports the row's position.
  */
-public class GuestStaffAdapter extends RecyclerView.Adapter<GuestStaffAdapter.viewHolder> {
+public class GuestStaffAdapter extends PickListAdapter<DAOGuestStaffList.StaffList> {
 
-    Context context;
-    ArrayList<DAOGuestStaffList.StaffList> list;
     staffClickInterface clickInterface;
 
     public GuestStaffAdapter(Context context, ArrayList<DAOGuestStaffList.StaffList> list, staffClickInterface clickInterface) {
-        this.context = context;
-        this.list = list;
+        super(list);
         this.clickInterface = clickInterface;
     }
 
     @Override
-    public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_master, parent, false);
-        return new viewHolder(view);
+    String label(DAOGuestStaffList.StaffList item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(viewHolder holder, int position) {
-        holder.textView.setText(list.get(position).getName());
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public class viewHolder extends RecyclerView.ViewHolder {
-
-        TextView textView;
-        LinearLayout linearLayout;
-
-        public viewHolder(View itemView) {
-            super(itemView);
-            textView = itemView.findViewById(R.id.txt_value);
-            linearLayout = itemView.findViewById(R.id.parent_layout);
-            linearLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    clickInterface.staffClickEvent(getAdapterPosition());
-                }
-            });
-        }
+    void onPick(int position) {
+        clickInterface.staffClickEvent(position);
     }
 
     public interface staffClickInterface {
