@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend.java): the endpoints of booking a service: availability, guests, coupons, summary and payment.
-// Staff working hours: table booking_staff (availability JSON, day "1" = Sunday); bookings and their guests are stored in
+// Staff and their working hours: the staff area's table staff (availability JSON, day "1" = Sunday); bookings and their guests are stored in
 // bookings and booking_guests, and a paid booking adds its row to booking_payments (the payment history's table).
 // Coupons, offers and rewards are read from the coupons area's tables service_coupons, service_offers and service_rewards.
 package backend;
@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -92,7 +91,9 @@ class BookingApi {
             data.add("shops", shops);
             JsonArray staffs = new JsonArray();
             for (JsonObject staff : staffOf(backend, serviceId)) {
-                staffs.add(pick(staff, "id", "name", "shop_service", "home_service", "home_service_area"));
+                JsonObject row = pick(staff, "id", "shop_service", "home_service", "home_service_area");
+                row.addProperty("name", name(staff));
+                staffs.add(row);
             }
             data.add("staffs", staffs);
             return data;
@@ -210,7 +211,9 @@ class BookingApi {
             request.user();
             JsonArray list = new JsonArray();
             for (JsonObject staff : staffOf(backend, request.required("service_id"))) {
-                list.add(pick(staff, "id", "name"));
+                JsonObject row = pick(staff, "id");
+                row.addProperty("name", name(staff));
+                list.add(row);
             }
             if (list.size() == 0) {
                 throw new Backend.Refusal("No staff give this service");
@@ -384,14 +387,27 @@ class BookingApi {
         return booking;
     }
 
-    private static List<JsonObject> staffOf(Backend backend, String serviceId) {
+    /** The active staff of the service's shop whose category and subcategory (where set) are the service's. */
+    private static List<JsonObject> staffOf(Backend backend, String serviceId) throws Backend.Refusal {
+        JsonObject service = backend.require("services", serviceId, "Service");
         List<JsonObject> staff = new ArrayList<>();
-        for (JsonObject row : backend.rows("booking_staff")) {
-            if (row.getAsJsonArray("services").contains(new JsonPrimitive(serviceId))) {
+        for (JsonObject row : backend.rows("staff")) {
+            if (Backend.str(service, "shop_id").equals(Backend.str(row, "shop_id")) && "1".equals(Backend.str(row, "status"))
+                    && matches(row, service, "category") && matches(row, service, "subcategory")) {
                 staff.add(row);
             }
         }
         return staff;
+    }
+
+    private static boolean matches(JsonObject staff, JsonObject service, String field) {
+        String value = Backend.str(staff, field);
+        return value == null || value.trim().isEmpty() || value.trim().equals(Backend.str(service, field));
+    }
+
+    private static String name(JsonObject staff) {
+        String last = Backend.str(staff, "last_name");
+        return (Backend.str(staff, "first_name") + " " + (last == null ? "" : last)).trim();
     }
 
     private static List<JsonObject> guestsOf(Backend backend, String bookId) {
@@ -406,7 +422,7 @@ class BookingApi {
 
     /** The opening and closing time of the staff member (or of the shop, for staff "0") on that day; null when closed. */
     private static LocalTime[] workingHours(Backend backend, String shopId, String staffId, LocalDate date) throws Backend.Refusal {
-        JsonObject owner = staffId.equals("0") ? backend.require("shops", shopId, "Shop") : backend.require("booking_staff", staffId, "Staff");
+        JsonObject owner = staffId.equals("0") ? backend.require("shops", shopId, "Shop") : backend.require("staff", staffId, "Staff");
         String day = String.valueOf(date.getDayOfWeek().getValue() % 7 + 1);
         for (JsonElement entry : JsonParser.parseString(Backend.str(owner, "availability")).getAsJsonArray()) {
             JsonObject hours = entry.getAsJsonObject();

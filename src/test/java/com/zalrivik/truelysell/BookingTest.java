@@ -112,7 +112,7 @@ public class BookingTest {
                         Backend.str(booking, "service_date"), Backend.str(booking, "from_time"), Backend.str(booking, "to_time"),
                         Backend.str(booking, "notes"), Backend.str(booking, "addi_services"), Backend.str(booking, "payment_status")));
         JsonObject guest = backend.rows("booking_guests").get(0);
-        assertEquals(List.of(Backend.str(booking, "id"), "Gina Guest", "2", "10:00 AM"), List.of(Backend.str(guest, "book_id"),
+        assertEquals(List.of(Backend.str(booking, "id"), "Gina Guest", "3", "10:00 AM"), List.of(Backend.str(guest, "book_id"),
                 Backend.str(guest, "guest_name"), Backend.str(guest, "staff_id"), Backend.str(guest, "from_time")));
     }
 
@@ -123,7 +123,7 @@ public class BookingTest {
         pick("Tom Barber");
         pickDate();
         JsonObject other = new JsonObject();
-        for (String[] field : new String[][]{{"user_id", "1"}, {"service_id", "1"}, {"shop_id", "1"}, {"staff_id", "2"},
+        for (String[] field : new String[][]{{"user_id", "1"}, {"service_id", "1"}, {"shop_id", "1"}, {"staff_id", "3"},
                 {"service_date", DATE}, {"from_time", "10:00 AM"}, {"to_time", "10:30 AM"}, {"status", "1"}}) {
             other.addProperty(field[0], field[1]);
         }

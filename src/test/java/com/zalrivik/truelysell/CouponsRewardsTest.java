@@ -159,7 +159,7 @@ public class CouponsRewardsTest {
 
         CouponDetailsViewActivity details = Robolectric.buildActivity(CouponDetailsViewActivity.class, view).setup().get();
         assertEquals(List.of("PROCOLOUR10", "User count", "50", "Coupon used", "3", "Status", "Active", "Coupon type", "Percentage",
-                "Amount", "10%", "From date", "01-03-2025", "End date", "31-03-2025", "Valid days", "30"),
+                "Amount", "10%", "From date", "01-03-2025", "End date", "31-12-2099", "Valid days", "27333"),
                 texts(details.getWindow().getDecorView()).subList(0, 17));
     }
 

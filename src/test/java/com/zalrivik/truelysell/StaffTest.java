@@ -54,7 +54,7 @@ public class StaffTest {
     public void addsStaffThroughTheThreePagesAndSeesItListed() {
         MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
-        idleUntilListed(list, 2);
+        idleUntilListed(list, 3);
         myStaff.findViewById(R.id.fab_add_staff).performClick();
         Intent addIntent = shadowOf(myStaff).getNextStartedActivity();
 
@@ -79,7 +79,7 @@ public class StaffTest {
 
         assertEquals("Staff saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        JsonObject stored = backend.find("staff", "3");
+        JsonObject stored = backend.find("staff", "4");
         assertEquals("Ann", Backend.str(stored, "first_name"));
         assertEquals("3", Backend.str(stored, "shop_id"));
         assertEquals("1", Backend.str(stored, "sub_subcategory"));
@@ -90,7 +90,7 @@ public class StaffTest {
         assertTrue(availability, availability.contains("{\"day\":\"6\",\"from_time\":\"08:00 AM\",\"to_time\":\"02:00 PM\"}"));
 
         shadowOf(myStaff).receiveResult(addIntent, Activity.RESULT_OK, null);
-        idleUntilListed(list, 3);
+        idleUntilListed(list, 4);
         assertTrue(texts(list).toString(), texts(list).contains("Ann "));
     }
 
@@ -111,7 +111,7 @@ public class StaffTest {
         root.layout(0, 0, 1080, 1920);
         NestedScrollView scroll = myStaff.findViewById(R.id.idNestedSV);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idleUntilListed(list, 12);
+        idleUntilListed(list, 13);
         assertTrue(texts(list).toString(), texts(list).contains("Extra9 Nails"));
     }
 
@@ -128,7 +128,7 @@ public class StaffTest {
     public void editsAStaffMember() {
         MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
-        idleUntilListed(list, 2);
+        idleUntilListed(list, 3);
         clickInRow(list, 0, R.id.ibtn_edit);
         idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
 
@@ -143,7 +143,7 @@ public class StaffTest {
         edit.findViewById(R.id.btn_submit).performClick();
         idleUntil(edit::isFinishing);
 
-        assertEquals(2, backend.rows("staff").size());
+        assertEquals(3, backend.rows("staff").size());
         JsonObject stored = backend.find("staff", "1");
         assertEquals("Sarah", Backend.str(stored, "first_name"));
         assertEquals("1", Backend.str(stored, "shop_id"));
@@ -151,26 +151,26 @@ public class StaffTest {
         assertEquals("40.80,-73.90,40.70,-74.05", Backend.str(stored, "home_service_area"));
         // Each day keeps its own hours when read back and saved again.
         String availability = Backend.str(stored, "availability");
-        assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"10:00 AM\",\"to_time\":\"04:00 PM\"}"));
-        assertTrue(availability, availability.contains("{\"day\":\"7\",\"from_time\":\"11:00 AM\",\"to_time\":\"03:00 PM\"}"));
+        assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"09:00 AM\",\"to_time\":\"04:00 PM\"}"));
+        assertTrue(availability, availability.contains("{\"day\":\"7\",\"from_time\":\"09:00 AM\",\"to_time\":\"03:00 PM\"}"));
     }
 
     @Test
     public void deactivatesAndDeletesAStaffMember() {
         MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
-        idleUntilListed(list, 2);
+        idleUntilListed(list, 3);
         clickInRow(list, 0, R.id.active_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         idleUntil(() -> "2".equals(Backend.str(backend.find("staff", "1"), "status")));
-        idleUntilListed(list, 2);
+        idleUntilListed(list, 3);
         assertEquals("Staff status changed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inactive_layout).getVisibility());
 
         clickInRow(list, 0, R.id.ibtn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        idleUntil(() -> backend.rows("staff").size() == 1);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        idleUntil(() -> backend.rows("staff").size() == 2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(texts(list).contains("Sara Stylist"));
         assertTrue(texts(list).contains("Nina Nails"));
     }
@@ -179,7 +179,7 @@ public class StaffTest {
     public void opensAStaffMembersDetailTabsAndEdit() {
         MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
-        idleUntilListed(list, 2);
+        idleUntilListed(list, 3);
         clickInRow(list, 0, R.id.ibtn_view);
         idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
         Intent detailsIntent = shadowOf(myStaff).getNextStartedActivity();
@@ -191,7 +191,7 @@ public class StaffTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Sara Stylist", "Senior stylist", "6 Yrs & 3 Mnth", "Haircut, Colouring")));
         assertTrue(shown.toString(), shown.containsAll(List.of("Paula's Salon", "sara@shop.test", "+1 5550301")));
         // One row per day, each with that day's hours.
-        assertTrue(shown.toString(), shown.containsAll(List.of("Sunday", "10:00 AM - 04:00 PM", "Saturday", "11:00 AM - 03:00 PM")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Sunday", "09:00 AM - 04:00 PM", "Saturday", "09:00 AM - 03:00 PM")));
         assertTrue(shown.toString(), shown.contains("No Reviews Available"));
         // The view-on-map link keeps the raw id its click binding names.
         assertEquals(2131231450, R.id.tv_viewonmap);
@@ -255,7 +255,7 @@ public class StaffTest {
         add.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> "shop_id is required".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
-        assertEquals(2, backend.rows("staff").size());
+        assertEquals(3, backend.rows("staff").size());
     }
 
     // ---- helpers ----
