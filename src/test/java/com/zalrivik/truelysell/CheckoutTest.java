@@ -1,7 +1,7 @@
 package com.zalrivik.truelysell;
 
 import static com.zalrivik.truelysell.ProductsTest.holderWith;
-import static com.zalrivik.truelysell.ProductsTest.type;
+import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.settle;

@@ -1,5 +1,8 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.text;
+import static com.zalrivik.truelysell.TestSupport.row;
+import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.settle;
@@ -10,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -293,18 +295,8 @@ public class CouponsRewardsTest {
     // ---- Helpers ----
 
     /** The item view of a list row, after a layout pass binds the rows. */
-    private static View row(RecyclerView list, int position) {
-        texts(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps a picker field of a dialog and then the row of the list that the picker opens. */
     private static void pick(Dialog form, int field, int position) {

@@ -1,5 +1,6 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.texts;
@@ -170,10 +171,6 @@ public class OrdersTest {
     }
 
     /** The row's view, with the list laid out so that every row is bound. */
-    private static View row(RecyclerView list, int position) {
-        texts(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String progress(View row) {
         return ((android.widget.TextView) row.findViewById(R.id.tv_progress)).getText().toString();

@@ -1,5 +1,6 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.texts;
@@ -224,9 +225,6 @@ public class ProductsTest {
         return ((android.widget.TextView) cart.findViewById(R.id.txt_total_value)).getText().toString();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** The row of the list that shows this text. */
     static View holderWith(RecyclerView list, String text) {

@@ -1,5 +1,8 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.text;
+import static com.zalrivik.truelysell.TestSupport.row;
+import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.texts;
@@ -14,7 +17,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -339,19 +341,8 @@ public class ShopsTest {
         dialog.findViewById(R.id.btn_yes).performClick();
     }
 
-    private static View row(RecyclerView list, int position) {
-        texts(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
 
     /** The next screen the activity starts, once its request is answered. */
     private static Intent nextStarted(Activity activity) {

@@ -1,5 +1,6 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.text;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.settle;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
@@ -274,9 +274,6 @@ public class StaffTest {
         ((EditText) add.findViewById(R.id.et_postal_code)).setText("14201");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the field, waits for its picker dialog and taps the row with that label. */
     private static void pick(Activity activity, int field, String label) {

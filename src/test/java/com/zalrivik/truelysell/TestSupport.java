@@ -2,9 +2,11 @@ package com.zalrivik.truelysell;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +83,22 @@ public final class TestSupport {
 
     public static void idleUntilListed(RecyclerView list, int count) {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of a TextView (or EditText) of the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row's view at this position, after a layout pass binds it; null when it is not bound. */
+    public static View row(RecyclerView list, int position) {
+        texts(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The texts shown in the item views of a list, laid out so that every row is bound. */
