@@ -359,7 +359,7 @@ class BookingApi {
                 throw new Backend.Refusal("409", "This booking is already paid");
             }
             double amount = number(request.required("amount"));
-            if (amount <= 0 || amount > total(backend, booking)) {
+            if (amount <= 0 || !payable(backend, booking, amount)) {
                 throw new Backend.Refusal("The amount does not match the booking");
             }
             booking.addProperty("payment_status", "paid");
@@ -545,16 +545,31 @@ class BookingApi {
         double amount = amount(backend, booking);
         JsonObject offer = backend.find("service_offers", Backend.str(booking, "offer_id"));
         JsonObject reward = backend.find("service_rewards", Backend.str(booking, "rewards_id"));
-        if (offer != null && offerOn(backend, Backend.str(booking, "service_id"), date(Backend.str(booking, "service_date"))).isJsonObject()) {
+        if (offer != null && Backend.str(booking, "service_id").equals(Backend.str(offer, "service_id")) && offerOn(backend, Backend.str(booking, "service_id"), date(Backend.str(booking, "service_date"))).isJsonObject()) {
             amount -= amount * number(Backend.str(offer, "offer_percentage")) / 100;
         }
-        if (reward != null) {
+        if (reward != null && Backend.str(booking, "user_id").equals(Backend.str(reward, "user_id"))
+                && Backend.str(booking, "service_id").equals(Backend.str(reward, "service_id")) && "1".equals(Backend.str(reward, "status"))) {
             amount = "0".equals(Backend.str(reward, "reward_type")) ? 0 : amount - amount * number(Backend.str(reward, "reward_discount")) / 100;
         }
         for (JsonObject guest : guestsOf(backend, Backend.str(booking, "id"))) {
             amount += number(Backend.str(guest, "amount"));
         }
         return amount;
+    }
+
+    /** The booking's total, or its total less one valid coupon of its service (the app applies the coupon itself). */
+    private static boolean payable(Backend backend, JsonObject booking, double amount) {
+        double total = number(money(total(backend, booking)));
+        boolean payable = Math.abs(amount - total) < 0.005;
+        for (JsonObject coupon : backend.rows("service_coupons")) {
+            if (Backend.str(booking, "service_id").equals(Backend.str(coupon, "service_id")) && couponRefusal(coupon) == null) {
+                double off = "1".equals(Backend.str(coupon, "coupon_type")) ? total / 100 * number(Backend.str(coupon, "coupon_percentage"))
+                        : number(Backend.str(coupon, "coupon_amount"));
+                payable |= Math.abs(amount - (total - off)) < 0.005;
+            }
+        }
+        return payable;
     }
 
     private static double number(String text) {
