@@ -132,7 +132,7 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
                     GridLayoutManager layoutManager= new GridLayoutManager(context,2);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     catRecyclerView.setLayoutManager(layoutManager);
-                    // Shows the item count as a toast, e.g. "10" for a full page.
+                    // Shows the loaded item count as a toast, e.g. "20" after two full pages.
                     AppUtils.showToast(context, String.valueOf(catList.size()));
                     allCategoryAdapter = new AllCategoryAdapter(context,catList);
                     catRecyclerView.setAdapter(allCategoryAdapter);

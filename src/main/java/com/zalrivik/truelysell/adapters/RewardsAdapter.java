@@ -70,7 +70,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.viewHold
         }
 
         // Without translated labels, only the raw values are shown, with no caption.
-        if(mRewardsScreen != null && mRewardsScreen.getTxtTotalBooking().getName() != null){
+        if(mRewardsScreen != null){
             String sBooking = mRewardsScreen.getTxtTotalBooking().getName();
             String sRewards = mRewardsScreen.getTxtRewards().getName();
             holder.mTxtTotalBooking.setText(sBooking + " " + totalBooking);
