@@ -189,6 +189,7 @@ public class ProductsTest {
                 "Cold-pressed argan oil, 100 ml. A few drops on damp hair.", "Recommend for you", "Herbal Shampoo", "Wide Tooth Comb")));
         assertFalse(shown.contains("Glass Cleaner"));
 
+        shadowOf(page).clearNextStartedActivities();
         page.findViewById(R.id.btn_add_to_cart).performClick();
         idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("Cart updated", ShadowToast.getTextOfLatestToast());

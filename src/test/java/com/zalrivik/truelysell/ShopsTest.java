@@ -228,14 +228,13 @@ public class ShopsTest {
 
         ActivityShopDetails details = Robolectric.buildActivity(ActivityShopDetails.class, open).setup().get();
         ViewPager tabs = details.findViewById(R.id.viewpager_service_detail);
-        idleUntil(() -> tabs.getAdapter() != null);
-        settle();
+        idleUntil(() -> tabs.getAdapter() != null && texts(details.getWindow().getDecorView()).contains("90 min(s)"));
         List<String> overview = texts(details.getWindow().getDecorView());
         assertTrue(overview.toString(), overview.containsAll(List.of("Paula's Salon", "Beauty", "Hair", "Cuts, colour and nails.",
                 "12 Main Street", "Haircut", "USD 30", "Hair colouring", "90 min(s)")));
 
         tabs.setCurrentItem(1);
-        settle();
+        idleUntil(() -> texts(details.getWindow().getDecorView()).contains("09:00 AM - 05:00 PM"));
         List<String> about = texts(details.getWindow().getDecorView());
         assertTrue(about.toString(), about.containsAll(List.of("salon@shop.test", "+1 5550111", "Sunday", "Thursday", "09:00 AM - 05:00 PM")));
         assertFalse(about.contains("Friday"));
@@ -247,8 +246,7 @@ public class ShopsTest {
         assertEquals("geo:40.7128,-74.0060?q=40.7128,-74.0060", nextStarted(directions).getData().toString());
 
         tabs.setCurrentItem(2);
-        settle();
-        assertTrue(texts(details.getWindow().getDecorView()).contains("No Reviews Available"));
+        idleUntil(() -> texts(details.getWindow().getDecorView()).contains("No Reviews Available"));
     }
 
     @Test
@@ -257,8 +255,8 @@ public class ShopsTest {
         Intent open = new Intent().putExtra("FROMPAGE", "MYSHOP").putExtra("SERVICEID", "1").putExtra("SERVICETITLE", "Paula's Salon");
         ActivityShopDetails details = Robolectric.buildActivity(ActivityShopDetails.class, open).setup().get();
         ViewPager tabs = details.findViewById(R.id.viewpager_service_detail);
-        idleUntil(() -> tabs.getAdapter() != null);
-        settle();
+        idleUntil(() -> tabs.getAdapter() != null && details.findViewById(R.id.shop_service_recyclerview) != null
+                && row(details.findViewById(R.id.shop_service_recyclerview), 1) != null);
         details.findViewById(R.id.btn_book).performClick();
         assertEquals("Please select a service first", ShadowToast.getTextOfLatestToast());
 

@@ -162,10 +162,10 @@ public class StaffTest {
         idleUntilListed(list, 3);
         clickInRow(list, 0, R.id.active_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        idleUntil(() -> "2".equals(Backend.str(backend.find("staff", "1"), "status")));
-        idleUntilListed(list, 3);
-        assertEquals("Staff status changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inactive_layout).getVisibility());
+        idleUntil(() -> "Staff status changed".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> TestSupport.row(list, 0) != null
+                && TestSupport.row(list, 0).findViewById(R.id.inactive_layout).getVisibility() == View.VISIBLE);
+        assertEquals("2", Backend.str(backend.find("staff", "1"), "status"));
 
         clickInRow(list, 0, R.id.ibtn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
