@@ -35,7 +35,7 @@ public class DAOUserOrderList extends BaseResponse {
         }
     }
 
-    /** One ordered product and its delivery status. */
+    /** One ordered product, its delivery status and, in the provider's list, the customer who ordered it. */
     public class Order {
         @SerializedName("id")
         @Expose
@@ -73,6 +73,12 @@ public class DAOUserOrderList extends BaseResponse {
         @SerializedName("created_at")
         @Expose
         private String createdAt;
+        @SerializedName("name")
+        @Expose
+        private String name;
+        @SerializedName("mobileno")
+        @Expose
+        private String mobileno;
 
         public String getId() {
             return id;
@@ -120,6 +126,14 @@ public class DAOUserOrderList extends BaseResponse {
 
         public String getCreatedAt() {
             return createdAt;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMobileno() {
+            return mobileno;
         }
     }
 }

@@ -49,6 +49,9 @@ public class DAOUserProductList extends BaseResponse {
         @SerializedName("sale_price")
         @Expose
         private String salePrice;
+        @SerializedName("short_description")
+        @Expose
+        private String shortDescription;
         @SerializedName("currency")
         @Expose
         private String currency;
@@ -70,6 +73,10 @@ public class DAOUserProductList extends BaseResponse {
 
         public String getSalePrice() {
             return salePrice;
+        }
+
+        public String getShortDescription() {
+            return shortDescription;
         }
 
         public String getCurrency() {
