@@ -1,6 +1,7 @@
 package com.zalrivik.truelysell.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.zalrivik.truelysell.ActivityShopDetails;
 import com.zalrivik.truelysell.R;
 import com.zalrivik.truelysell.datamodel.LanguageResponse;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllShops;
@@ -18,7 +20,7 @@ import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOAllShops;
 import java.util.ArrayList;
 
 /**
- * Rows of shops: image, name, location and rating.
+ * Rows of shops: image, name, location and rating; a row opens the shop's details.
  */
 public class ViewAllShopsAdapter extends RecyclerView.Adapter<ViewAllShopsAdapter.ViewHolder> {
 
@@ -47,6 +49,12 @@ public class ViewAllShopsAdapter extends RecyclerView.Adapter<ViewAllShopsAdapte
         Glide.with(mContext).load(shop.getShopImage())
                 .apply(new RequestOptions().error(R.drawable.ic_service_placeholder).placeholder(R.drawable.ic_service_placeholder))
                 .into(holder.ivShopImage);
+        holder.itemView.setOnClickListener(v -> {
+            Intent shopDetails = new Intent(mContext, ActivityShopDetails.class);
+            shopDetails.putExtra("SERVICEID", shop.getId());
+            shopDetails.putExtra("SERVICETITLE", shop.getShopName());
+            mContext.startActivity(shopDetails);
+        });
     }
 
     @Override
