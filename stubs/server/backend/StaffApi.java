@@ -12,9 +12,10 @@ import java.util.List;
 class StaffApi {
 
     /** The fields of a staff member that callManageStaff stores as they are sent. */
-    private static final String[] STAFF_FIELDS = {"shop_id", "first_name", "country_code", "contact_no", "email", "dob",
-            "gender", "shop_service", "home_service", "home_service_area", "category", "subcategory", "sub_subcategory",
-            "about_emp", "all_days", "availability"};
+    private static final String[] STAFF_FIELDS = {"shop_id", "first_name", "last_name", "country_code", "contact_no", "email",
+            "dob", "gender", "shop_service", "home_service", "home_service_area", "category", "subcategory", "sub_subcategory",
+            "designation", "exp_year", "exp_month", "about_emp", "address", "country_id", "state_id", "city_id", "postal_code",
+            "all_days", "availability"};
 
     static void register(Backend backend) {
         backend.on("callMyStaff", "Staff listed", request -> {
@@ -70,7 +71,6 @@ class StaffApi {
             }
             if (adding) {
                 staff.addProperty("provider_id", Backend.str(provider, "id"));
-                staff.addProperty("last_name", "");
                 staff.addProperty("status", "1");
                 backend.insert("staff", staff);
             }
@@ -158,11 +158,12 @@ class StaffApi {
             JsonObject row = backend.find("appointment_settings", Backend.str(request.provider(), "id"));
             JsonObject data = new JsonObject();
             data.addProperty("appointment_interval", row == null ? "" : orEmpty(row, "appointment_interval"));
+            data.addProperty("multi_booking", row == null ? "2" : orEmpty(row, "multi_booking"));
             data.addProperty("auto_confirm", row == null ? "2" : orEmpty(row, "auto_confirm"));
             return data;
         });
 
-        // auto_confirm: "1" on, "2" off.
+        // multi_booking and auto_confirm: "1" on, "2" off.
         backend.on("AddUpdateProviderAppointment", "Appointment settings saved", request -> {
             String providerId = Backend.str(request.provider(), "id");
             if (!providerId.equals(request.param("provider_id"))) {
@@ -179,7 +180,7 @@ class StaffApi {
                 backend.table("appointment_settings").add(row);
             }
             row.addProperty("appointment_interval", String.valueOf(interval));
-            row.addProperty("multi_booking", request.param("multi_booking"));
+            row.addProperty("multi_booking", request.param("multi_booking").equals("1") ? "1" : "2");
             row.addProperty("auto_confirm", request.param("auto_confirm").equals("1") ? "1" : "2");
             return null;
         });
@@ -201,8 +202,13 @@ class StaffApi {
     /** The staff member as DAOStaffDetails.Data reads it, with the names of its shop and categories. */
     private static JsonObject details(Backend backend, JsonObject staff) {
         JsonObject data = staff.deepCopy();
-        for (String field : new String[]{"last_name", "designation", "exp_year", "exp_month"}) {
+        for (String field : new String[]{"last_name", "designation", "exp_year", "exp_month", "address", "country_id",
+                "state_id", "city_id", "postal_code"}) {
             data.addProperty(field, orEmpty(staff, field));
+        }
+        for (String[] place : new String[][]{{"countries", "country"}, {"states", "state"}, {"cities", "city"}}) {
+            JsonObject row = backend.find(place[0], orEmpty(staff, place[1] + "_id"));
+            data.addProperty(place[1] + "_name", row == null ? "" : Backend.str(row, "name"));
         }
         JsonObject shop = backend.find("shops", Backend.str(staff, "shop_id"));
         data.addProperty("shop_name", shop == null ? "" : Backend.str(shop, "shop_name"));

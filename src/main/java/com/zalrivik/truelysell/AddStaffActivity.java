@@ -682,6 +682,7 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
                 }
                 shop_id = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsAssignedToShopID());
                 first_name = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsFirstName());
+                last_name = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsLastName());
                 mobileCountryCode = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsCountryCodeId());
                 shopMobile = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsMobileNumber());
                 shopMail = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsMail());
@@ -693,16 +694,22 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
                 category = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsCategoryID());
                 subcategory = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsSubCategoryID());
                 sub_subcategory = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsSubSubCategoryID());
+                designation = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsDesignation());
+                experience = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsExpYear());
+                exp_month = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsExpMonth());
                 about_emp = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsProfileDescription());
+                address = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsAddress());
+                countryId = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsCountryID());
+                stateId = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsStateID());
+                cityId = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsCityID());
+                postalCode = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsPostalCode());
                 allDays = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getAllDays());
                 availability = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsAvailability());
 
-                // Only some of the RequestBody fields declared on the activity are built and
-                // passed here; last_name, designation, address, postalCode, experience, exp_month,
-                // shopLocation and the country, state and city ids are neither set in this method
-                // nor sent, even though the forms check several of them.
-                Call<DAOEmptyData> classificationCall = apiService.callManageStaff(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), id,shop_id,first_name,mobileCountryCode,shopMobile,shopMail,
-                        dob,gender,shop_service,home_service,home_service_area,category,subcategory,sub_subcategory,about_emp,allDays,availability);
+                // shopLocation is not sent: no page of the wizard fills a location in StaffData.
+                Call<DAOEmptyData> classificationCall = apiService.callManageStaff(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), id,shop_id,first_name,last_name,mobileCountryCode,shopMobile,shopMail,
+                        dob,gender,shop_service,home_service,home_service_area,category,subcategory,sub_subcategory,designation,experience,exp_month,about_emp,
+                        address,countryId,stateId,cityId,postalCode,allDays,availability);
                 // The "ManageStaff" tag must match the case labels in onSuccess and
                 // onResponseFailure, or the response is dropped without effect.
                 RetrofitHandler.executeRetrofit(this, classificationCall,"ManageStaff",this, false);

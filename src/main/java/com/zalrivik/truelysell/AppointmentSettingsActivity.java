@@ -138,8 +138,8 @@ public class AppointmentSettingsActivity extends BaseActivity implements Retrofi
   }
 
   /**
-   * Saves the interval and auto-confirm flag for the user in "user_id". The fourth argument is
-   * always sent as "1".
+   * Saves the interval and auto-confirm flag for the user in "user_id", with multiple bookings
+   * from its switch ("1" on, "2" off).
    */
   public void callAddUpdateProviderAppointment(String interval, String autoConfirm) {
 
@@ -152,7 +152,8 @@ public class AppointmentSettingsActivity extends BaseActivity implements Retrofi
         String token = PreferenceStorage.getKey("user_token");
         String pId = PreferenceStorage.getKey("user_id");
 
-        Call<EmptyData> reqCall = apiService.AddUpdateProviderAppointment(token, pId, interval, "1", autoConfirm);
+        Call<EmptyData> reqCall = apiService.AddUpdateProviderAppointment(token, pId, interval,
+            switchMultiBooking.isChecked() ? "1" : "2", autoConfirm);
         RetrofitHandler.executeRetrofit(AppointmentSettingsActivity.this, reqCall, "ADDUPDATEAPPOINTMENT", AppointmentSettingsActivity.this, false);
       } catch (Exception e) {
         ProgressDlg.dismissProgressDialog();
@@ -178,6 +179,7 @@ public class AppointmentSettingsActivity extends BaseActivity implements Retrofi
             // The server's interval string goes straight into the field with no check on its
             // format.
             edt_interval.setText(daoGetAppointment.getData().getAppointmentInterval());
+            switchMultiBooking.setChecked("1".equals(daoGetAppointment.getData().getMultiBooking()));
             String StrAutoConfirm = daoGetAppointment.getData().getAutoConfirm();
             // Any value other than "1", including null, turns auto-confirm off.
             if (StrAutoConfirm != null && StrAutoConfirm.equals("1")) {

@@ -73,6 +73,9 @@ public class StaffTest {
         Dialog subSub = openDialog(add, R.id.et_subsubcategory);
         ((CheckBox) row(subSub, "Haircut").findViewById(R.id.subsub_checkbox)).performClick();
         subSub.findViewById(R.id.btn_done).performClick();
+        ((EditText) add.findViewById(R.id.et_designation)).setText("Colour specialist");
+        pick(add, R.id.et_year, "4");
+        pick(add, R.id.et_month, "7");
         ((EditText) add.findViewById(R.id.et_profile_desc)).setText("Trainee stylist");
         add.findViewById(R.id.btn_submit).performClick();
         idleUntil(add::isFinishing);
@@ -91,7 +94,32 @@ public class StaffTest {
 
         shadowOf(myStaff).receiveResult(addIntent, Activity.RESULT_OK, null);
         idleUntilListed(list, 4);
-        assertTrue(texts(list).toString(), texts(list).contains("Ann "));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Ann Other", "4Yrs&7Mnth")));
+
+        // The details and the edit form show every field that was entered.
+        clickInRow(list, 3, R.id.ibtn_view);
+        idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
+        ActivityStaffDetails details = Robolectric.buildActivity(ActivityStaffDetails.class, shadowOf(myStaff).getNextStartedActivity()).setup().get();
+        List<String> shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Ann Other", "Colour specialist", "4 Yrs & 7 Mnth")));
+        details.findViewById(R.id.btn_edit_shop).performClick();
+        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        texts(edit.getWindow().getDecorView());
+        assertEquals("Other", text(edit, R.id.et_last_name));
+        assertEquals("1 Elm Street", text(edit, R.id.et_address));
+        assertEquals("Buffalo", text(edit, R.id.et_city));
+        assertEquals("14201", text(edit, R.id.et_postal_code));
+        edit.findViewById(R.id.btn_next).performClick();
+        edit.findViewById(R.id.btn_map_next).performClick();
+        assertEquals("Colour specialist", text(edit, R.id.et_designation));
+        assertEquals("7", text(edit, R.id.et_month));
+        edit.findViewById(R.id.btn_submit).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject saved = backend.find("staff", "4");
+        assertEquals("Other", Backend.str(saved, "last_name"));
+        assertEquals("4", Backend.str(saved, "exp_year"));
+        assertEquals("1 Elm Street", Backend.str(saved, "address"));
     }
 
     @Test
@@ -209,7 +237,10 @@ public class StaffTest {
         AppointmentSettingsActivity settings = Robolectric.buildActivity(AppointmentSettingsActivity.class).setup().get();
         EditText interval = settings.findViewById(R.id.edt_interval);
         idleUntil(() -> interval.getText().toString().equals("30"));
+        SwitchCompat multiBooking = settings.findViewById(R.id.switchMultiBooking);
+        assertTrue(multiBooking.isChecked());
         interval.setText("45");
+        multiBooking.performClick();
         settings.findViewById(R.id.switchAutoConfirm).performClick();
         settings.findViewById(R.id.btn_save).performClick();
         idleUntil(settings::isFinishing);
@@ -219,6 +250,7 @@ public class StaffTest {
         EditText reloaded = again.findViewById(R.id.edt_interval);
         idleUntil(() -> reloaded.getText().toString().equals("45"));
         assertTrue(((SwitchCompat) again.findViewById(R.id.switchAutoConfirm)).isChecked());
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switchMultiBooking)).isChecked());
 
         // An empty interval is refused by the screen; nothing is sent.
         reloaded.setText("");

@@ -234,13 +234,18 @@ public interface ApiInterface {
     @POST("callManageStaff")
     Call<DAOEmptyData> callManageStaff(@Header("token") String token, @Header("language") String language,
                                        @Part("id") RequestBody id, @Part("shop_id") RequestBody shopId,
-                                       @Part("first_name") RequestBody firstName, @Part("country_code") RequestBody countryCode,
+                                       @Part("first_name") RequestBody firstName, @Part("last_name") RequestBody lastName,
+                                       @Part("country_code") RequestBody countryCode,
                                        @Part("contact_no") RequestBody contactNo, @Part("email") RequestBody email,
                                        @Part("dob") RequestBody dob, @Part("gender") RequestBody gender,
                                        @Part("shop_service") RequestBody shopService, @Part("home_service") RequestBody homeService,
                                        @Part("home_service_area") RequestBody homeServiceArea, @Part("category") RequestBody category,
                                        @Part("subcategory") RequestBody subcategory, @Part("sub_subcategory") RequestBody subSubcategory,
-                                       @Part("about_emp") RequestBody aboutEmp, @Part("all_days") RequestBody allDays,
+                                       @Part("designation") RequestBody designation, @Part("exp_year") RequestBody expYear,
+                                       @Part("exp_month") RequestBody expMonth, @Part("about_emp") RequestBody aboutEmp,
+                                       @Part("address") RequestBody address, @Part("country_id") RequestBody countryId,
+                                       @Part("state_id") RequestBody stateId, @Part("city_id") RequestBody cityId,
+                                       @Part("postal_code") RequestBody postalCode, @Part("all_days") RequestBody allDays,
                                        @Part("availability") RequestBody availability);
 
     /** The signed-in provider's shops; active "1" lists only the active ones. */

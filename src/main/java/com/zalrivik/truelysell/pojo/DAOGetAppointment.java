@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import com.zalrivik.truelysell.datamodel.BaseResponse;
 
 /**
- * The provider's appointment settings: the interval in minutes and auto-confirm ("1" on, "2" off).
+ * The provider's appointment settings: the interval in minutes, multiple bookings and auto-confirm
+ * (each "1" on, "2" off).
  */
 public class DAOGetAppointment extends BaseResponse {
     @SerializedName("data")
@@ -20,12 +21,19 @@ public class DAOGetAppointment extends BaseResponse {
         @SerializedName("appointment_interval")
         @Expose
         private String appointmentInterval;
+        @SerializedName("multi_booking")
+        @Expose
+        private String multiBooking;
         @SerializedName("auto_confirm")
         @Expose
         private String autoConfirm;
 
         public String getAppointmentInterval() {
             return appointmentInterval;
+        }
+
+        public String getMultiBooking() {
+            return multiBooking;
         }
 
         public String getAutoConfirm() {

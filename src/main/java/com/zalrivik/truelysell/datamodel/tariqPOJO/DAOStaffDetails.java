@@ -95,6 +95,30 @@ public class DAOStaffDetails extends BaseResponse implements Serializable {
         @SerializedName("home_service_area")
         @Expose
         private String homeServiceArea;
+        @SerializedName("address")
+        @Expose
+        private String address;
+        @SerializedName("country_id")
+        @Expose
+        private String countryId;
+        @SerializedName("country_name")
+        @Expose
+        private String countryName;
+        @SerializedName("state_id")
+        @Expose
+        private String stateId;
+        @SerializedName("state_name")
+        @Expose
+        private String stateName;
+        @SerializedName("city_id")
+        @Expose
+        private String cityId;
+        @SerializedName("city_name")
+        @Expose
+        private String cityName;
+        @SerializedName("postal_code")
+        @Expose
+        private String postalCode;
         @SerializedName("subsubcategory_list")
         @Expose
         private List<SubsubcategoryList> subsubcategoryList;
@@ -197,6 +221,38 @@ public class DAOStaffDetails extends BaseResponse implements Serializable {
 
         public List<SubsubcategoryList> getSubsubcategoryList() {
             return subsubcategoryList;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCountryId() {
+            return countryId;
+        }
+
+        public String getCountryName() {
+            return countryName;
+        }
+
+        public String getStateId() {
+            return stateId;
+        }
+
+        public String getStateName() {
+            return stateName;
+        }
+
+        public String getCityId() {
+            return cityId;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public String getPostalCode() {
+            return postalCode;
         }
     }
 

@@ -82,6 +82,14 @@ public class AddStaffPersonalInfoFragment extends Fragment implements RetrofitHa
             mEdtMail.setText(staffDetails.getEmail());
             mEdtDob.setText(staffDetails.getDob());
             mRbFemale.setChecked("2".equals(staffDetails.getGender()));
+            mEdtAddress.setText(staffDetails.getAddress());
+            mCountryId = staffDetails.getCountryId();
+            mEdtCountry.setText(staffDetails.getCountryName());
+            mStateId = staffDetails.getStateId();
+            mEdtState.setText(staffDetails.getStateName());
+            mCityId = staffDetails.getCityId();
+            mEdtCity.setText(staffDetails.getCityName());
+            mEdtPostalCode.setText(staffDetails.getPostalCode());
         }
 
         mEdtCountry.setOnClickListener(v -> showMasterDialog("1", "0"));
