@@ -19,6 +19,7 @@ import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,6 +206,9 @@ public class BookingTest {
     @Test
     public void atHomeTheHomeLocationPageSetsTheAddressAndStaffOutsideTheirAreaAreRefused() throws Exception {
         start("2");
+        // The service books at home from the start: no radio claims "At shop".
+        assertFalse(((RadioButton) activity.findViewById(R.id.radio_at_shop)).isChecked());
+        assertFalse(((RadioButton) activity.findViewById(R.id.radio_at_home)).isChecked());
         click(R.id.radio_at_home);
         click(R.id.btn_done);
         assertEquals("Please enter the address", ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +72,6 @@ public class ShopsTest {
 
     @Test
     public void addsAShopThroughTheThreePagesAndSeesItListed() {
-        backend.settings().addProperty("free_shops", 5);
         MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         idleUntilListed(shops.findViewById(R.id.my_shop_recyclerView), 3);
         shops.findViewById(R.id.fab_add_shop).performClick();
@@ -89,10 +92,7 @@ public class ShopsTest {
 
         wizard.findViewById(R.id.et_shop_location).performClick();
         assertEquals(1, pages.getCurrentItem());
-        type(wizard, R.id.et_location_name, "5 Elm Road");
-        type(wizard, R.id.et_latitude, "40.7500");
-        type(wizard, R.id.et_longitude, "-73.9900");
-        wizard.findViewById(R.id.btn_set_location).performClick();
+        setLocation(wizard);
         assertEquals(0, pages.getCurrentItem());
         assertEquals("5 Elm Road", text(wizard, R.id.et_shop_location));
 
@@ -189,9 +189,11 @@ public class ShopsTest {
     }
 
     @Test
-    public void shopFeeStaysUnpaidUnlessTheGatewayApproves() {
+    public void shopFeeStaysUnpaidUnlessTheGatewayApprovesThenThePaidShopIsSaved() {
+        // A fourth shop uses up the provider's free shops.
+        storedShop();
         MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
-        idleUntilListed(shops.findViewById(R.id.my_shop_recyclerView), 3);
+        idleUntilListed(shops.findViewById(R.id.my_shop_recyclerView), 4);
         shops.findViewById(R.id.fab_add_shop).performClick();
         Intent pay = nextStarted(shops);
         assertEquals(Shoppaymentactivity.class.getName(), pay.getComponent().getClassName());
@@ -212,7 +214,37 @@ public class ShopsTest {
         payButton.performClick();
         idleUntil(payment::isFinishing);
         assertEquals(1, backend.rows("shop_payments").size());
-        assertEquals(AddShopActivity.class.getName(), nextStarted(payment).getComponent().getClassName());
+        Intent add = nextStarted(payment);
+        assertEquals(AddShopActivity.class.getName(), add.getComponent().getClassName());
+
+        AddShopActivity wizard = Robolectric.buildActivity(AddShopActivity.class, add).setup().get();
+        toHoursPage(wizard);
+        wizard.findViewById(R.id.btn_submit).performClick();
+        idleUntil(wizard::isFinishing);
+        assertEquals("Shop saved", ShadowToast.getTextOfLatestToast());
+        MyShopActivity again = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.my_shop_recyclerView);
+        idleUntilListed(list, 5);
+        assertTrue(texts(list).contains("Corner Barber"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHoursGridLeavesTheShopCardsWhite() {
+        AddShopActivity wizard = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        toHoursPage(wizard);
+        RecyclerView days = wizard.findViewById(R.id.horizontal_recyclerview);
+        row(days, 1).findViewById(R.id.txt_day).performClick();
+        wizard.findViewById(R.id.btn_all_days).performClick();
+        settle();
+
+        MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        RecyclerView list = shops.findViewById(R.id.my_shop_recyclerView);
+        idleUntilListed(list, 3);
+        View card = row(list, 0);
+        Bitmap picture = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(picture));
+        assertEquals(Color.WHITE, picture.getPixel(card.getWidth() - 4, card.getHeight() / 2));
     }
 
     @Test
@@ -250,10 +282,21 @@ public class ShopsTest {
     }
 
     @Test
-    public void booksATappedServiceFromTheOverview() {
+    public void customerReachesAShopFromItsCategoryAndBooksATappedService() {
         TestSupport.signIn(TestSupport.CUSTOMER);
-        Intent open = new Intent().putExtra("FROMPAGE", "MYSHOP").putExtra("SERVICEID", "1").putExtra("SERVICETITLE", "Paula's Salon");
+        ViewAllCategoryActivity launcher = Robolectric.buildActivity(ViewAllCategoryActivity.class).setup().get();
+        RecyclerView categories = launcher.findViewById(R.id.category_recyclerView);
+        idleUntilListed(categories, 1);
+        row(categories, 0).performClick();
+        CategoryBasedShopServiceActivity category = Robolectric.buildActivity(CategoryBasedShopServiceActivity.class,
+                nextStarted(launcher)).setup().get();
+        RecyclerView shops = category.findViewById(R.id.rv_cat_shops);
+        idleUntilListed(shops, 1);
+        row(shops, 0).performClick();
+        Intent open = nextStarted(category);
+        assertEquals("1", open.getStringExtra("SERVICEID"));
         ActivityShopDetails details = Robolectric.buildActivity(ActivityShopDetails.class, open).setup().get();
+        assertEquals("Paula's Salon", text(details, R.id.tv_titlename));
         ViewPager tabs = details.findViewById(R.id.viewpager_service_detail);
         idleUntil(() -> tabs.getAdapter() != null && details.findViewById(R.id.shop_service_recyclerview) != null
                 && row(details.findViewById(R.id.shop_service_recyclerview), 1) != null);
@@ -300,6 +343,23 @@ public class ShopsTest {
         pick(wizard.findViewById(R.id.et_state), null);
         pick(wizard.findViewById(R.id.et_city), null);
         type(wizard, R.id.et_postal_code, "10002");
+    }
+
+    private static void setLocation(Activity wizard) {
+        type(wizard, R.id.et_location_name, "5 Elm Road");
+        type(wizard, R.id.et_latitude, "40.7500");
+        type(wizard, R.id.et_longitude, "-73.9900");
+        wizard.findViewById(R.id.btn_set_location).performClick();
+    }
+
+    /** Fills the first page and its location for a new shop, then goes on to the hours page. */
+    private void toHoursPage(AddShopActivity wizard) {
+        settle();
+        type(wizard, R.id.et_title, "Corner Barber");
+        fillBasicInfo(wizard);
+        wizard.findViewById(R.id.et_shop_location).performClick();
+        setLocation(wizard);
+        wizard.findViewById(R.id.btn_next).performClick();
     }
 
     private JsonObject shopNamed(String name) {
