@@ -20,10 +20,6 @@ public class BaseResponse {
         return responseHeader;
     }
 
-    public void setResponseHeader(ResponseHeader responseHeader) {
-        this.responseHeader = responseHeader;
-    }
-
     public static class ResponseHeader {
         @SerializedName("response_code")
         @Expose

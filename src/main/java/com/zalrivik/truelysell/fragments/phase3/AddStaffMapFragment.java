@@ -69,7 +69,7 @@ public class AddStaffMapFragment extends Fragment {
                         try {
                             Double.parseDouble(value);
                         } catch (NumberFormatException e) {
-                            AppUtils.showToast(getActivity(), getString(R.string.err_home_service_area_issue5));
+                            AppUtils.showToast(getActivity(), getString(R.string.err_home_service_area));
                             return;
                         }
                         area += area.isEmpty() ? value : "," + value;

@@ -46,7 +46,7 @@ public class BookAppointmentMapFragment extends Fragment {
                 if (address.isEmpty()) {
                     AppUtils.showToast(mActivity, getString(R.string.err_txt_addr));
                 } else if (!isCoordinate(latitude, 90) || !isCoordinate(longitude, 180)) {
-                    AppUtils.showToast(mActivity, getString(R.string.err_home_coordinates));
+                    AppUtils.showToast(mActivity, getString(R.string.err_latitude_longitude));
                 } else {
                     mActivity.appointmentBooking.setLocation(address);
                     mActivity.appointmentBooking.setLatitude(latitude);

@@ -37,7 +37,7 @@ public class StaffDetailOverviewFragment extends Fragment {
         }
         ((TextView) mView.findViewById(R.id.tv_staff_name)).setText(staffDetails.getFirstName() + " " + staffDetails.getLastName());
         ((TextView) mView.findViewById(R.id.tv_designation)).setText(staffDetails.getDesignation());
-        ((TextView) mView.findViewById(R.id.tv_experience)).setText(getString(R.string.txt_experience_issue5, staffDetails.getExpYear(), staffDetails.getExpMonth()));
+        ((TextView) mView.findViewById(R.id.tv_experience)).setText(getString(R.string.txt_experience, staffDetails.getExpYear(), staffDetails.getExpMonth()));
         ((TextView) mView.findViewById(R.id.tv_category)).setText(staffDetails.getCategoryName());
         ((TextView) mView.findViewById(R.id.tv_subcategory)).setText(staffDetails.getSubcategoryName());
         ((TextView) mView.findViewById(R.id.tv_subsubcategory)).setText(subSubCategories);
