@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -277,10 +279,15 @@ class CouponsApi {
 
         // ---- Reviews ----
 
+        // The provider's reviews by their date (dd-MM-yyyy), newest first.
+
         backend.on("callReviewList", "Reviews listed", request -> {
             String providerId = Backend.str(request.provider(), "id");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject review : newestFirst(owned(backend, "service_reviews", providerId))) {
+            List<JsonObject> reviews = owned(backend, "service_reviews", providerId);
+            reviews.sort(Comparator.comparing((JsonObject review) -> LocalDate.parse(Backend.str(review, "date"),
+                    DateTimeFormatter.ofPattern("dd-MM-yyyy"))).reversed());
+            for (JsonObject review : reviews) {
                 JsonObject row = review.deepCopy();
                 JsonObject service = backend.find("services", Backend.str(review, "service_id"));
                 row.addProperty("service_title", service == null ? "" : Backend.str(service, "service_title"));

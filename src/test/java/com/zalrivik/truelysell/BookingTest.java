@@ -78,11 +78,9 @@ public class BookingTest {
         RecyclerView addOns = activity.findViewById(R.id.addi_service_recyclerview);
         texts(addOns);
         addOns.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).performClick();
-        click(R.id.edt_staff);
-        assertEquals(List.of("Sara Stylist", "Tom Barber"), pick("Sara Stylist"));
+        assertEquals(List.of("Sara Stylist", "Tom Barber"), pick(view(R.id.edt_staff), "Sara Stylist"));
         pickDate();
-        click(R.id.edt_timeslot);
-        List<String> slots = pick("09:00 AM - 09:45 AM");
+        List<String> slots = pick(view(R.id.edt_timeslot), "09:00 AM - 09:45 AM");
         assertEquals("09:45 AM - 10:30 AM", slots.get(1));
         assertEquals("Time slot is available", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.edt_notes)).setText("Short at the back");
@@ -91,15 +89,11 @@ public class BookingTest {
 
         RecyclerView guests = activity.findViewById(R.id.add_guest_recyclerview);
         guestField(guests, R.id.checkbox_select).performClick();
-        guestField(guests, R.id.edt_shops).performClick();
-        assertEquals(List.of("Myself", "Guest"), pick("Guest"));
+        assertEquals(List.of("Myself", "Guest"), pick(guestField(guests, R.id.edt_shops), "Guest"));
         ((EditText) guestField(guests, R.id.edt_name)).setText("Gina Guest");
-        guestField(guests, R.id.edt_services).performClick();
-        assertEquals(List.of("Haircut", "Hair colouring"), pick("Haircut"));
-        guestField(guests, R.id.edt_staff).performClick();
-        pick("Tom Barber");
-        guestField(guests, R.id.edt_timeslot).performClick();
-        pick("10:00 AM - 10:30 AM");
+        assertEquals(List.of("Haircut", "Hair colouring"), pick(guestField(guests, R.id.edt_services), "Haircut"));
+        pick(guestField(guests, R.id.edt_staff), "Tom Barber");
+        pick(guestField(guests, R.id.edt_timeslot), "10:00 AM - 10:30 AM");
         click(R.id.btn_continue);
 
         TextView total = waitForTotal();
@@ -120,8 +114,7 @@ public class BookingTest {
     @Test
     public void aSlotTakenMeanwhileIsRefusedAndNoLongerOffered() throws Exception {
         start("1");
-        click(R.id.edt_staff);
-        pick("Tom Barber");
+        pick(view(R.id.edt_staff), "Tom Barber");
         pickDate();
         JsonObject other = new JsonObject();
         for (String[] field : new String[][]{{"user_id", "1"}, {"service_id", "1"}, {"shop_id", "1"}, {"staff_id", "3"},
@@ -130,13 +123,11 @@ public class BookingTest {
         }
         backend.insert("bookings", other);
 
-        click(R.id.edt_timeslot);
-        pick("10:00 AM - 10:30 AM");
+        pick(view(R.id.edt_timeslot), "10:00 AM - 10:30 AM");
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_timeslot)).getText().toString());
 
         pickDate();
-        click(R.id.edt_timeslot);
-        List<String> slots = pick("10:30 AM - 11:00 AM");
+        List<String> slots = pick(view(R.id.edt_timeslot), "10:30 AM - 11:00 AM");
         assertFalse(slots.toString(), slots.contains("10:00 AM - 10:30 AM"));
         click(R.id.btn_continue);
         assertEquals(2, backend.rows("bookings").size());
@@ -213,18 +204,15 @@ public class BookingTest {
         click(R.id.btn_done);
         assertEquals("Please enter the address", ShadowToast.getTextOfLatestToast());
         typeHome("5 Elm Street", "41.5", "-74.0");
-        click(R.id.edt_staff);
-        pick("Sara Stylist");
+        pick(view(R.id.edt_staff), "Sara Stylist");
         assertEquals("Selected Staff not provide a service in your area ", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_staff)).getText().toString());
 
         click(R.id.radio_at_home);
         typeHome("5 Elm Street", "40.72", "-74.0");
-        click(R.id.edt_staff);
-        pick("Sara Stylist");
+        pick(view(R.id.edt_staff), "Sara Stylist");
         pickDate();
-        click(R.id.edt_timeslot);
-        pick("09:00 AM - 10:30 AM");
+        pick(view(R.id.edt_timeslot), "09:00 AM - 10:30 AM");
         click(R.id.btn_continue);
         idleUntil(() -> backend.rows("bookings").size() == 1);
         JsonObject booking = backend.rows("bookings").get(0);
@@ -259,11 +247,9 @@ public class BookingTest {
     /** Books the service with the first staff member's first slot tomorrow, no guests, and waits for the summary's total. */
     private TextView bookToPayment() throws Exception {
         start("1");
-        click(R.id.edt_staff);
-        pick("Sara Stylist");
+        pick(view(R.id.edt_staff), "Sara Stylist");
         pickDate();
-        click(R.id.edt_timeslot);
-        pick("09:00 AM - 09:30 AM");
+        pick(view(R.id.edt_timeslot), "09:00 AM - 09:30 AM");
         click(R.id.btn_continue);
         idleUntil(() -> activity.findViewById(R.id.add_guest_recyclerview) != null);
         click(R.id.btn_continue);
@@ -275,13 +261,18 @@ public class BookingTest {
     }
 
     private void click(int id) {
+        view(id).performClick();
+        settle();
+    }
+
+    /** The view with this id on the page that is shown. */
+    private View view(int id) {
         View view = null;
         for (View candidate : visible(page(), id, new java.util.ArrayList<>())) {
             view = candidate;
         }
         assertNotNull("no visible view " + id, view);
-        view.performClick();
-        settle();
+        return view;
     }
 
     /** The views with this id on the page that is shown (hidden pages keep theirs). */
@@ -300,14 +291,9 @@ public class BookingTest {
         return found;
     }
 
-    /** Taps the row with this text in the picker dialog that is open; returns the rows it listed. */
-    private List<String> pick(String text) {
-        settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        List<String> rows = texts(list);
-        assertTrue(rows + " lacks " + text, rows.contains(text));
-        list.findViewHolderForAdapterPosition(rows.indexOf(text)).itemView.performClick();
+    /** Picks the row with this text in the field's picker, then lets the requests it starts be answered. */
+    private static List<String> pick(View field, String text) {
+        List<String> rows = TestSupport.pick(field, text);
         settle();
         return rows;
     }

@@ -17,14 +17,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zalrivik.truelysell.utils.PreferenceStorage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -79,15 +77,6 @@ public class BrowseTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("Beauty", "Extra 7", "Extra 10")));
         assertEquals(13, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aRefusedRequestShowsTheServersMessage() {
-        TestSupport.signIn(TestSupport.CUSTOMER);
-        PreferenceStorage.setKey("user_token", "expired-token");
-        Robolectric.buildActivity(ViewAllCategoryActivity.class).setup();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Invalid token", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.zalrivik.truelysell;
 
-import static com.zalrivik.truelysell.ProductsTest.holderWith;
+import static com.zalrivik.truelysell.TestSupport.holderWith;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -77,9 +78,12 @@ public class CheckoutTest {
         type(form, R.id.et_mail, "carl@mail.test");
         type(form, R.id.et_address, "77 Queen Street");
         type(form, R.id.et_postal_code, "M5H 2N2");
-        pick(form, R.id.et_country, "Canada");
-        pick(form, R.id.et_state, "Ontario");
-        pick(form, R.id.et_city, "Toronto");
+        pick(form.findViewById(R.id.et_country), "Canada");
+        pick(form.findViewById(R.id.et_state), "Ontario");
+        pick(form.findViewById(R.id.et_city), "Toronto");
+        // Each picker closes on its pick and fills its field.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Toronto", ((TextView) form.findViewById(R.id.et_city)).getText().toString());
         form.findViewById(R.id.btn_save).performClick();
         idleUntil(form::isFinishing);
         assertEquals("Billing address saved", ShadowToast.getTextOfLatestToast());
@@ -266,18 +270,5 @@ public class CheckoutTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(method).performClick();
         return dialog;
-    }
-
-    /** Opens the picker of the field and taps the entry. */
-    private static void pick(AddBillingDetailsActivity form, int field, String entry) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        form.findViewById(field).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        idleUntilListed(list, 1);
-        holderWith(list, entry).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(entry, ((TextView) form.findViewById(field)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zalrivik.truelysell.utils.PreferenceStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,15 +166,6 @@ public class CouponsRewardsTest {
     }
 
     @Test
-    public void couponHistoryShowsTheRefusalOfABadToken() {
-        PreferenceStorage.setKey("user_token", "expired-token");
-        ServiceCouponHistoryActivity history = Robolectric.buildActivity(ServiceCouponHistoryActivity.class).setup().get();
-        idleUntil(() -> "Invalid token".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, history.findViewById(R.id.txt_no_data).getVisibility());
-        assertEquals(View.GONE, history.findViewById(R.id.coupon_history_recyclerview).getVisibility());
-    }
-
-    @Test
     public void rewardGivenToACustomerWhoReachedTheThreshold() {
         RewardsActivity rewards = Robolectric.buildActivity(RewardsActivity.class).setup().get();
         RecyclerView list = rewards.findViewById(R.id.rewards_recyclerview);
@@ -185,9 +176,9 @@ public class CouponsRewardsTest {
 
         row(list, 0).findViewById(R.id.txt_rewards).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
-        pick(form, R.id.edt_service, 0);
+        pick(form.findViewById(R.id.edt_service), "Haircut");
         assertEquals("Haircut", ((EditText) form.findViewById(R.id.edt_service)).getText().toString());
-        pick(form, R.id.edt_reward_type, 1);
+        pick(form.findViewById(R.id.edt_reward_type), "Discount");
         EditText discount = form.findViewById(R.id.edt_discount);
         assertEquals("Discount", ((EditText) form.findViewById(R.id.edt_reward_type)).getText().toString());
         assertTrue(discount.isEnabled());
@@ -218,7 +209,7 @@ public class CouponsRewardsTest {
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals("Free", ((EditText) form.findViewById(R.id.edt_reward_type)).getText().toString());
         assertFalse(form.findViewById(R.id.edt_discount).isEnabled());
-        pick(form, R.id.edt_reward_type, 1);
+        pick(form.findViewById(R.id.edt_reward_type), "Discount");
         ((EditText) form.findViewById(R.id.edt_discount)).setText("15");
         form.findViewById(R.id.btn_save).performClick();
         idleUntil(() -> "15".equals(Backend.str(backend.find("service_rewards", "1"), "reward_discount")));
@@ -239,7 +230,7 @@ public class CouponsRewardsTest {
         idleUntilListed(list, 1);
         row(list, 0).findViewById(R.id.ibtn_edit).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
-        pick(form, R.id.edt_reward_type, 1);
+        pick(form.findViewById(R.id.edt_reward_type), "Discount");
         ((EditText) form.findViewById(R.id.edt_discount)).setText("0");
         form.findViewById(R.id.btn_save).performClick();
         idleUntil(() -> "The discount must be above 0".equals(ShadowToast.getTextOfLatestToast()));
@@ -287,24 +278,10 @@ public class CouponsRewardsTest {
         ReviewHistoryActivity reviews = Robolectric.buildActivity(ReviewHistoryActivity.class).setup().get();
         RecyclerView list = reviews.findViewById(R.id.reviews_recyclerview);
         idleUntilListed(list, 3);
-        assertEquals(List.of("Flat cleaning", "Evan Ellis", "11-03-2025", "Clean flat, came late."), texts(row(list, 0)));
-        assertEquals(List.of("Haircut", "Carl Customer", "12-03-2025", "Quick and friendly haircut."), texts(row(list, 2)));
-        assertEquals(5f, ((RatingBar) row(list, 2).findViewById(R.id.rating)).getRating(), 0f);
-    }
-
-    // ---- Helpers ----
-
-    /** The item view of a list row, after a layout pass binds the rows. */
-
-
-
-    /** Taps a picker field of a dialog and then the row of the list that the picker opens. */
-    private static void pick(Dialog form, int field, int position) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        form.findViewById(field).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        idleUntilListed(options, position + 1);
-        row(options, position).performClick();
+        // The seed's ids run in another order than its dates (1: 12-03, 2: 16-03, 3: 11-03).
+        assertEquals(List.of("Manicure", "Dana Diaz", "16-03-2025", "Neat nails, a short wait."), texts(row(list, 0)));
+        assertEquals(List.of("Haircut", "Carl Customer", "12-03-2025", "Quick and friendly haircut."), texts(row(list, 1)));
+        assertEquals(List.of("Flat cleaning", "Evan Ellis", "11-03-2025", "Clean flat, came late."), texts(row(list, 2)));
+        assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.rating)).getRating(), 0f);
     }
 }

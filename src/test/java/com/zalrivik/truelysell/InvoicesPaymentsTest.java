@@ -17,14 +17,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Picasso;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -99,11 +96,7 @@ public class InvoicesPaymentsTest {
 
     @Test
     public void providerSeesDepositsAndACustomerIsRefused() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // Set by an earlier test of this run.
-        }
+        TestSupport.setUpPicasso();
         TestSupport.signIn(TestSupport.PROVIDER);
         ProviderDepositHistoryActivity activity = Robolectric.buildActivity(ProviderDepositHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.deposit_recycler_view);

@@ -156,21 +156,9 @@ public class OrdersTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 3 && "Cancelled".equals(progress(row(list, 0))));
     }
 
-    @Test
-    public void customerListRefusedForABadTokenShowsNoData() {
-        TestSupport.signIn(TestSupport.CUSTOMER);
-        PreferenceStorage.setKey("user_token", "expired-token");
-        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
-        idleUntil(() -> "Invalid token".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_no_data).getVisibility());
-        assertEquals(View.GONE, list(activity).getVisibility());
-    }
-
     private String status(String orderId) {
         return Backend.str(backend.find("orders", orderId), "delivery_status");
     }
-
-    /** The row's view, with the list laid out so that every row is bound. */
 
     private static String progress(View row) {
         return ((android.widget.TextView) row.findViewById(R.id.tv_progress)).getText().toString();

@@ -1,5 +1,6 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.holderWith;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
@@ -224,18 +225,5 @@ public class ProductsTest {
 
     private static String total(CartActivity cart) {
         return ((android.widget.TextView) cart.findViewById(R.id.txt_total_value)).getText().toString();
-    }
-
-
-    /** The row of the list that shows this text. */
-    static View holderWith(RecyclerView list, String text) {
-        texts(list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && texts(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("No row shows " + text + ": " + texts(list));
     }
 }

@@ -5,6 +5,8 @@ import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.pick;
+import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.razorpay.Checkout;
-import com.squareup.picasso.Picasso;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOManageAppointment;
 import com.zalrivik.truelysell.payment.Shoppaymentactivity;
 import com.zalrivik.truelysell.utils.ProgressDlg;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,12 +54,7 @@ public class ShopsTest {
     public void setUp() {
         backend = TestSupport.backend();
         TestSupport.signIn(TestSupport.PROVIDER);
-        try {
-            // Robolectric starts no content provider, so Picasso gets its instance here.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // Set by an earlier test of this run.
-        }
+        TestSupport.setUpPicasso();
     }
 
     @After
@@ -135,7 +129,7 @@ public class ShopsTest {
         wizard.findViewById(R.id.btn_next).performClick();
 
         // Only the shop's own category is listed; tapping it keeps that category.
-        pick(wizard.findViewById(R.id.et_category), "Cleaning");
+        assertEquals(List.of("Cleaning"), pick(wizard.findViewById(R.id.et_category), "Cleaning"));
         assertEquals("Cleaning", text(wizard, R.id.et_category));
         wizard.findViewById(R.id.btn_submit).performClick();
         idleUntil(wizard::isFinishing);
@@ -371,23 +365,6 @@ public class ShopsTest {
         throw new AssertionError("No stored shop " + name);
     }
 
-    /** Opens a master picker from its field and taps the row with this label (the first row for null). */
-    private static void pick(View field, String label) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        field.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rows = dialog.findViewById(R.id.recyclerView);
-        List<String> shown = texts(dialog.getWindow().getDecorView());
-        if (label != null) {
-            assertTrue(shown.toString(), shown.contains(label));
-            assertEquals(1, rows.getAdapter().getItemCount());
-        }
-        row(rows, 0).findViewById(R.id.parent_layout).performClick();
-        settle();
-    }
-
     private static void filter(Activity shops, int option) {
         shops.findViewById(R.id.iv_filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
@@ -399,17 +376,8 @@ public class ShopsTest {
         dialog.findViewById(R.id.btn_yes).performClick();
     }
 
-
-
-
     /** The next screen the activity starts, once its request is answered. */
     private static Intent nextStarted(Activity activity) {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.settle();
-    }
-}
+    }}

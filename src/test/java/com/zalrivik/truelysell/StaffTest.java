@@ -1,5 +1,8 @@
 package com.zalrivik.truelysell;
 
+import static com.zalrivik.truelysell.TestSupport.holderWith;
+import static com.zalrivik.truelysell.TestSupport.openPicker;
+import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.text;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
@@ -7,6 +10,7 @@ import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,13 +73,13 @@ public class StaffTest {
 
         // The category and subcategory come from the provider's own (Beauty, Hair).
         assertEquals("Beauty", text(add, R.id.et_category));
-        pick(add, R.id.et_assign_shop, "Nail Corner");
-        Dialog subSub = openDialog(add, R.id.et_subsubcategory);
-        ((CheckBox) row(subSub, "Haircut").findViewById(R.id.subsub_checkbox)).performClick();
+        pick(add.findViewById(R.id.et_assign_shop), "Nail Corner");
+        Dialog subSub = openPicker(add.findViewById(R.id.et_subsubcategory));
+        ((CheckBox) holderWith(subSub.findViewById(R.id.recyclerView), "Haircut").findViewById(R.id.subsub_checkbox)).performClick();
         subSub.findViewById(R.id.btn_done).performClick();
         ((EditText) add.findViewById(R.id.et_designation)).setText("Colour specialist");
-        pick(add, R.id.et_year, "4");
-        pick(add, R.id.et_month, "7");
+        pick(add.findViewById(R.id.et_year), "4");
+        pick(add.findViewById(R.id.et_month), "7");
         ((EditText) add.findViewById(R.id.et_profile_desc)).setText("Trainee stylist");
         add.findViewById(R.id.btn_submit).performClick();
         idleUntil(add::isFinishing);
@@ -221,9 +225,10 @@ public class StaffTest {
         // One row per day, each with that day's hours.
         assertTrue(shown.toString(), shown.containsAll(List.of("Sunday", "09:00 AM - 04:00 PM", "Saturday", "09:00 AM - 03:00 PM")));
         assertTrue(shown.toString(), shown.contains("No Reviews Available"));
-        // The view-on-map link keeps the raw id its click binding names.
-        assertEquals(2131231450, R.id.tv_viewonmap);
-        details.findViewById(2131231450).performClick();
+        // The view-on-map link's click binding does nothing: no screen opens and the details stay.
+        details.findViewById(R.id.tv_viewonmap).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(details.isFinishing());
 
         details.findViewById(R.id.btn_edit_shop).performClick();
         idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
@@ -281,8 +286,8 @@ public class StaffTest {
         assertEquals("Please enter the sub subcategory", ShadowToast.getTextOfLatestToast());
 
         // With no shop assigned the stand-in refuses; its message is shown and the wizard stays open.
-        Dialog subSub = openDialog(add, R.id.et_subsubcategory);
-        ((CheckBox) row(subSub, "Colouring").findViewById(R.id.subsub_checkbox)).performClick();
+        Dialog subSub = openPicker(add.findViewById(R.id.et_subsubcategory));
+        ((CheckBox) holderWith(subSub.findViewById(R.id.recyclerView), "Colouring").findViewById(R.id.subsub_checkbox)).performClick();
         subSub.findViewById(R.id.btn_done).performClick();
         add.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> "shop_id is required".equals(ShadowToast.getTextOfLatestToast()));
@@ -300,38 +305,10 @@ public class StaffTest {
         ((EditText) add.findViewById(R.id.et_mail)).setText("ann@shop.test");
         ((EditText) add.findViewById(R.id.et_dob)).setText("01-02-1999");
         ((EditText) add.findViewById(R.id.et_address)).setText("1 Elm Street");
-        pick(add, R.id.et_country, "United States");
-        pick(add, R.id.et_state, "New York");
-        pick(add, R.id.et_city, "Buffalo");
+        pick(add.findViewById(R.id.et_country), "United States");
+        pick(add.findViewById(R.id.et_state), "New York");
+        pick(add.findViewById(R.id.et_city), "Buffalo");
         ((EditText) add.findViewById(R.id.et_postal_code)).setText("14201");
-    }
-
-
-    /** Taps the field, waits for its picker dialog and taps the row with that label. */
-    private static void pick(Activity activity, int field, String label) {
-        row(openDialog(activity, field), label).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(label, text(activity, field));
-    }
-
-    private static Dialog openDialog(Activity activity, int field) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        activity.findViewById(field).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The row of the dialog's list that shows the label. */
-    private static View row(Dialog dialog, String label) {
-        RecyclerView rows = dialog.findViewById(R.id.recyclerView);
-        texts(rows);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (texts(row).contains(label)) {
-                return row;
-            }
-        }
-        throw new AssertionError(label + " not in " + texts(rows));
     }
 
     private static void clickInRow(RecyclerView list, int position, int viewId) {

@@ -3,6 +3,7 @@ package com.zalrivik.truelysell;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.zalrivik.truelysell.network.ApiClient;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,8 +27,8 @@ import backend.Backend;
 import backend.SignIn;
 
 /**
- * Shared by the tests: the backend stand-in (started once, its data reset for each test), sign-in, and
- * waiting for the app's requests to be answered on the main looper.
+ * Shared by the tests: the backend stand-in (started once, its data reset for each test), sign-in,
+ * waiting for the app's requests to be answered on the main looper, and finding and picking rows.
  */
 public final class TestSupport {
 
@@ -81,6 +86,15 @@ public final class TestSupport {
         }
     }
 
+    /** Robolectric starts no content provider, so Picasso gets its instance here (once a run). */
+    public static void setUpPicasso() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // Set by an earlier test of this run.
+        }
+    }
+
     public static void idleUntilListed(RecyclerView list, int count) {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
     }
@@ -99,6 +113,37 @@ public final class TestSupport {
         texts(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The row of the list that shows this text. */
+    public static View holderWith(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("No row shows " + text + ": " + texts(list));
+    }
+
+    /** Taps the field and waits for the picker dialog that it opens, with its list of rows. */
+    public static Dialog openPicker(View field) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        field.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the field's picker and taps the row that shows the label (the first row for null); returns the rows' texts. */
+    public static List<String> pick(View field, String label) {
+        RecyclerView rows = openPicker(field).findViewById(R.id.recyclerView);
+        idleUntilListed(rows, 1);
+        List<String> shown = texts(rows);
+        (label == null ? row(rows, 0) : holderWith(rows, label)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     /** The texts shown in the item views of a list, laid out so that every row is bound. */
