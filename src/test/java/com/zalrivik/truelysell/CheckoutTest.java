@@ -4,6 +4,7 @@ import static com.zalrivik.truelysell.TestSupport.holderWith;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
@@ -258,9 +259,7 @@ public class CheckoutTest {
         idleUntilListed(addresses, 1);
         holderWith(addresses, "8 Elm Street").findViewById(R.id.card_view).performClick();
         checkout.findViewById(R.id.btn_checkout).performClick();
-        idleUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
-                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class, nextStarted(checkout)).setup().get();
         idleUntilListed(summary.findViewById(R.id.cart_item_recyclerview), 1);
         return summary;
     }

@@ -3,6 +3,7 @@ package com.zalrivik.truelysell;
 import static com.zalrivik.truelysell.TestSupport.holderWith;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
+import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -78,8 +79,7 @@ public class ProductsTest {
 
         shadowOf(list).clearNextStartedActivities();
         holderWith(rows, "Argan Hair Oil").findViewById(R.id.iv_edit).performClick();
-        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(list).getNextStartedActivity();
+        Intent edit = nextStarted(list);
         assertEquals("Edit", edit.getStringExtra("Action"));
         AddProductActivity editor = Robolectric.buildActivity(AddProductActivity.class, edit).setup().get();
         assertEquals("Argan Hair Oil", ((EditText) editor.findViewById(R.id.et_product_name)).getText().toString());
@@ -158,8 +158,7 @@ public class ProductsTest {
         RecyclerView grid = shop.findViewById(R.id.product_recycler_view);
         idleUntilListed(grid, 5);
         holderWith(grid, "Wide Tooth Comb").findViewById(R.id.btn_shop_now).performClick();
-        idleUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        assertEquals(OrderCheckOutActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderCheckOutActivity.class.getName(), nextStarted(shop).getComponent().getClassName());
         assertEquals(List.of("4:1", "3:1"), cartOf("2"));
 
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.zalrivik.truelysell;
 
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
+import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,8 +71,7 @@ public class SecurityTest {
         type(form, R.id.edt_new_mail, "paula@new.test");
         type(form, R.id.edt_new_c_pwd, "provider-pass");
         form.findViewById(R.id.btn_save).performClick();
-        idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent next = shadowOf(form).getNextStartedActivity();
+        Intent next = nextStarted(form);
         assertEquals(OTPVerifyActivity.class.getName(), next.getComponent().getClassName());
         String code = Backend.str(backend.rows("otp_codes").get(0), "otp");
 
@@ -86,8 +86,7 @@ public class SecurityTest {
 
         type(otp, R.id.otp_view, code);
         otp.findViewById(R.id.btn_proceed).performClick();
-        idleUntil(() -> shadowOf(otp).peekNextStartedActivity() != null);
-        assertEquals(SuccessActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SuccessActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
         assertEquals("paula@new.test", Backend.str(user(), "email"));
         assertTrue(backend.rows("otp_codes").isEmpty());
     }
@@ -124,8 +123,7 @@ public class SecurityTest {
 
         type(screen, R.id.otp_view, Backend.str(backend.rows("otp_codes").get(0), "otp"));
         screen.findViewById(R.id.btn_verify).performClick();
-        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(SuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SuccessActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals("44", Backend.str(user(), "country_code"));
         assertEquals("7700900123", Backend.str(user(), "mobileno"));
     }

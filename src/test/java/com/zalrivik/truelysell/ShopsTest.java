@@ -5,6 +5,7 @@ import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
@@ -375,9 +376,4 @@ public class ShopsTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(title));
         dialog.findViewById(R.id.btn_yes).performClick();
     }
-
-    /** The next screen the activity starts, once its request is answered. */
-    private static Intent nextStarted(Activity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }}
+}

@@ -5,6 +5,7 @@ import static com.zalrivik.truelysell.TestSupport.openPicker;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.text;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
+import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
@@ -102,13 +103,11 @@ public class StaffTest {
 
         // The details and the edit form show every field that was entered.
         clickInRow(list, 3, R.id.ibtn_view);
-        idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
-        ActivityStaffDetails details = Robolectric.buildActivity(ActivityStaffDetails.class, shadowOf(myStaff).getNextStartedActivity()).setup().get();
+        ActivityStaffDetails details = Robolectric.buildActivity(ActivityStaffDetails.class, nextStarted(myStaff)).setup().get();
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Ann Other", "Colour specialist", "4 Yrs & 7 Mnth")));
         details.findViewById(R.id.btn_edit_shop).performClick();
-        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
-        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(details)).setup().get();
         texts(edit.getWindow().getDecorView());
         assertEquals("Other", text(edit, R.id.et_last_name));
         assertEquals("1 Elm Street", text(edit, R.id.et_address));
@@ -162,9 +161,7 @@ public class StaffTest {
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
         idleUntilListed(list, 3);
         clickInRow(list, 0, R.id.ibtn_edit);
-        idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
-
-        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(myStaff).getNextStartedActivity()).setup().get();
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(myStaff)).setup().get();
         texts(edit.getWindow().getDecorView());
         assertEquals("Sara", text(edit, R.id.et_first_name));
         assertEquals("Paula's Salon", text(edit, R.id.et_assign_shop));
@@ -213,8 +210,7 @@ public class StaffTest {
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
         idleUntilListed(list, 3);
         clickInRow(list, 0, R.id.ibtn_view);
-        idleUntil(() -> shadowOf(myStaff).peekNextStartedActivity() != null);
-        Intent detailsIntent = shadowOf(myStaff).getNextStartedActivity();
+        Intent detailsIntent = nextStarted(myStaff);
         assertEquals(ActivityStaffDetails.class.getName(), detailsIntent.getComponent().getClassName());
 
         ActivityStaffDetails details = Robolectric.buildActivity(ActivityStaffDetails.class, detailsIntent).setup().get();
@@ -231,8 +227,7 @@ public class StaffTest {
         assertFalse(details.isFinishing());
 
         details.findViewById(R.id.btn_edit_shop).performClick();
-        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(details).getNextStartedActivity();
+        Intent edit = nextStarted(details);
         assertEquals(AddStaffActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getSerializableExtra("staffDetails") != null);
     }
