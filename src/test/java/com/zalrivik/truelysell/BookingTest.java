@@ -6,6 +6,7 @@ import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -134,6 +136,26 @@ public class BookingTest {
     }
 
     @Test
+    public void aGuestRowKeepsItsTickAndNameAndAnUnfinishedOneHoldsTheBooking() throws Exception {
+        RecyclerView guests = bookToGuests();
+        forGuest(guests, 0, "Haircut");
+        ((EditText) guestField(guests, R.id.edt_name)).setText("Gina Guest");
+        click(R.id.txt_add_more);
+        assertTrue(((CheckBox) guestField(guests, R.id.checkbox_select)).isChecked());
+        assertEquals("Gina Guest", ((EditText) guestField(guests, R.id.edt_name)).getText().toString());
+
+        pick(guestField(guests, R.id.edt_staff), "Tom Barber");
+        click(R.id.btn_continue);
+        assertEquals("Select TimeSlot", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.findViewById(R.id.txt_total_amount));
+
+        pick(guestField(guests, R.id.edt_timeslot), "10:00 AM - 10:30 AM");
+        click(R.id.btn_continue);
+        waitForTotal();
+        assertEquals("Gina Guest", Backend.str(backend.rows("booking_guests").get(0), "guest_name"));
+    }
+
+    @Test
     public void aValidCouponLowersTheTotalAndAnUnknownOneIsRefused() throws Exception {
         JsonObject coupon = new JsonObject();
         for (String[] field : new String[][]{{"provider_id", "1"}, {"service_id", "1"}, {"coupon_name", "PROSAVE10"}, {"coupon_type", "1"},
@@ -246,14 +268,27 @@ public class BookingTest {
 
     /** Books the service with the first staff member's first slot tomorrow, no guests, and waits for the summary's total. */
     private TextView bookToPayment() throws Exception {
+        bookToGuests();
+        click(R.id.btn_continue);
+        return waitForTotal();
+    }
+
+    /** Books the service with the first staff member's first slot tomorrow and returns the guest rows. */
+    private RecyclerView bookToGuests() throws Exception {
         start("1");
         pick(view(R.id.edt_staff), "Sara Stylist");
         pickDate();
         pick(view(R.id.edt_timeslot), "09:00 AM - 09:30 AM");
         click(R.id.btn_continue);
         idleUntil(() -> activity.findViewById(R.id.add_guest_recyclerview) != null);
-        click(R.id.btn_continue);
-        return waitForTotal();
+        return activity.findViewById(R.id.add_guest_recyclerview);
+    }
+
+    /** Ticks the guest row, books it for a guest and picks its service. */
+    private static void forGuest(RecyclerView guests, int position, String service) {
+        TestSupport.row(guests, position).findViewById(R.id.checkbox_select).performClick();
+        pick(TestSupport.row(guests, position).findViewById(R.id.edt_shops), "Guest");
+        pick(TestSupport.row(guests, position).findViewById(R.id.edt_services), service);
     }
 
     private View page() {

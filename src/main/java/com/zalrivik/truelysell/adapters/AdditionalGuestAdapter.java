@@ -96,21 +96,26 @@ public class AdditionalGuestAdapter extends RecyclerView.Adapter<AdditionalGuest
 
         holder.mEdtServiceFor.setText(guestArrayList.get(position).getServiceForName());
         // Id "1" locks the name field and empties it, and "2" unlocks it. With any other id the
-        // field keeps the enabled state from the row's last bind. A null id throws here.
+        // field keeps the enabled state from the row's last bind. A null id throws here. The field
+        // then shows the row's own name.
         if (guestArrayList.get(position).getServiceForId().equalsIgnoreCase("1")) {
             holder.mEdtNAme.setEnabled(false);
             holder.mEdtNAme.setText("");
         }else if (guestArrayList.get(position).getServiceForId().equalsIgnoreCase("2")) {
             holder.mEdtNAme.setEnabled(true);
         }
+        holder.mEdtNAme.setText(guestArrayList.get(position).getGuestName());
         holder.mEdtService.setText(guestArrayList.get(position).getServiceName());
         holder.mEdtServiceAmount.setText(guestArrayList.get(position).getAmount());
         holder.mEdtDuration.setText(guestArrayList.get(position).getDuration());
         holder.mEdtStaff.setText(guestArrayList.get(position).getStaffName());
         holder.mEdtTimeSlot.setText(guestArrayList.get(position).getTimeSlot());
 
-        // A new listener replaces the old one on each bind, and it captures the position as it was
-        // at bind time.
+        // The box shows the row's select flag; the old listener, of the row this holder showed
+        // before, is dropped first so that it is not told. A new listener replaces it on each bind,
+        // and it captures the position as it was at bind time.
+        holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(guestArrayList.get(position).isSelect());
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

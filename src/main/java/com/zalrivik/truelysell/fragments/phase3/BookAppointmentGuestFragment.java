@@ -126,10 +126,12 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
 
                     for (int i = 0; i < AdditionalGuestAdapter.guestArrayList.size(); i++) {
                         try {
-                                // Rows that fail validation or are not selected are skipped rather
-                                // than aborting, so the booking still proceeds with whatever rows
-                                // passed; each failing row shows its own toast.
-                                if (isValidations(AdditionalGuestAdapter.guestArrayList.get(i)) && AdditionalGuestAdapter.guestArrayList.get(i).isSelect()) {
+                                // A selected row that fails validation stops the booking here, with
+                                // its toast; rows that are not selected are skipped.
+                                if (!isValidations(AdditionalGuestAdapter.guestArrayList.get(i))) {
+                                    return;
+                                }
+                                if (AdditionalGuestAdapter.guestArrayList.get(i).isSelect()) {
                                     JSONObject spec = new JSONObject();
                                     spec.put("service_for", AdditionalGuestAdapter.guestArrayList.get(i).getServiceForId());
                                     spec.put("guest_name", AdditionalGuestAdapter.guestArrayList.get(i).getGuestName());
@@ -169,8 +171,8 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
 
 
 
-                // The request is sent even when no guests were added, so Continue always moves the
-                // booking toward the next step.
+                // The request is sent even when no guests were added, so Continue moves the booking
+                // toward the next step once every selected row is complete.
                 callBookingGuestService(book_id, guest);
 
             }
