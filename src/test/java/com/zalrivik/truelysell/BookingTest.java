@@ -156,6 +156,21 @@ public class BookingTest {
     }
 
     @Test
+    public void eachGuestRowListsTheStaffAndSlotsOfItsOwnService() throws Exception {
+        backend.insert("services", fields("provider_id", "1", "shop_id", "1", "service_title", "Nail art", "service_amount", "20",
+                "duration", "45", "duration_in", "min(s)", "category", "1", "subcategory", "2", "status", "1"));
+        backend.insert("staff", fields("provider_id", "1", "shop_id", "1", "first_name", "Nora", "last_name", "Nails",
+                "category", "1", "subcategory", "2", "status", "1"));
+        RecyclerView guests = bookToGuests();
+        forGuest(guests, 0, "Hair colouring");
+        click(R.id.txt_add_more);
+        forGuest(guests, 1, "Nail art");
+
+        assertEquals(List.of("Sara Stylist", "Tom Barber"), pick(guestField(guests, R.id.edt_staff), "Tom Barber"));
+        assertEquals("10:00 AM - 11:30 AM", pick(guestField(guests, R.id.edt_timeslot), null).get(0));
+    }
+
+    @Test
     public void aValidCouponLowersTheTotalAndAnUnknownOneIsRefused() throws Exception {
         JsonObject coupon = new JsonObject();
         for (String[] field : new String[][]{{"provider_id", "1"}, {"service_id", "1"}, {"coupon_name", "PROSAVE10"}, {"coupon_type", "1"},
@@ -289,6 +304,15 @@ public class BookingTest {
         TestSupport.row(guests, position).findViewById(R.id.checkbox_select).performClick();
         pick(TestSupport.row(guests, position).findViewById(R.id.edt_shops), "Guest");
         pick(TestSupport.row(guests, position).findViewById(R.id.edt_services), service);
+    }
+
+    /** A row for the stand-in's tables, from its fields and values in turn. */
+    private static JsonObject fields(String... fieldsAndValues) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            row.addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        return row;
     }
 
     private View page() {

@@ -464,7 +464,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
     }
 
     /**
-     * Staff are fetched for the service id last picked in any row, not for the row being edited.
+     * Staff are fetched for the service of the row being edited (staffPosition).
      */
     private void callStaffList() {
         if (AppUtils.isNetworkAvailable(getActivity())) {
@@ -473,7 +473,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
             try {
                 Call<DAOGuestStaffList> homeCall = apiService.callGuestStaffList(
                         PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"),
-                        serviceId);
+                        guestArrayList.get(staffPosition).getServiceId());
                 RetrofitHandler.executeRetrofit(getActivity(), homeCall, "GuestStaffList", this, false);
             } catch (Exception e) {
                 ProgressDlg.dismissProgressDialog();
@@ -725,7 +725,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
             mServiceDialog.cancel();
             mServiceDialog.dismiss();
         }
-        // The picked staff id is also kept in the field read by callStaffList and setSpecData.
+        // The picked staff id is also kept in the field read by setSpecData.
         staffId = staffLists.get(position).getId();
         String staffName = staffLists.get(position).getName();
         guestArrayList.get(staffPosition).setStaffId(staffId);
@@ -814,13 +814,13 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
     }
 
     /**
-     * Availability is asked for the booking's main service and duration, combined with the row's
-     * staff and the booking date.
+     * Availability is asked for the row's service and its duration (the row shows it with its unit,
+     * "90min(s)"), combined with the row's staff and the booking date.
      */
     private void callTimeSlotServiceCall(String shopId, String staffId, String date) {
         String providerId = mActivity.appointmentBooking.getProviderId();
-        String serviceID = mActivity.appointmentBooking.getServiceId();
-        String duration = mActivity.appointmentBooking.getServiceDuration();
+        String serviceID = guestArrayList.get(timeSlotPosition).getServiceId();
+        String duration = guestArrayList.get(timeSlotPosition).getDuration().replaceAll("[^0-9]", "");
         String book_id = mActivity.appointmentBooking.getBookId();
         String check_offers = mActivity.appointmentBooking.getCheckOffers();
         if (AppUtils.isNetworkAvailable(getActivity())) {
