@@ -118,12 +118,7 @@ public class BookingTest {
         start("1");
         pick(view(R.id.edt_staff), "Tom Barber");
         pickDate();
-        JsonObject other = new JsonObject();
-        for (String[] field : new String[][]{{"user_id", "1"}, {"service_id", "1"}, {"shop_id", "1"}, {"staff_id", "3"},
-                {"service_date", DATE}, {"from_time", "10:00 AM"}, {"to_time", "10:30 AM"}, {"status", "1"}}) {
-            other.addProperty(field[0], field[1]);
-        }
-        backend.insert("bookings", other);
+        bookTom(DATE, "10:30 AM");
 
         pick(view(R.id.edt_timeslot), "10:00 AM - 10:30 AM");
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_timeslot)).getText().toString());
@@ -133,6 +128,20 @@ public class BookingTest {
         assertFalse(slots.toString(), slots.contains("10:00 AM - 10:30 AM"));
         click(R.id.btn_continue);
         assertEquals(2, backend.rows("bookings").size());
+    }
+
+    @Test
+    public void aDateWithNoFreeSlotOffersNoneOfTheDateBefore() throws Exception {
+        start("1");
+        pick(view(R.id.edt_staff), "Tom Barber");
+        pickDate(TOMORROW.plusDays(1));
+        bookTom(DATE, "02:00 PM");
+
+        pickDate(TOMORROW);
+        assertEquals("No Timeslot Available", ShadowToast.getTextOfLatestToast());
+        click(R.id.edt_timeslot);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((EditText) activity.findViewById(R.id.edt_timeslot)).getText().toString());
     }
 
     @Test
@@ -306,6 +315,12 @@ public class BookingTest {
         pick(TestSupport.row(guests, position).findViewById(R.id.edt_services), service);
     }
 
+    /** Another customer's booking with Tom Barber on that date, from 10:00 AM. */
+    private void bookTom(String date, String until) {
+        backend.insert("bookings", fields("user_id", "1", "service_id", "1", "shop_id", "1", "staff_id", "3",
+                "service_date", date, "from_time", "10:00 AM", "to_time", until, "status", "1"));
+    }
+
     /** A row for the stand-in's tables, from its fields and values in turn. */
     private static JsonObject fields(String... fieldsAndValues) {
         JsonObject row = new JsonObject();
@@ -358,9 +373,13 @@ public class BookingTest {
     }
 
     private void pickDate() {
+        pickDate(TOMORROW);
+    }
+
+    private void pickDate(LocalDate day) {
         click(R.id.edt_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(TOMORROW.getYear(), TOMORROW.getMonthValue() - 1, TOMORROW.getDayOfMonth());
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }

@@ -446,8 +446,8 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
     private void callTimer() {
         date = mEdtDate.getText().toString();
         // A cached slot list from an earlier availability call is reused without a new request;
-        // addiServiceClick empties this cache so a changed add-on selection forces a fresh fetch
-        // with the new total duration.
+        // clearTimeSlotDetails empties this cache so a changed shop, staff, date or add-on
+        // selection forces a fresh fetch.
         if (staffAvailability.size() > 0) {
             isTimeSlotClick = false;
             settimerSlot(staffAvailability);
@@ -475,6 +475,8 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
     }
 
     private void clearTimeSlotDetails() {
+        // The cached slots go with the chosen one: they were fetched for the old shop, staff or date.
+        staffAvailability = new ArrayList<>();
         time = "";
         timeSlotId = "";
         mActivity.appointmentBooking.setTimeSlotId(timeSlotId);
@@ -709,7 +711,8 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
 
         mActivity.appointmentBooking.setShopId(shopId);
         mActivity.appointmentBooking.setShopName(shopArrayList.get(position).getShopName());
-
+        // The slots were the old shop's.
+        clearTimeSlotDetails();
     }
 
     @Override
