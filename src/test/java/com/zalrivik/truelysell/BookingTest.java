@@ -222,6 +222,7 @@ public class BookingTest {
         assertTrue(backend.rows("booking_payments").stream()
                 .anyMatch(payment -> Backend.str(booking, "id").equals(Backend.str(payment, "booking_id"))));
         assertEquals("USD30", total.getText().toString());
+        assertNull("the app holds no secret key", com.stripe.Stripe.apiKey);
     }
 
     @Test

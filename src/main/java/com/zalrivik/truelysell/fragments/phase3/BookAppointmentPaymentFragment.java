@@ -79,7 +79,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
     String url="",title="",amount="",subscriptionId="",subscriptionName="",currencyCode="";
     BraintreeFragment mBraintreeFragment = null;
     String totalAmount ="",finalAmount = "",finalAmountEdited = "", coupon_type = "", coupon_percentage = "", coupon_amount = "", price= "", subsId = "";
-    String public_key ="",secret_key="";
+    String public_key ="";
     String transaction_id="";
     String amouunt = "";
     String paytype_strr="";
@@ -247,7 +247,6 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
                 try {
 
                     StripeDetailsModel stripeDetailsModel = (StripeDetailsModel) myRes;
-                    secret_key = stripeDetailsModel.getData().getSecretKey();
                     public_key = stripeDetailsModel.getData().getPublishableKey();
                     braintreeKey = stripeDetailsModel.getData().getBraintreeKey();
                     razorPayAPIKey = stripeDetailsModel.getData().getRazorpayApikey();
@@ -331,7 +330,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
                 new TokenCallback() {
                     @Override
                     public void onSuccess(Token token) {
-                        com.stripe.Stripe.apiKey = secret_key;
+                        // The server charges the token with its own secret key; the app holds none.
                         ApiInterface ai= ApiClient.getClient().create(ApiInterface.class);
                         // call success api method
                         stripepaysucc(token.getId());
