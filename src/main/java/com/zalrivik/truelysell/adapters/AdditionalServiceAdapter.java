@@ -70,7 +70,10 @@ public class AdditionalServiceAdapter extends RecyclerView.Adapter<AdditionalSer
 
             // Checking a row updates two lists: the fragment's static list and this adapter's own
             // list. Both are indexed by the bind position, so they must hold the same entries in
-            // the same order.
+            // the same order. The box first shows the row's own checked state, with no listener, so
+            // that a recycled holder neither keeps nor reports the tick of the row it showed before.
+            viewHolder.cbAdditionalService.setOnCheckedChangeListener(null);
+            viewHolder.cbAdditionalService.setChecked(additionalServices.get(position).getChecked());
             viewHolder.cbAdditionalService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
