@@ -74,6 +74,10 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
     int listCount = 10;
     int page = 1;
     int totalPage = 1;
+    /**
+     * The type of the last list request: "3" all, "1" active, "2" inactive.
+     */
+    String type = "3";
 
     TextView tvStatusAll, tvStatusActive, tvStatusInActive;
     private Dialog mDialog;
@@ -132,9 +136,9 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
                     // change sets page back to 1.
                     page++;
                     if (totalPage >= page) {
-                        // Load-more always asks for type "3", whatever filter was last chosen in
-                        // the dialog.
-                        myShopServiceCall(listCount, page, "3");
+                        // Load-more asks for the type of the list shown: the filter last chosen in
+                        // the dialog, or "3" after a reload.
+                        myShopServiceCall(listCount, page, type);
                     }
                 }
             }
@@ -326,6 +330,7 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
      * must clear both lists first when they want a fresh list.
      */
     private void myShopServiceCall(int listCount, int page, String type) {
+        this.type = type;
         if (AppUtils.isNetworkAvailable(this)) {
             // Show progress dialog
             ProgressDlg.showProgressDialog(this, null, null);
@@ -365,7 +370,12 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
                     // with what is shown.
                     myShopsList.addAll(daoMyShops.getData().getShopList());
                     copymyShopsList.addAll(daoMyShops.getData().getShopList());
-                    callAdapter(myShopsList);
+                    // While a search is entered, the search runs again over every loaded shop.
+                    if (etSearch.getText().toString().equals("")) {
+                        callAdapter(myShopsList);
+                    } else {
+                        filter(etSearch.getText().toString());
+                    }
                 } else {
                     mMyShopsRecyclerView.setVisibility(View.GONE);
                     mTxtnoShop.setVisibility(View.VISIBLE);

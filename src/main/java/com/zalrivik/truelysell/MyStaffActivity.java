@@ -292,7 +292,12 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
                     totalPage = daoMyStaff.getData().getTotalPages();
                     staffArrayList.addAll(daoMyStaff.getData().getStaffList());
                     copyStaffArrayList.addAll(daoMyStaff.getData().getStaffList());
-                    callAdapter(staffArrayList);
+                    // While a search is entered, the search runs again over every loaded entry.
+                    if (etSearch.getText().toString().equals("")) {
+                        callAdapter(staffArrayList);
+                    } else {
+                        filter(etSearch.getText().toString());
+                    }
                 } else {
                     mStaffRecyclerView.setVisibility(View.GONE);
                     mTxtnoShop.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.layOut;
 import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
@@ -23,6 +24,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -221,6 +223,28 @@ public class ShopsTest {
         RecyclerView list = again.findViewById(R.id.my_shop_recyclerView);
         idleUntilListed(list, 5);
         assertTrue(texts(list).contains("Corner Barber"));
+    @Test
+    public void theNextPageOfActiveShopsHoldsActiveShopsOnly() {
+        for (int i = 0; i < 10; i++) {
+            storedShop();
+        }
+        storedShop().addProperty("status", "2");
+        MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        RecyclerView list = shops.findViewById(R.id.my_shop_recyclerView);
+        idleUntilListed(list, 10);
+        RecyclerView.Adapter<?> all = list.getAdapter();
+        filter(shops, R.id.tv_status_inprogress);
+        idleUntil(() -> list.getAdapter() != all);
+
+        layOut(shops.getWindow().getDecorView(), 1080, 1920);
+        NestedScrollView scroll = shops.findViewById(R.id.idNestedSV);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idleUntilListed(list, 13);
+        settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("Inactive"));
+    }
+
     }
 
     @Test

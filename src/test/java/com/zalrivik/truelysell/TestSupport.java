@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.zalrivik.truelysell.network.ApiClient;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,5 +177,21 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Lays the view out at this size, as a screen of that size does: a list binds only the rows that fit. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** Taps the screen's add-image button and answers the gallery it opens with a picture. */
+    public static void pickImage(Activity activity, int buttonId, String name) {
+        activity.findViewById(buttonId).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri image = Uri.parse("content://gallery/" + name);
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
     }
 }
