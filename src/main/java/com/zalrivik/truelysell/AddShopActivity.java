@@ -348,10 +348,10 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
             ProgressDlg.showProgressDialog(this, null, null);
             ApiInterface apiService = ApiClient.getClientNoHeader().create(ApiInterface.class);
 
-            // Each call appends to the field serviceImages and never clears it, so a second call
-            // in the same activity instance sends the earlier parts again next to the new ones.
-            // Every bitmap is re-encoded as JPEG at quality 90 and sent under the same part name
-            // "images[]" with the same file name.
+            // The parts are built again on each call from the images chosen, so a second submit
+            // (after a failed one) sends each image once. Every bitmap is re-encoded as JPEG at
+            // quality 90 and sent under the same part name "images[]" with the same file name.
+            serviceImages.clear();
             for (int i = 0; i < shopData.getServiceImages().size(); i++) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 shopData.getServiceImages().get(i).compress(Bitmap.CompressFormat.JPEG, 90, bytes);

@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.razorpay.Checkout;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOManageAppointment;
+import com.zalrivik.truelysell.network.ApiClient;
 import com.zalrivik.truelysell.payment.Shoppaymentactivity;
 import com.zalrivik.truelysell.utils.ProgressDlg;
 
@@ -44,6 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 
 import backend.Backend;
@@ -114,6 +117,25 @@ public class ShopsTest {
     }
 
     @Test
+    public void aSecondSubmitAfterAFailedOneSendsEachImageOnce() throws IOException {
+        AddShopActivity wizard = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        TestSupport.pickImage(wizard, R.id.btn_add_image, "front.jpg");
+        toHoursPage(wizard);
+        String url = ApiClient.BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.BASE_URL = url.replaceFirst(":\\d+/$", ":" + closed.getLocalPort() + "/");
+        }
+        wizard.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertFalse(wizard.isFinishing());
+
+        ApiClient.BASE_URL = url;
+        wizard.findViewById(R.id.btn_submit).performClick();
+        idleUntil(wizard::isFinishing);
+        assertEquals(1, shopNamed("Corner Barber").getAsJsonArray("images").size());
+    }
+
+    @Test
     public void editsAShopKeepingItsIdCategoryLocationAndHours() {
         JsonObject shop = storedShop();
         String id = Backend.str(shop, "id");
@@ -131,8 +153,8 @@ public class ShopsTest {
         type(wizard, R.id.et_title, "New Barber");
         wizard.findViewById(R.id.btn_next).performClick();
 
-        // Only the shop's own category is listed; tapping it keeps that category.
-        assertEquals(List.of("Cleaning"), pick(wizard.findViewById(R.id.et_category), "Cleaning"));
+        // Every category is listed; tapping the shop's own keeps it and its subcategory.
+        assertEquals(List.of("Beauty", "Cleaning", "Repairs"), pick(wizard.findViewById(R.id.et_category), "Cleaning"));
         assertEquals("Cleaning", text(wizard, R.id.et_category));
         wizard.findViewById(R.id.btn_submit).performClick();
         idleUntil(wizard::isFinishing);
@@ -146,6 +168,41 @@ public class ShopsTest {
         String hours = Backend.str(stored, "availability");
         assertTrue(hours, hours.contains("{\"day\":\"2\",\"from_time\":\"08:00 AM\",\"to_time\":\"04:00 PM\"}"));
         assertTrue(hours, hours.contains("{\"day\":\"1\",\"from_time\":\"09:00 AM\",\"to_time\":\"06:00 PM\"}"));
+    }
+
+    @Test
+    public void editsAShopWithNoStoredHours() {
+        storedShop().addProperty("availability", "");
+        MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        RecyclerView list = shops.findViewById(R.id.my_shop_recyclerView);
+        idleUntilListed(list, 4);
+        row(list, 3).findViewById(R.id.iv_edit).performClick();
+        AddShopActivity wizard = Robolectric.buildActivity(AddShopActivity.class, nextStarted(shops)).setup().get();
+        settle();
+        assertEquals("09:00 AM", text(wizard, R.id.edt_open));
+        wizard.findViewById(R.id.btn_next).performClick();
+        wizard.findViewById(R.id.btn_submit).performClick();
+        idleUntil(wizard::isFinishing);
+        String hours = Backend.str(shopNamed("Old Barber"), "availability");
+        assertTrue(hours, hours.contains("{\"day\":\"7\",\"from_time\":\"09:00 AM\",\"to_time\":\"06:00 PM\"}"));
+    }
+
+    @Test
+    public void anotherCategoryNeedsOneOfItsOwnSubcategories() {
+        AddShopActivity wizard = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        toHoursPage(wizard);
+        assertEquals("Hair", text(wizard, R.id.et_subcategory));
+        assertEquals(List.of("Beauty", "Cleaning", "Repairs"), pick(wizard.findViewById(R.id.et_category), "Cleaning"));
+        assertEquals("", text(wizard, R.id.et_subcategory));
+        wizard.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter the subcategory", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(List.of("Home cleaning"), pick(wizard.findViewById(R.id.et_subcategory), "Home cleaning"));
+        wizard.findViewById(R.id.btn_submit).performClick();
+        idleUntil(wizard::isFinishing);
+        JsonObject stored = shopNamed("Corner Barber");
+        assertEquals("2", Backend.str(stored, "category"));
+        assertEquals("3", Backend.str(stored, "subcategory"));
     }
 
     @Test
@@ -164,6 +221,28 @@ public class ShopsTest {
         List<String> active = texts(list);
         assertTrue(active.containsAll(List.of("Paula's Salon", "Sparkle Cleaners")));
         assertFalse(active.contains("Nail Corner"));
+    }
+
+    @Test
+    public void theNextPageOfActiveShopsHoldsActiveShopsOnly() {
+        for (int i = 0; i < 10; i++) {
+            storedShop();
+        }
+        storedShop().addProperty("status", "2");
+        MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        RecyclerView list = shops.findViewById(R.id.my_shop_recyclerView);
+        idleUntilListed(list, 10);
+        RecyclerView.Adapter<?> all = list.getAdapter();
+        filter(shops, R.id.tv_status_inprogress);
+        idleUntil(() -> list.getAdapter() != all);
+
+        layOut(shops.getWindow().getDecorView(), 1080, 1920);
+        NestedScrollView scroll = shops.findViewById(R.id.idNestedSV);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idleUntilListed(list, 13);
+        settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("Inactive"));
     }
 
     @Test
@@ -223,28 +302,6 @@ public class ShopsTest {
         RecyclerView list = again.findViewById(R.id.my_shop_recyclerView);
         idleUntilListed(list, 5);
         assertTrue(texts(list).contains("Corner Barber"));
-    @Test
-    public void theNextPageOfActiveShopsHoldsActiveShopsOnly() {
-        for (int i = 0; i < 10; i++) {
-            storedShop();
-        }
-        storedShop().addProperty("status", "2");
-        MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
-        RecyclerView list = shops.findViewById(R.id.my_shop_recyclerView);
-        idleUntilListed(list, 10);
-        RecyclerView.Adapter<?> all = list.getAdapter();
-        filter(shops, R.id.tv_status_inprogress);
-        idleUntil(() -> list.getAdapter() != all);
-
-        layOut(shops.getWindow().getDecorView(), 1080, 1920);
-        NestedScrollView scroll = shops.findViewById(R.id.idNestedSV);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idleUntilListed(list, 13);
-        settle();
-        assertEquals(13, list.getAdapter().getItemCount());
-        assertFalse(texts(list).contains("Inactive"));
-    }
-
     }
 
     @Test

@@ -204,6 +204,10 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A new category leaves no subcategory until one is picked for it.
+                if (!mActivity.validateData(mEdtSubCategory, mEdtSubCategory.getText().toString(), null)) {
+                    return;
+                }
                 ArrayList<JSONObject> provAvail = new ArrayList<>();
                 // The "day" value is the list index plus one, so the order of
                 // availabilityArrayList decides which day number each entry is sent as. Example:
@@ -614,7 +618,13 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
         switch (responseType) {
             case "4":
-                // The position indexes the list the dialog shows (callMasterAdapter).
+                // The position indexes the list the dialog shows (callMasterAdapter). Another
+                // category drops the subcategory, which belongs to the old one.
+                if (!list.get(position).getValue().equals(cat_id)) {
+                    subCatID = "";
+                    mEdtSubCategory.setText("");
+                    mActivity.shopData.setsSubCategoryID(subCatID);
+                }
                 cat_id = list.get(position).getValue();
                 mEdtCategory.setText(list.get(position).getLabel());
 
@@ -631,7 +641,6 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
     /**
      * Shows the master list in a dialog sized to 90% of the screen width and 70% of its height.
-     * When an item matches the current selection, only that item is listed.
      */
     private void callDialog(String masterName, ArrayList<DAOMaster.List> mainList) {
         String responseType = masterName;
@@ -654,41 +663,8 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
             }
         }
 
-        if (responseType.equalsIgnoreCase("4")) {
-            // This compares references, not contents, so a cat_id that holds an empty value can
-            // still enter this branch; the search then finds no match and the full list is shown.
-            if (cat_id != "") {
-                ArrayList<DAOMaster.List> catList = new ArrayList<>();
-                for (int i = 0; i < mainList.size(); i++) {
-                    if (cat_id.equalsIgnoreCase(mainList.get(i).getValue())) {
-                        catList.add(mainList.get(i));
-                        callMasterAdapter(responseType, catList);
-                        return;
-                    } else continue;
-
-                }
-                callMasterAdapter(responseType, mainList);
-                return;
-            }
-            callMasterAdapter(responseType, mainList);
-        } else if (responseType.equalsIgnoreCase("5")) {
-            if (subCatID != "") {
-                ArrayList<DAOMaster.List> catList = new ArrayList<>();
-                for (int i = 0; i < mainList.size(); i++) {
-                    if (subCatID.equalsIgnoreCase(mainList.get(i).getValue())) {
-                        catList.add(mainList.get(i));
-                        callMasterAdapter(responseType, catList);
-                        return;
-                    } else continue;
-
-                }
-                callMasterAdapter(responseType, mainList);
-                return;
-            }
-            callMasterAdapter(responseType, mainList);
-        } else {
-            callMasterAdapter(responseType, mainList);
-        }
+        // The whole list is shown, so another category or subcategory can be chosen.
+        callMasterAdapter(responseType, mainList);
 
 
     }
@@ -746,11 +722,13 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
                 }
             }
 
+        } else {
+            // No stored hours: every day keeps its slot.
+            provAvailDataList.addAll(availabilityArrayList);
         }
 
         // The field is replaced by a new list rather than cleared, so any adapter built earlier
-        // still holds the old list object. When the parsed list is null, provAvailDataList can
-        // stay empty and the get(0) calls below then throw IndexOutOfBoundsException.
+        // still holds the old list object.
         availabilityArrayList = new ArrayList<>();
         availabilityArrayList.addAll(provAvailDataList);
         mAvailabilityAdapter = new AvailabilityAdapter(mContext, availabilityArrayList, this, 0);
