@@ -74,6 +74,9 @@ class StaffApi {
                 staff.addProperty("status", "1");
                 backend.insert("staff", staff);
             }
+            if (request.files.containsKey("profile_img")) {
+                staff.addProperty("profile_img", "uploads/staff/" + Backend.str(staff, "id") + ".jpg");
+            }
             return null;
         });
 

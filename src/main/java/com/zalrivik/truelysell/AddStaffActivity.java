@@ -665,7 +665,7 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
                         RequestBody.create(MediaType.parse("image/jpeg"), b);
                 // Each pass overwrites profileImg, so only the last bitmap in the service image
                 // list is sent; an empty list leaves whatever value profileImg already held, null
-                // on the first submit.
+                // (no image part) on the first submit.
                 profileImg = MultipartBody.Part.createFormData("profile_img", "profile_img.jpg", requestFile);
             }
             // Any exception while building the parts, for instance from a null value in StaffData,
@@ -709,7 +709,7 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
                 // shopLocation is not sent: no page of the wizard fills a location in StaffData.
                 Call<DAOEmptyData> classificationCall = apiService.callManageStaff(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), id,shop_id,first_name,last_name,mobileCountryCode,shopMobile,shopMail,
                         dob,gender,shop_service,home_service,home_service_area,category,subcategory,sub_subcategory,designation,experience,exp_month,about_emp,
-                        address,countryId,stateId,cityId,postalCode,allDays,availability);
+                        address,countryId,stateId,cityId,postalCode,allDays,availability,profileImg);
                 // The "ManageStaff" tag must match the case labels in onSuccess and
                 // onResponseFailure, or the response is dropped without effect.
                 RetrofitHandler.executeRetrofit(this, classificationCall,"ManageStaff",this, false);

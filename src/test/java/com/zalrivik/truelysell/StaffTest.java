@@ -54,6 +54,7 @@ public class StaffTest {
         backend = TestSupport.backend();
         TestSupport.signIn(TestSupport.PROVIDER);
     }
+        TestSupport.setUpPicasso();
 
     @Test
     public void addsStaffThroughTheThreePagesAndSeesItListed() {
@@ -67,6 +68,7 @@ public class StaffTest {
         texts(add.getWindow().getDecorView());
         fillPersonalPage(add, "Ann");
         add.findViewById(R.id.btn_next).performClick();
+        TestSupport.pickImage(add, R.id.btn_add_image, "ann.jpg");
         ViewPager pager = add.findViewById(R.id.viewpager_add_staff);
         assertEquals(1, pager.getCurrentItem());
         add.findViewById(R.id.btn_map_next).performClick();
@@ -93,6 +95,7 @@ public class StaffTest {
         assertEquals("1", Backend.str(stored, "sub_subcategory"));
         assertEquals("Trainee stylist", Backend.str(stored, "about_emp"));
         // The provider's hours by day: Monday ("2") is 08:00 AM to 04:00 PM; Sunday, with no hours, keeps the default.
+        assertEquals("uploads/staff/4.jpg", Backend.str(stored, "profile_img"));
         String availability = Backend.str(stored, "availability");
         assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"09:00 AM\",\"to_time\":\"06:00 PM\"}"));
         assertTrue(availability, availability.contains("{\"day\":\"6\",\"from_time\":\"08:00 AM\",\"to_time\":\"02:00 PM\"}"));

@@ -242,7 +242,7 @@ public interface ApiInterface {
                                        @Part("address") RequestBody address, @Part("country_id") RequestBody countryId,
                                        @Part("state_id") RequestBody stateId, @Part("city_id") RequestBody cityId,
                                        @Part("postal_code") RequestBody postalCode, @Part("all_days") RequestBody allDays,
-                                       @Part("availability") RequestBody availability);
+                                       @Part("availability") RequestBody availability, @Part MultipartBody.Part profileImg);
 
     /** The signed-in provider's shops; active "1" lists only the active ones. */
     @FormUrlEncoded

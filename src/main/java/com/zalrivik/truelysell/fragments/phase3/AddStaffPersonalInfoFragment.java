@@ -1,5 +1,9 @@
 package com.zalrivik.truelysell.fragments.phase3;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,20 +31,27 @@ import com.zalrivik.truelysell.utils.PreferenceStorage;
 import com.zalrivik.truelysell.utils.ProgressDlg;
 import com.zalrivik.truelysell.utils.RetrofitHandler;
 
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Step 1 of the add/edit staff wizard: name, phone, email, date of birth, gender and address, with
- * country, state and city picked from the master lists ("1", "2" and "3"). Next checks the fields
- * through the activity's validateData, keeps them in its StaffData and goes to the map step.
+ * country, state and city picked from the master lists ("1", "2" and "3"), and a profile image
+ * picked from the phone. Next checks the fields through the activity's validateData, keeps them in
+ * its StaffData and goes to the map step.
  */
 public class AddStaffPersonalInfoFragment extends Fragment implements RetrofitHandler.RetrofitResHandler, MasterAdapter.ClickInterface {
 
+    private static final int PICK_IMAGE = 101;
     AddStaffActivity mActivity;
     DAOStaffDetails.Data staffDetails;
     EditText mEdtFirstName, mEdtLastName, mEdtCountryCode, mEdtMobile, mEdtMail, mEdtDob;
     EditText mEdtAddress, mEdtCountry, mEdtState, mEdtCity, mEdtPostalCode;
     RadioButton mRbFemale;
+    TextView mTxtImages;
+    /** The profile image picked, at most one. */
+    List<Bitmap> mImages = new ArrayList<>();
     Button mBtnNext;
     String mCountryId = "", mStateId = "", mCityId = "";
     ArrayList<DAOMaster.List> mMasterList = new ArrayList<>();
@@ -73,6 +85,7 @@ public class AddStaffPersonalInfoFragment extends Fragment implements RetrofitHa
         mEdtPostalCode = mView.findViewById(R.id.et_postal_code);
         mRbFemale = mView.findViewById(R.id.rb_female);
         mBtnNext = mView.findViewById(R.id.btn_next);
+        mTxtImages = mView.findViewById(R.id.txt_images);
 
         if (staffDetails != null) {
             mEdtFirstName.setText(staffDetails.getFirstName());
@@ -104,6 +117,12 @@ public class AddStaffPersonalInfoFragment extends Fragment implements RetrofitHa
             }
         });
 
+        mView.findViewById(R.id.btn_add_image).setOnClickListener(v -> {
+            Intent mPick = new Intent(Intent.ACTION_GET_CONTENT);
+            mPick.setType("image/*");
+            startActivityForResult(mPick, PICK_IMAGE);
+        });
+
         mBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,10 +146,28 @@ public class AddStaffPersonalInfoFragment extends Fragment implements RetrofitHa
                 mActivity.mStaffData.setsStateID(mStateId);
                 mActivity.mStaffData.setsCityID(mCityId);
                 mActivity.mStaffData.setsPostalCode(mEdtPostalCode.getText().toString().trim());
+                mActivity.mStaffData.setServiceImages(mImages);
                 mActivity.gotoNext(1);
             }
         });
         return mView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            try (InputStream mStream = requireActivity().getContentResolver().openInputStream(data.getData())) {
+                Bitmap mImage = BitmapFactory.decodeStream(mStream);
+                if (mImage != null) {
+                    mImages.clear();
+                    mImages.add(mImage);
+                    mTxtImages.setText(getString(R.string.txt_images_added, mImages.size()));
+                }
+            } catch (Exception e) {
+                AppUtils.showToast(getActivity(), e.getMessage());
+            }
+        }
     }
 
     /** Asks for the master list of the type under the parent id; the tag is the type. */
