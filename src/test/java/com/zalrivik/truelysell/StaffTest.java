@@ -1,6 +1,7 @@
 package com.zalrivik.truelysell;
 
 import static com.zalrivik.truelysell.TestSupport.holderWith;
+import static com.zalrivik.truelysell.TestSupport.layOut;
 import static com.zalrivik.truelysell.TestSupport.openPicker;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.text;
@@ -53,8 +54,8 @@ public class StaffTest {
     public void setUp() {
         backend = TestSupport.backend();
         TestSupport.signIn(TestSupport.PROVIDER);
-    }
         TestSupport.setUpPicasso();
+    }
 
     @Test
     public void addsStaffThroughTheThreePagesAndSeesItListed() {
@@ -67,8 +68,8 @@ public class StaffTest {
         AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class, addIntent).setup().get();
         texts(add.getWindow().getDecorView());
         fillPersonalPage(add, "Ann");
-        add.findViewById(R.id.btn_next).performClick();
         TestSupport.pickImage(add, R.id.btn_add_image, "ann.jpg");
+        add.findViewById(R.id.btn_next).performClick();
         ViewPager pager = add.findViewById(R.id.viewpager_add_staff);
         assertEquals(1, pager.getCurrentItem());
         add.findViewById(R.id.btn_map_next).performClick();
@@ -94,8 +95,8 @@ public class StaffTest {
         assertEquals("3", Backend.str(stored, "shop_id"));
         assertEquals("1", Backend.str(stored, "sub_subcategory"));
         assertEquals("Trainee stylist", Backend.str(stored, "about_emp"));
-        // The provider's hours by day: Monday ("2") is 08:00 AM to 04:00 PM; Sunday, with no hours, keeps the default.
         assertEquals("uploads/staff/4.jpg", Backend.str(stored, "profile_img"));
+        // The provider's hours by day: Monday ("2") is 08:00 AM to 04:00 PM; Sunday, with no hours, keeps the default.
         String availability = Backend.str(stored, "availability");
         assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"09:00 AM\",\"to_time\":\"06:00 PM\"}"));
         assertTrue(availability, availability.contains("{\"day\":\"6\",\"from_time\":\"08:00 AM\",\"to_time\":\"02:00 PM\"}"));
@@ -185,6 +186,60 @@ public class StaffTest {
         String availability = Backend.str(stored, "availability");
         assertTrue(availability, availability.contains("{\"day\":\"1\",\"from_time\":\"09:00 AM\",\"to_time\":\"04:00 PM\"}"));
         assertTrue(availability, availability.contains("{\"day\":\"7\",\"from_time\":\"09:00 AM\",\"to_time\":\"03:00 PM\"}"));
+    }
+
+    @Test
+    public void editsAStaffMemberWithNoStoredHours() {
+        backend.find("staff", "1").addProperty("availability", "");
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 3);
+        clickInRow(list, 0, R.id.ibtn_edit);
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(myStaff)).setup().get();
+        texts(edit.getWindow().getDecorView());
+        fillPersonalPage(edit, "Sara");
+        edit.findViewById(R.id.btn_next).performClick();
+        edit.findViewById(R.id.btn_map_next).performClick();
+        assertEquals("09:00 AM", text(edit, R.id.edt_open));
+        edit.findViewById(R.id.btn_submit).performClick();
+        idleUntil(edit::isFinishing);
+        String availability = Backend.str(backend.find("staff", "1"), "availability");
+        assertTrue(availability, availability.contains("{\"day\":\"7\",\"from_time\":\"09:00 AM\",\"to_time\":\"06:00 PM\"}"));
+    }
+
+    @Test
+    public void subSubcategoryTicksFollowTheirRowsAndGoWithAnotherCategory() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject style = new JsonObject();
+            style.addProperty("subcategory", "1");
+            style.addProperty("name", "Style " + i);
+            backend.insert("sub_subcategories", style);
+        }
+        AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class).setup().get();
+        texts(add.getWindow().getDecorView());
+        fillPersonalPage(add, "Ann");
+        add.findViewById(R.id.btn_next).performClick();
+        add.findViewById(R.id.btn_map_next).performClick();
+
+        Dialog subSub = openPicker(add.findViewById(R.id.et_subsubcategory));
+        RecyclerView rows = subSub.findViewById(R.id.recyclerView);
+        idleUntilListed(rows, 22);
+        layOut(rows, 1080, 300);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subsub_checkbox).performClick();
+        // Scrolled to the end, the rows' views are used again for other sub subcategories: none is ticked.
+        rows.scrollBy(0, 10000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse(((CheckBox) rows.getChildAt(i).findViewById(R.id.subsub_checkbox)).isChecked());
+        }
+        rows.scrollBy(0, -10000);
+        assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subsub_checkbox)).isChecked());
+        subSub.findViewById(R.id.btn_done).performClick();
+        assertEquals("Haircut", text(add, R.id.et_subsubcategory));
+
+        // Another category lists every category and drops the subcategory and its sub subcategories.
+        assertEquals(List.of("Beauty", "Cleaning", "Repairs"), pick(add.findViewById(R.id.et_category), "Cleaning"));
+        assertEquals("", text(add, R.id.et_subcategory));
+        assertEquals("", text(add, R.id.et_subsubcategory));
     }
 
     @Test

@@ -53,7 +53,8 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
 
         holder.mTxtCategory.setText(list.get(position).getLabel());
         // The listener is replaced on every bind, and the bound position is captured when the
-        // listener is created, so a checkbox writes to the item it was last bound to.
+        // listener is created, so a checkbox writes to the item it was last bound to; the tick is
+        // then set from that item's flag, so a recycled row shows its own item's choice.
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -61,6 +62,7 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
                 list.get(position).setSelect(isChecked);
             }
         });
+        holder.mCheckBox.setChecked(list.get(position).isSelect());
     }
 
     @Override

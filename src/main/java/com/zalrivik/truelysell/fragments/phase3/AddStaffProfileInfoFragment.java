@@ -1075,6 +1075,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
                     provAvailDataList.add(availabilityArrayList.get(i));
                 }
             }
+        } else {
+            // No stored hours (an empty or null text): every day keeps its existing times.
+            provAvailDataList.addAll(availabilityArrayList);
         }
         // The field is replaced by a new list rather than cleared in place, so any adapter built
         // earlier still holds the old list.
@@ -1135,53 +1138,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
                 tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubcategory().getName(), R.string.txt_subcategory));
             }
         }
-        // If the current selection is in the list, the dialog shows only that item, and the list
-        // field is narrowed to match so clickEvent positions line up. Otherwise the full list is
-        // shown.
-        if (responseType.equalsIgnoreCase("4")) {
-            // This compares references, not contents; only the "" assigned as the field's default
-            // counts as equal here.
-            if (cat_id != "") {
-                ArrayList<DAOMaster.List> catList = new ArrayList<>();
-                for (int i = 0; i < list1.size(); i++) {
-                    if (cat_id.equalsIgnoreCase(list1.get(i).getValue())) {
-                        catList.add(list1.get(i));
-                        break;
-                    }
-                }
-                if (catList.size() > 0) {
-                    list = new ArrayList<>();
-                    list.addAll(catList);
-                    callMasterAdapter(responseType, list);
-                } else {
-                    callMasterAdapter(responseType, list1);
-                }
-            } else {
-                callMasterAdapter(responseType, list1);
-            }
-        } else if (responseType.equalsIgnoreCase("5")) {
-            if (subCatID != "") {
-                ArrayList<DAOMaster.List> catList = new ArrayList<>();
-                for (int i = 0; i < list1.size(); i++) {
-                    if (subCatID.equalsIgnoreCase(list1.get(i).getValue())) {
-                        catList.add(list1.get(i));
-                        break;
-                    }
-                }
-                if (catList.size() > 0) {
-                    list = new ArrayList<>();
-                    list.addAll(catList);
-                    callMasterAdapter(responseType, list);
-                } else {
-                    callMasterAdapter(responseType, list1);
-                }
-
-            } else {
-                callMasterAdapter(responseType, list1);
-            }
-        } else {
-            callMasterAdapter(responseType, list1);
-        }
+        // The whole list is shown, so another category or subcategory can be chosen.
+        callMasterAdapter(responseType, list1);
     }
 
     private void callMasterAdapter(String responseType, ArrayList<DAOMaster.List> list) {
@@ -1212,12 +1170,23 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         }
         switch (responseType) {
             case "4":
-                // position refers to the list currently shown, which callDialog may have narrowed
-                // to one entry.
+                // position refers to the list currently shown. Another category drops the
+                // subcategory and sub subcategories, which belong to the old one.
+                if (!list.get(position).getValue().equals(cat_id)) {
+                    subCatID = "";
+                    mEdtSubCategory.setText("");
+                    subSubCatID = "";
+                    mEdtSubSubCategory.setText("");
+                }
                 cat_id = list.get(position).getValue();
                 mEdtCategory.setText(list.get(position).getLabel());
                 break;
             case "5":
+                // Another subcategory drops the sub subcategories of the old one.
+                if (!list.get(position).getValue().equals(subCatID)) {
+                    subSubCatID = "";
+                    mEdtSubSubCategory.setText("");
+                }
                 subCatID = list.get(position).getValue();
                 mEdtSubCategory.setText(list.get(position).getLabel());
                 break;
