@@ -54,8 +54,9 @@ public class AddMoreAdditionServiceAdapter extends RecyclerView.Adapter<AddMoreA
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // The fields are filled from the model before the watchers below are added, so this
-        // setText does not write back into the list.
+        // The fields are filled from the model before the watchers below are added. On a recycled
+        // row the watchers of earlier binds are still attached; like the new ones they write to the
+        // item the row shows now, so this setText only writes back the values it holds.
         holder.edt_price.setText(mAddiServiceList.get(position).getService_price());
         holder.edt_item.setText(mAddiServiceList.get(position).getService_title());
         holder.edt_duration.setText(mAddiServiceList.get(position).getService_duration());
@@ -72,7 +73,7 @@ public class AddMoreAdditionServiceAdapter extends RecyclerView.Adapter<AddMoreA
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mAddiServiceList.get(position).setService_price(s.toString());
+                mAddiServiceList.get(holder.getAbsoluteAdapterPosition()).setService_price(s.toString());
             }
         });
 
@@ -85,7 +86,7 @@ public class AddMoreAdditionServiceAdapter extends RecyclerView.Adapter<AddMoreA
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mAddiServiceList.get(position).setService_title(s.toString());
+                mAddiServiceList.get(holder.getAbsoluteAdapterPosition()).setService_title(s.toString());
             }
         });
 
@@ -98,7 +99,7 @@ public class AddMoreAdditionServiceAdapter extends RecyclerView.Adapter<AddMoreA
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mAddiServiceList.get(position).setService_duration(s.toString());
+                mAddiServiceList.get(holder.getAbsoluteAdapterPosition()).setService_duration(s.toString());
             }
         });
 

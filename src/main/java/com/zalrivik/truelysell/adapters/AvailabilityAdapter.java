@@ -81,7 +81,9 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
                 rowIndex=position;
                 notifyDataSetChanged();
                 // clickListener is assigned only by the four-argument constructor.
-                clickListener.onClick(position);
+                if (clickListener != null) {
+                    clickListener.onClick(position);
+                }
             }
         });
 

@@ -46,14 +46,15 @@ public class StaffMultiSelectAdapter extends RecyclerView.Adapter<StaffMultiSele
     public void onBindViewHolder(@NonNull viewHolder holder, final int position) {
 
         holder.mTxtCategory.setText(staffContentList.get(position).getFirstName());
-        // The checkbox state itself is not restored on bind, so a recycled row can show a tick
-        // that does not match its item's flag.
+        // The tick is set from the item's flag after the row's listener points at this item, so a
+        // recycled row shows its own item's choice.
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 staffContentList.get(position).setSelect(isChecked);
             }
         });
+        holder.mCheckBox.setChecked(staffContentList.get(position).isSelect());
     }
 
     @Override

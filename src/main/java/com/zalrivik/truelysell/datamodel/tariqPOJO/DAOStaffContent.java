@@ -19,6 +19,10 @@ public class DAOStaffContent extends BaseResponse {
             return firstName;
         }
 
+        public boolean isSelect() {
+            return select;
+        }
+
         public void setSelect(boolean select) {
             this.select = select;
         }
