@@ -108,6 +108,8 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
                 e.printStackTrace();
             }
         } else {
+            // The page was not asked for, so the next bottom scroll asks for it again.
+            this.page--;
             AppUtils.showToast(ViewAllCategoryActivity.this, getString(R.string.txt_enable_internet));
         }
     }
@@ -152,6 +154,8 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
     public void onResponseFailure(Object myRes, boolean isLoadMore, String responseType) {
         switch (responseType) {
             case  "ViewAllCategories":
+                // The failed page is asked for again at the next bottom scroll.
+                page--;
                 DAOAllFeaturedCategory daoAllFeaturedCategory = (DAOAllFeaturedCategory) myRes;
                 // Any exception while reading the failure message is swallowed, so a failure may
                 // show nothing.
@@ -166,6 +170,6 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        page--;
     }
 }

@@ -17,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zalrivik.truelysell.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.List;
 
@@ -131,6 +134,41 @@ public class BrowseTest {
             titles.add(((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
         }
         assertEquals(13, titles.size());
+    }
+
+    @Test
+    public void aServicesPageThatFailedToLoadComesAtTheNextScroll() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject service = new JsonObject();
+            service.addProperty("service_title", "Beauty extra " + i);
+            service.addProperty("category", "1");
+            service.addProperty("status", "1");
+            backend.insert("services", service);
+        }
+        CategoryBasedShopServiceActivity activity = Robolectric.buildActivity(CategoryBasedShopServiceActivity.class,
+                new Intent().putExtra("category", "1").putExtra("subcategory", "").putExtra("search", "")).setup().get();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager_services)).setCurrentItem(1);
+        RecyclerView services = activity.findViewById(R.id.rv_cat_services);
+        idleUntilListed(services, 10);
+        NestedScrollView scroll = (NestedScrollView) services.getParent().getParent();
+        View spinner = scroll.findViewById(R.id.idPBLoading);
+        TestSupport.settle();
+        int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+
+        String server = ApiClient.BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        scroll.scrollTo(0, bottom);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        idleUntil(() -> spinner.getVisibility() == View.GONE);
+        ApiClient.BASE_URL = server;
+        assertEquals(10, services.getAdapter().getItemCount());
+
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, bottom);
+        idleUntilListed(services, 13);
+        assertTrue(texts(services).contains("Beauty extra 10"));
     }
 
     private static void layOut(Activity activity) {

@@ -85,9 +85,12 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
         longitude = PreferenceStorage.getKey("MY_LONGITUDE");
         try {
             String commonData = PreferenceStorage.getKey(CommonLangModel.ViewAllServices);
-            // If the stored text is missing or bad, the catch below gives an empty strings object
-            // so the adapter never gets a thrown parse.
+            // A bad stored text throws, and a missing one parses to null: both give the empty
+            // strings object, so the adapter never gets a null one.
             viewAllStringsList = new Gson().fromJson(commonData, LanguageResponse.Data.Language.ViewAllServices.class);
+            if (viewAllStringsList == null) {
+                viewAllStringsList = new LanguageResponse().new Data().new Language().new ViewAllServices();
+            }
         } catch (Exception e) {
             viewAllStringsList = new LanguageResponse().new Data().new Language().new ViewAllServices();
         }
@@ -144,6 +147,8 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
                 e.printStackTrace();
             }
         } else {
+            // The page was not asked for, so the next bottom scroll asks for it again.
+            this.page--;
             AppUtils.showToast(mActivity, getString(R.string.txt_enable_internet));
         }
     }
@@ -175,13 +180,15 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
 
     @Override
     public void onResponseFailure(Object mRes, boolean isFromLocal, String type) {
-        // Both failure paths only hide the spinner; page stays raised, so the failed page is not
-        // retried.
+        // Both failure paths hide the spinner and lower page again, so the next bottom scroll
+        // asks for the failed page once more.
+        page--;
         loadingPB.setVisibility(View.GONE);
     }
 
     @Override
     public void onRequestFailure(Object mRes, boolean isFromLocal, String type) {
+        page--;
         loadingPB.setVisibility(View.GONE);
     }
 }
