@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -60,6 +61,20 @@ public class BrowseTest {
         RecyclerView services = category.findViewById(R.id.rv_cat_services);
         idleUntilListed(services, 3);
         assertTrue(texts(services).containsAll(List.of("Haircut", "Hair colouring", "Manicure")));
+        assertFalse(texts(services).contains("Flat cleaning"));
+    }
+
+    @Test
+    public void aCategoryKeepsItsShopsAndServicesWhenTheScreenTurns() {
+        ActivityController<CategoryBasedShopServiceActivity> controller = Robolectric.buildActivity(CategoryBasedShopServiceActivity.class,
+                new Intent().putExtra("category", "1").putExtra("subcategory", "").putExtra("search", "")).setup();
+        idleUntilListed(controller.get().findViewById(R.id.rv_cat_shops), 2);
+        controller.recreate();
+        RecyclerView shops = controller.get().findViewById(R.id.rv_cat_shops);
+        idleUntilListed(shops, 2);
+        assertEquals(List.of("Paula's Salon", "12 Main Street", "4.5", "Nail Corner", "3 Park Lane", "3.5"), texts(shops));
+        RecyclerView services = controller.get().findViewById(R.id.rv_cat_services);
+        idleUntilListed(services, 3);
         assertFalse(texts(services).contains("Flat cleaning"));
     }
 

@@ -62,8 +62,9 @@ public class CategoryShopFragment extends Fragment implements RetrofitHandler.Re
 
 
     /**
-     * Must be called before the fragment is shown; it sets mActivity, which onCreateView and every
-     * request rely on.
+     * Must be called before the fragment is shown. The filters are also kept in the arguments, and
+     * onCreateView takes them and the host from there, so that a fragment re-created by the system
+     * keeps them.
      */
     public void mCategoryShopFragment(CategoryBasedShopServiceActivity mCategoryBasedShopServiceActivity,
                                       String catId, String subCatId, String search) {
@@ -72,6 +73,11 @@ public class CategoryShopFragment extends Fragment implements RetrofitHandler.Re
         this.catId = catId;
         this.subCatId = subCatId;
         this.search = search;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", catId);
+        arguments.putString("subcategory", subCatId);
+        arguments.putString("search", search);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -83,6 +89,10 @@ public class CategoryShopFragment extends Fragment implements RetrofitHandler.Re
         mShopRecyclerView = mView.findViewById(R.id.rv_cat_shops);
         latitude = PreferenceStorage.getKey("MY_LATITUDE");
         longitude = PreferenceStorage.getKey("MY_LONGITUDE");
+        mActivity = (CategoryBasedShopServiceActivity) getActivity();
+        catId = getArguments().getString("category");
+        subCatId = getArguments().getString("subcategory");
+        search = getArguments().getString("search");
         try {
             String commonData = PreferenceStorage.getKey(CommonLangModel.ViewAllServices);
             // A bad stored text throws, and a missing one parses to null: both give the empty
