@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalrivik.truelysell.adapters.ViewPagerAdapter;
@@ -81,13 +82,23 @@ public class ActivityShopDetails extends AppCompatActivity implements RetrofitHa
 
     private void createShopDetailsTab(DAOShopDetails daoShopDetails) {
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        mOverviewFragment = new ShopDetailOverviewFragment(this, daoShopDetails);
-        mAdapter.addFragment(mOverviewFragment, getString(R.string.txt_Overview));
+        mAdapter.addFragment(new ShopDetailOverviewFragment(this, daoShopDetails), getString(R.string.txt_Overview));
         mAdapter.addFragment(new ShopAboutSellerFragment(this, daoShopDetails), getString(R.string.txt_about_seller));
         mAdapter.addFragment(new ShopCommentsFragment(this, daoShopDetails), getString(R.string.txt_reviews));
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    /**
+     * The overview that the pager shows: the one built above, or after the screen is re-created the
+     * restored one, which the pager keeps instead of the new one.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        if (fragment instanceof ShopDetailOverviewFragment) {
+            mOverviewFragment = (ShopDetailOverviewFragment) fragment;
+        }
     }
 
     @Override

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -355,6 +356,27 @@ public class ShopsTest {
 
         tabs.setCurrentItem(2);
         idleUntil(() -> texts(details.getWindow().getDecorView()).contains("No Reviews Available"));
+    }
+
+    @Test
+    public void shopDetailsKeepTheShopAndBookWhenTheScreenTurns() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        ActivityController<ActivityShopDetails> controller = Robolectric.buildActivity(ActivityShopDetails.class,
+                new Intent().putExtra("SERVICEID", "1").putExtra("SERVICETITLE", "Paula's Salon")).setup();
+        idleUntil(() -> texts(controller.get().getWindow().getDecorView()).contains("90 min(s)"));
+        controller.recreate();
+        ActivityShopDetails details = controller.get();
+        idleUntil(() -> details.findViewById(R.id.shop_service_recyclerview) != null
+                && row(details.findViewById(R.id.shop_service_recyclerview), 1) != null);
+        List<String> shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Paula's Salon", "Cuts, colour and nails.", "Hair colouring",
+                "salon@shop.test", "09:00 AM - 05:00 PM")));
+
+        row(details.findViewById(R.id.shop_service_recyclerview), 1).performClick();
+        details.findViewById(R.id.btn_book).performClick();
+        Intent book = nextStarted(details);
+        assertEquals(ActivityBookServiceNew.class.getName(), book.getComponent().getClassName());
+        assertEquals("Hair colouring", book.getStringExtra("SERVICETITLE"));
     }
 
     @Test

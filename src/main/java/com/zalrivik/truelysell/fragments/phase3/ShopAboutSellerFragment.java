@@ -92,22 +92,32 @@ public class ShopAboutSellerFragment extends Fragment {
     ArrayList<ProvAvailData> provAvailDataList = new ArrayList<>();
 
     /**
-     * Only this constructor stores the shop data and activity; the single-argument one leaves
-     * daoShopDetails null, so onCreateView then skips all shop fields.
+     * Used when the system re-creates the fragment: the shop's data comes back from the arguments.
+     */
+    public ShopAboutSellerFragment() {
+    }
+
+    /**
+     * The shop's data is also kept in the arguments, so that a re-created fragment shows the same
+     * shop.
      */
     public ShopAboutSellerFragment(ActivityShopDetails mactivity, DAOShopDetails daoShopDetails) {
         this.daoShopDetails = daoShopDetails.getData();
         this.mactivity = mactivity;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("shopDetails", this.daoShopDetails);
+        setArguments(arguments);
     }
 
     public ShopAboutSellerFragment(DAOShopDetails daoShopDetails) {
-
+        this(null, daoShopDetails);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_about_the_shop, container, false);
+        daoShopDetails = (DAOShopDetails.Data) getArguments().getSerializable("shopDetails");
         unbinder = ButterKnife.bind(this, mView);
         // Fills the seven Sunday-to-Saturday defaults before parsing, because parseJSON takes day
         // names from this list by index.
@@ -265,6 +275,8 @@ public class ShopAboutSellerFragment extends Fragment {
      * array element of its day ("1" is Sunday); a day with no element is not shown.
      */
     private void parseJSON(String responseString) {
+        // Rows of an earlier view of this fragment are not kept.
+        provAvailDataList.clear();
         Gson gson = new Gson();
         Type type = new TypeToken<List<ResponseData>>() {
         }.getType();

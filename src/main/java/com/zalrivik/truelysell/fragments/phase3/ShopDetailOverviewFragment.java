@@ -119,17 +119,29 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
     DAOShopDetails.ServicesList selectedService;
 
     /**
-     * The arguments are kept only in fields, not in a Bundle. They are read on the first
-     * onCreateView after construction.
+     * Used when the system re-creates the fragment: the shop's data comes back from the arguments
+     * and the host from getActivity() in onCreateView.
+     */
+    public ShopDetailOverviewFragment() {
+    }
+
+    /**
+     * The shop's data is also kept in the arguments, so that a re-created fragment shows the same
+     * shop.
      */
     public ShopDetailOverviewFragment(ActivityShopDetails context, DAOShopDetails daoShopDetails) {
         this.daoShopDetails = daoShopDetails.getData();
         mActivity = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("shopDetails", this.daoShopDetails);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_shop_overview, container, false);
+        daoShopDetails = (DAOShopDetails.Data) getArguments().getSerializable("shopDetails");
+        mActivity = (ActivityShopDetails) getActivity();
         // The bind happens before any @BindView field is touched below. Its Unbinder is released
         // in onDestroyView.
         unbinder = ButterKnife.bind(this, mView);
