@@ -37,9 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -288,6 +290,21 @@ public class StaffTest {
         Intent edit = nextStarted(details);
         assertEquals(AddStaffActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getSerializableExtra("staffDetails") != null);
+    }
+
+    @Test
+    public void staffDetailsKeepTheStaffMemberWhenTheScreenTurns() {
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 3);
+        clickInRow(list, 0, R.id.ibtn_view);
+        ActivityController<ActivityStaffDetails> details = Robolectric.buildActivity(ActivityStaffDetails.class,
+                nextStarted(myStaff)).setup();
+        details.recreate();
+        List<String> shown = texts(details.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Sara Stylist", "Senior stylist", "sara@shop.test",
+                "09:00 AM - 04:00 PM", "No Reviews Available")));
+        assertEquals(1, Collections.frequency(shown, "Sunday"));
     }
 
     @Test

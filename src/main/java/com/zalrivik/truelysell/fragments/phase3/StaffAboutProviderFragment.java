@@ -92,22 +92,33 @@ HomePopularServicesAdapter homePopularServicesAdapter;
 LinearLayoutManager linearLayoutManager;
 
 /**
+ * Used when the system re-creates the fragment: the staff member comes back from the arguments.
+ */
+public StaffAboutProviderFragment() {
+}
+
+/**
  * context is taken from the activity's base context. The one-argument constructor leaves both
- * mActivity and context null.
+ * mActivity and context null. Both keep the staff member in the arguments too, so that a
+ * re-created fragment shows the same one.
  */
 public StaffAboutProviderFragment(ActivityStaffDetails context, DAOStaffDetails.Data staffDetails) {
+    this(staffDetails);
     this.mActivity = context;
     this.context = context.getBaseContext();
-    this.staffDetails = staffDetails;
 }
 
 public StaffAboutProviderFragment(DAOStaffDetails.Data staffDetails) {
     this.staffDetails = staffDetails;
+    Bundle arguments = new Bundle();
+    arguments.putSerializable("staffDetails", staffDetails);
+    setArguments(arguments);
 }
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View mView = inflater.inflate(R.layout.fragment_about_the_shop, container, false);
+    staffDetails = (DAOStaffDetails.Data) getArguments().getSerializable("staffDetails");
     unbinder = ButterKnife.bind(this, mView);
 
     // The seven-day template has to exist before parseJSON runs below, because parseJSON walks it
@@ -229,6 +240,8 @@ private void addDescView(ArrayList<ProvAvailData> availabilityData) {
  * an entry, with that entry's times.
  */
 private void parseJSON(String availability) {
+    // Rows of an earlier view of this fragment are not kept.
+    provAvailDataList.clear();
     try {
         //parses the availability JSON string into a list
         Gson gson = new Gson();
@@ -258,8 +271,7 @@ private void parseJSON(String availability) {
                 }
             }
         }
-        // The template list is replaced by the built rows before they are drawn. provAvailDataList
-        // is a field, so rows build up across repeated calls.
+        // The template list is replaced by the built rows before they are drawn.
         availabilityArrayList = new ArrayList<>();
         availabilityArrayList.addAll(provAvailDataList);
         addDescView(availabilityArrayList);

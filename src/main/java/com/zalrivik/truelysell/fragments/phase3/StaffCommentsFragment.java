@@ -20,6 +20,10 @@ public class StaffCommentsFragment extends Fragment {
     ActivityStaffDetails mActivity;
     DAOStaffDetails.Data staffDetails;
 
+    /** Used when the system re-creates the fragment; the tab reads no data. */
+    public StaffCommentsFragment() {
+    }
+
     public StaffCommentsFragment(ActivityStaffDetails activity, DAOStaffDetails.Data staffDetails) {
         this.mActivity = activity;
         this.staffDetails = staffDetails;

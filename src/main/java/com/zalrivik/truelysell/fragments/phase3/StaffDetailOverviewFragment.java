@@ -21,14 +21,22 @@ public class StaffDetailOverviewFragment extends Fragment {
     ActivityStaffDetails mActivity;
     DAOStaffDetails.Data staffDetails;
 
+    /** Used when the system re-creates the fragment: the staff member comes back from the arguments. */
+    public StaffDetailOverviewFragment() {
+    }
+
     public StaffDetailOverviewFragment(ActivityStaffDetails activity, DAOStaffDetails.Data staffDetails) {
         this.mActivity = activity;
         this.staffDetails = staffDetails;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("staffDetails", staffDetails);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_staff_overview, container, false);
+        staffDetails = (DAOStaffDetails.Data) getArguments().getSerializable("staffDetails");
         String subSubCategories = "";
         if (staffDetails.getSubsubcategoryList() != null) {
             for (DAOStaffDetails.SubsubcategoryList item : staffDetails.getSubsubcategoryList()) {
