@@ -4,12 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.zalrivik.truelysell.datamodel.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of one page of the reviews the provider received.
  */
-public class DAOReviewtList extends BaseResponse {
+public class DAOReviewtList extends BaseResponse implements Serializable {
     @SerializedName("data")
     @Expose
     private Data data;
@@ -41,7 +42,7 @@ public class DAOReviewtList extends BaseResponse {
     /**
      * One review; the image URL may be null.
      */
-    public class ReviewList {
+    public class ReviewList implements Serializable {
         @SerializedName("service_title")
         @Expose
         private String serviceTitle;

@@ -53,7 +53,7 @@ public class DAOServicePreview extends BaseResponse implements Serializable {
             private Availability availability;
             @SerializedName("reviews")
             @Expose
-            private List<Object> reviews;
+            private List<DAOReviewtList.ReviewList> reviews;
             @SerializedName("related_services")
             @Expose
             private List<RelatedService> relatedServices;
@@ -86,7 +86,7 @@ public class DAOServicePreview extends BaseResponse implements Serializable {
                 return availability;
             }
 
-            public List<Object> getReviews() {
+            public List<DAOReviewtList.ReviewList> getReviews() {
                 return reviews;
             }
 

@@ -87,15 +87,26 @@ public class ServiceAboutProviderFragment extends Fragment {
     ArrayList<ProvAvailData> provAvailDataList = new ArrayList<>();
 
     /**
-     * serviceData may be null, in which case only the theme and the labels are applied.
+     * Used when the system re-creates the fragment: the service comes back from the arguments.
+     */
+    public ServiceAboutProviderFragment() {
+    }
+
+    /**
+     * serviceData may be null, in which case only the theme and the labels are applied. It is also
+     * kept in the arguments, so that a re-created fragment shows the same service.
      */
     public ServiceAboutProviderFragment(DAOServicePreview.Data serviceData) {
         this.serviceData = serviceData;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("serviceData", serviceData);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_about_the_shop, container, false);
+        serviceData = (DAOServicePreview.Data) getArguments().getSerializable("serviceData");
         unbinder = ButterKnife.bind(this, mView);
         // Fills the seven default day rows first, because parseJSON takes its day names from them
         // by index.
@@ -231,6 +242,8 @@ public class ServiceAboutProviderFragment extends Fragment {
      * Turns the JSON availability string into day rows, then renders them.
      */
     private void parseJSON(String availabilityArrayList) {
+        // Rows of an earlier view of this fragment are not kept.
+        provAvailDataList.clear();
         try {
             Gson gson = new Gson();
             Type contactType = new TypeToken<List<ResponseData>>() {

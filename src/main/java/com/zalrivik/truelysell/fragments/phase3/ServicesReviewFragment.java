@@ -15,11 +15,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zalrivik.truelysell.R;
+import com.zalrivik.truelysell.adapters.ReviewHistoryAdapter;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOServicePreview;
 
+import java.util.ArrayList;
+
 /**
- * Reviews tab for a service; serviceData is taken in the constructor and must be non-null with
- * details when the view is created.
+ * Reviews tab for a service; serviceData is taken in the constructor (and kept in the arguments for
+ * a re-created fragment) and must be non-null with details when the view is created.
  */
 public class ServicesReviewFragment extends Fragment {
 
@@ -33,20 +36,30 @@ public class ServicesReviewFragment extends Fragment {
     @BindView(R.id.tv_no_records_found)
     TextView tvNoRecordsFound;
 
+    /** Used when the system re-creates the fragment: the service comes back from the arguments. */
+    public ServicesReviewFragment() {
+    }
+
     public ServicesReviewFragment(DAOServicePreview.Data serviceData) {
         this.serviceData = serviceData;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("serviceData", serviceData);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_shop_reviews, container, false);
+        serviceData = (DAOServicePreview.Data) getArguments().getSerializable("serviceData");
         unbinder = ButterKnife.bind(this, mView);
-        // Only the visibility depends on the reviews; no adapter is set on the list here, and the
-        // same text is set in both branches.
+        // With reviews the list shows them, one row each; without, the no-reviews text shows.
         if (serviceData.getDetails().getReviews() != null &&
                 serviceData.getDetails().getReviews().size() > 0) {
             tvNoRecordsFound.setText("No Reviews Available");
+            linearLayoutManager = new LinearLayoutManager(getActivity());
+            rvOtherServices.setLayoutManager(linearLayoutManager);
+            rvOtherServices.setAdapter(new ReviewHistoryAdapter(getActivity(), new ArrayList<>(serviceData.getDetails().getReviews())));
             rvOtherServices.setVisibility(View.VISIBLE);
             tvNoRecordsFound.setVisibility(View.GONE);
         } else {
