@@ -195,6 +195,9 @@ public class ServiceCouponHistoryActivity extends AppCompatActivity implements R
             }
 
         } else {
+            // Nothing is sent, so the page counter steps back and the next bottom reach asks for
+            // this page again.
+            this.page--;
             AppUtils.showToast(this, getString(R.string.txt_enable_internet));
         }
     }
@@ -224,20 +227,24 @@ public class ServiceCouponHistoryActivity extends AppCompatActivity implements R
         switch (responseType) {
             case "GETServiceCouponHistoryList":
                 DAOServiceCouponHistory daoServiceCouponHistory = (DAOServiceCouponHistory) myRes;
-                // An empty page is shown as "no data" and also leaves the rows already loaded
-                // hidden. totalPage is not changed.
+                // An empty page shows "no data" only when no rows are loaded yet; totalPage is not
+                // changed.
                 if (daoServiceCouponHistory.getData() != null &&
                         daoServiceCouponHistory.getData().getServiceCouponList() != null &&
                         daoServiceCouponHistory.getData().getServiceCouponList().size() > 0) {
                     totalPage = daoServiceCouponHistory.getData().getTotalPages();
                     mCouponRecyclerView.setVisibility(View.VISIBLE);
                     mTxtNoData.setVisibility(View.GONE);
-                    // The rows are appended to both lists, so pages build up. If a search filter
-                    // is on at this point, the new rows are added to the filtered list as well.
-                    couponHistoryArrayList.addAll(daoServiceCouponHistory.getData().getServiceCouponList());
+                    // The rows are appended to the full copy, so pages build up. While a search is
+                    // typed, the shown list is that search over every page loaded so far.
                     copycouponHistoryArrayList.addAll(daoServiceCouponHistory.getData().getServiceCouponList());
-                    callAdapter(couponHistoryArrayList);
-                } else {
+                    if (etSearch.getText().toString().isEmpty()) {
+                        couponHistoryArrayList.addAll(daoServiceCouponHistory.getData().getServiceCouponList());
+                        callAdapter(couponHistoryArrayList);
+                    } else {
+                        filter(etSearch.getText().toString());
+                    }
+                } else if (copycouponHistoryArrayList.isEmpty()) {
                     mCouponRecyclerView.setVisibility(View.GONE);
                     mTxtNoData.setVisibility(View.VISIBLE);
                 }
@@ -263,7 +270,9 @@ public class ServiceCouponHistoryActivity extends AppCompatActivity implements R
             case "GETServiceCouponHistoryList":
                 DAOServiceCouponHistory daoServiceCouponHistory = (DAOServiceCouponHistory) myRes;
                 // A failed history response is expected to still carry a response header. On
-                // failure the list is hidden even if earlier pages had loaded.
+                // failure the list is hidden even if earlier pages had loaded, and the page counter
+                // steps back so that page is asked for again.
+                page--;
                 AppUtils.showToast(context, daoServiceCouponHistory.getResponseHeader().getResponseMessage());
                 mCouponRecyclerView.setVisibility(View.GONE);
                 mTxtNoData.setVisibility(View.VISIBLE);
@@ -277,7 +286,12 @@ public class ServiceCouponHistoryActivity extends AppCompatActivity implements R
 
     @Override
     public void onRequestFailure(Object failureRes, boolean isLoadMore, String responseType) {
-
+        switch (responseType) {
+            case "GETServiceCouponHistoryList":
+                // The page did not load: the next bottom reach asks for it again.
+                page--;
+                break;
+        }
     }
 
     private void statusChangeServiceCall(String couponID, String couponStatus) {

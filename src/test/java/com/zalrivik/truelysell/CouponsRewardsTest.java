@@ -6,6 +6,7 @@ import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.pick;
+import static com.zalrivik.truelysell.TestSupport.scrollToBottom;
 import static com.zalrivik.truelysell.TestSupport.settle;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -22,9 +23,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zalrivik.truelysell.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 
 import backend.Backend;
@@ -147,6 +152,34 @@ public class CouponsRewardsTest {
         idleUntil(() -> backend.find("service_coupons", "2") == null);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(list).contains("PROCOLOUR10"));
+    }
+
+    @Test
+    public void couponHistoryLoadsAPageThatFailedOnTheNextScrollAndKeepsTheSearch() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject coupon = backend.find("service_coupons", "1").deepCopy();
+            coupon.addProperty("coupon_name", "PROEXTRA" + i);
+            backend.insert("service_coupons", coupon);
+        }
+        ServiceCouponHistoryActivity history = Robolectric.buildActivity(ServiceCouponHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.coupon_history_recyclerview);
+        idleUntilListed(list, 10);
+        type(history, R.id.et_search, "EXTRA");
+
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = closedServer();
+        scrollToBottom(history, R.id.idNestedSV);
+        awaitAnswer();
+        ApiClient.BASE_URL = server;
+        ((NestedScrollView) history.findViewById(R.id.idNestedSV)).scrollTo(0, 0);
+        scrollToBottom(history, R.id.idNestedSV);
+        awaitAnswer();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("PRONAILS5"));
+
+        type(history, R.id.et_search, "");
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(texts(list).containsAll(List.of("PRONAILS5", "PROCOLOUR10")));
     }
 
     @Test
@@ -283,5 +316,17 @@ public class CouponsRewardsTest {
         assertEquals(List.of("Haircut", "Carl Customer", "12-03-2025", "Quick and friendly haircut."), texts(row(list, 1)));
         assertEquals(List.of("Flat cleaning", "Evan Ellis", "11-03-2025", "Clean flat, came late."), texts(row(list, 2)));
         assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.rating)).getRating(), 0f);
+    }
+
+    /** Waits until the request in flight is answered (its progress dialog closes). */
+    private static void awaitAnswer() {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The address of a port that nothing listens on: requests to it fail as they do offline. */
+    private static String closedServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
     }
 }

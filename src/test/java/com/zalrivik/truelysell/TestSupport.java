@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -193,5 +194,12 @@ public final class TestSupport {
         Uri image = Uri.parse("content://gallery/" + name);
         shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** Scrolls the screen's NestedScrollView to the bottom of its content, as laid out in the window. */
+    public static void scrollToBottom(Activity activity, int scrollViewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NestedScrollView scroll = activity.findViewById(scrollViewId);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
     }
 }
