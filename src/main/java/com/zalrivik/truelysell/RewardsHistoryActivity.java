@@ -102,8 +102,9 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
         nestedSV.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // The condition holds only when the scroll offset equals the content height minus the
             // viewport height, which is the exact bottom. For example, content of 2400 px in a
-            // 1600 px view triggers at scrollY 800. page is increased before the check and is not
-            // rolled back, so each later bottom hit counts past totalPage and no request is sent.
+            // 1600 px view triggers at scrollY 800. page is increased before the check and steps
+            // back only when its request is not sent or fails, so each later bottom hit past the
+            // last page counts past totalPage and no request is sent.
             if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                 page++;
                 // totalPage starts at 1 and takes the server's total only after a non-empty page
@@ -168,6 +169,9 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
                 e.printStackTrace();
             }
         } else {
+            // Nothing is sent, so the page counter steps back and the next bottom reach asks for
+            // this page again.
+            this.page--;
             AppUtils.showToast(this, getString(R.string.txt_enable_internet));
         }
     }
@@ -203,21 +207,26 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
         switch (responseType) {
             case "GETServiceRewardsHistory":
                 DAOServiceRewardsHistory daoRewardsHistory = (DAOServiceRewardsHistory) myRes;
-                // An empty or missing list shows the no-data text and leaves totalPage, the lists
-                // and the adapter as they were. A load-more page that comes back empty therefore
-                // hides rows that are already loaded.
+                // An empty or missing list leaves totalPage, the lists and the adapter as they
+                // were, and shows the no-data text only when no rows are loaded yet.
                 if (daoRewardsHistory.getData() != null && daoRewardsHistory.getData().getServiceRewardsHistory() != null && daoRewardsHistory.getData().getServiceRewardsHistory().size() > 0) {
                     totalPage=daoRewardsHistory.getData().getTotalPages();
                     mRewardsHistoryRecyclerView.setVisibility(View.VISIBLE);
                     mTxtNoData.setVisibility(View.GONE);
-                    // Each page is appended to both the shown list and the unfiltered copy. The
-                    // copy is what filter() searches and what a cleared search restores.
-                    rewardsHistoryArrayList.addAll(daoRewardsHistory.getData().getServiceRewardsHistory());
+                    // Each page is appended to the unfiltered copy, which is what filter() searches
+                    // and what a cleared search restores. While a search is typed, the shown list
+                    // is that search over every page loaded so far.
                     copyRewardsHistoryArrayList.addAll(daoRewardsHistory.getData().getServiceRewardsHistory());
-                    // The adapter is rebuilt for every page rather than notified. This resets the
-                    // RecyclerView, and with it the adapter's reference to the current shown list.
-                    callAdapter(rewardsHistoryArrayList);
-                } else {
+                    if (etSearch.getText().toString().isEmpty()) {
+                        rewardsHistoryArrayList.addAll(daoRewardsHistory.getData().getServiceRewardsHistory());
+                        // The adapter is rebuilt for every page rather than notified. This resets
+                        // the RecyclerView, and with it the adapter's reference to the current shown
+                        // list.
+                        callAdapter(rewardsHistoryArrayList);
+                    } else {
+                        filter(etSearch.getText().toString());
+                    }
+                } else if (copyRewardsHistoryArrayList.isEmpty()) {
                     mRewardsHistoryRecyclerView.setVisibility(View.GONE);
                     mTxtNoData.setVisibility(View.VISIBLE);
                 }
@@ -311,8 +320,9 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
     public void onResponseFailure(Object myRes, boolean isLoadMore, String responseType) {
         switch (responseType) {
             // A failed history load hides the whole list, including pages that loaded earlier, and
-            // shows the no-data text.
+            // shows the no-data text; the page counter steps back so that page is asked for again.
             case "GETServiceRewardsHistory":
+                page--;
                 DAOServiceRewardsHistory daoRewardsHistory = (DAOServiceRewardsHistory) myRes;
                 AppUtils.showToast(context, daoRewardsHistory.getResponseHeader().getResponseMessage());
                 mRewardsHistoryRecyclerView.setVisibility(View.GONE);
@@ -342,7 +352,12 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        switch (responseType) {
+            case "GETServiceRewardsHistory":
+                // The page did not load: the next bottom reach asks for it again.
+                page--;
+                break;
+        }
     }
 
     @Override

@@ -257,6 +257,35 @@ public class CouponsRewardsTest {
     }
 
     @Test
+    public void rewardsHistoryPagesKeepTheSearchAndTheRowsWhenTheNextPageIsEmpty() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject reward = backend.find("service_rewards", "1").deepCopy();
+            reward.addProperty("description", "Bonus " + i);
+            backend.insert("service_rewards", reward);
+        }
+        RewardsHistoryActivity history = Robolectric.buildActivity(RewardsHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rewards_history_recyclerview);
+        idleUntilListed(list, 10);
+        type(history, R.id.et_search, "Bonus");
+        scrollToBottom(history, R.id.idNestedSV);
+        awaitAnswer();
+        assertEquals(10, list.getAdapter().getItemCount());
+        type(history, R.id.et_search, "");
+        assertTrue(texts(list).contains("0 A free clean for a loyal customer"));
+
+        RewardsHistoryActivity again = Robolectric.buildActivity(RewardsHistoryActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.rewards_history_recyclerview);
+        idleUntilListed(rows, 10);
+        // The oldest reward is gone from the server, so the second page comes back empty.
+        backend.delete("service_rewards", "1");
+        scrollToBottom(again, R.id.idNestedSV);
+        awaitAnswer();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.txt_no_data).getVisibility());
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void refusedRewardEditClosesTheDialogWithTheServerMessage() {
         RewardsHistoryActivity history = Robolectric.buildActivity(RewardsHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.rewards_history_recyclerview);
