@@ -69,7 +69,7 @@ public class ReviewHistoryActivity extends AppCompatActivity implements Retrofit
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     // page is advanced before the check, so a request goes out only while page
                     // stays at or below totalPage. Until a response sets totalPage, it is 1, so no
-                    // second page is requested.
+                    // second page is requested. A page that is not sent or fails steps back.
                     page++;
                     if(totalPage >= page)
                         ReviewServiceCall(listCount, page);
@@ -98,8 +98,9 @@ public class ReviewHistoryActivity extends AppCompatActivity implements Retrofit
                 e.printStackTrace();
             }
         } else {
-            // Offline, no request is sent, and the page already advanced by the scroll listener is
-            // kept.
+            // Offline, no request is sent, so the page advanced by the scroll listener steps back
+            // and the next bottom reach asks for it again.
+            this.page--;
             AppUtils.showToast(this, getString(R.string.txt_enable_internet));
         }
     }
@@ -123,10 +124,12 @@ public class ReviewHistoryActivity extends AppCompatActivity implements Retrofit
                         reviewHistoryAdapter = new ReviewHistoryAdapter(context, reviewsArrayList);
                         mReviewsRecyclerView.setAdapter(reviewHistoryAdapter);
                     } else {
-                        // A missing or empty page shows the no-data text and hides the list, even
-                        // if earlier pages were already added.
-                        mTxtNoData.setVisibility(View.VISIBLE);
-                        mReviewsRecyclerView.setVisibility(View.GONE);
+                        // A missing or empty page shows the no-data text and hides the list only
+                        // when no earlier page was added.
+                        if (reviewsArrayList.isEmpty()) {
+                            mTxtNoData.setVisibility(View.VISIBLE);
+                            mReviewsRecyclerView.setVisibility(View.GONE);
+                        }
                         AppUtils.showToast(context, daoReviewtList.getResponseHeader().getResponseMessage());
                     }
 
@@ -141,6 +144,8 @@ public class ReviewHistoryActivity extends AppCompatActivity implements Retrofit
     public void onResponseFailure(Object myRes, boolean isLoadMore, String responseType) {
         switch (responseType) {
             case "GETReviewList":
+                // The page was refused: the next bottom reach asks for it again.
+                page--;
                 try {
                     DAOReviewtList daoReviewtList = (DAOReviewtList) myRes;
                     mTxtNoData.setVisibility(View.VISIBLE);
@@ -155,6 +160,11 @@ public class ReviewHistoryActivity extends AppCompatActivity implements Retrofit
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        switch (responseType) {
+            case "GETReviewList":
+                // The page did not load: the next bottom reach asks for it again.
+                page--;
+                break;
+        }
     }
 }

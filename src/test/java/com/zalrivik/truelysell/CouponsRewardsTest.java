@@ -347,6 +347,29 @@ public class CouponsRewardsTest {
         assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.rating)).getRating(), 0f);
     }
 
+    @Test
+    public void reviewsPageThatFailedToLoadLoadsOnTheNextScroll() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject review = backend.find("service_reviews", "3").deepCopy();
+            review.addProperty("date", "01-01-2025");
+            review.addProperty("review", "Older review " + i);
+            backend.insert("service_reviews", review);
+        }
+        ReviewHistoryActivity reviews = Robolectric.buildActivity(ReviewHistoryActivity.class).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.reviews_recyclerview);
+        idleUntilListed(list, 10);
+
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = closedServer();
+        scrollToBottom(reviews, R.id.idNestedSV);
+        awaitAnswer();
+        ApiClient.BASE_URL = server;
+        ((NestedScrollView) reviews.findViewById(R.id.idNestedSV)).scrollTo(0, 0);
+        scrollToBottom(reviews, R.id.idNestedSV);
+        idleUntilListed(list, 13);
+        assertTrue(texts(list).contains("Older review 10"));
+    }
+
     /** Waits until the request in flight is answered (its progress dialog closes). */
     private static void awaitAnswer() {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
