@@ -176,8 +176,12 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
                 ProgressDlg.dismissProgressDialog();
                 e.printStackTrace();
             }
-        } else
+        } else {
+            // Nothing is sent, so the page counter steps back and the next bottom reach asks for
+            // this page again.
+            this.page--;
             AppUtils.showToast(this, this.getString(R.string.txt_enable_internet));
+        }
     }
 
     // Loads the stored language strings and applies them to the screen texts
@@ -224,9 +228,9 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
                     // A new adapter is built over the whole accumulated list on every page, so the
                     // list is rebound from the top each time.
                     callAdapter(userRewardsList, rewardCount);
-                } else {
-                    // An empty or missing page hides the list. This also happens when a later page
-                    // comes back empty, hiding rows already loaded.
+                } else if (userRewardsList.isEmpty()) {
+                    // An empty or missing page hides the list only when no rows are loaded yet; a
+                    // later page that comes back empty keeps the rows already shown.
                     mRewardsRecyclerView.setVisibility(View.GONE);
                     mTxtNoData.setVisibility(View.VISIBLE);
                 }
@@ -315,6 +319,8 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
 
         switch (responseType) {
             case "GETUserRewards":
+                // The page was refused: the next bottom reach asks for it again.
+                page--;
                 DAOUserRewards daoUserRewards = (DAOUserRewards) myRes;
 
                 // Assumes a failure response still carries a response header with a message.
@@ -327,7 +333,12 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        switch (responseType) {
+            case "GETUserRewards":
+                // The page did not load: the next bottom reach asks for it again.
+                page--;
+                break;
+        }
     }
 
     @Override
