@@ -112,10 +112,12 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // This fires only when the scroll position equals the content height minus the
                 // viewport height, that is, exactly at the bottom.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // While a page is loading (its bar shows), a bottom hit asks for nothing more.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
+                        && loadingPB.getVisibility() != View.VISIBLE) {
                     // page is advanced before the bound check, so a request is only sent while
-                    // page <= totalPage. Past the last page, page keeps growing on each bottom hit
-                    // and only the spinner is hidden.
+                    // page <= totalPage; a page that fails takes it back. Past the last page, page
+                    // keeps growing on each bottom hit and only the spinner is hidden.
                     page++;
                     if(totalPage >=page){
                         loadingPB.setVisibility(View.VISIBLE);
@@ -234,6 +236,9 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
         } else {
             loadingPB.setVisibility(View.GONE);
             AppUtils.showToast(InvoiceActivity.this, getString(R.string.txt_enable_internet));
+            if (this.page > 1) {
+                this.page--;
+            }
         }
     }
 
@@ -258,6 +263,9 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
         } else {
             loadingPB.setVisibility(View.GONE);
             AppUtils.showToast(InvoiceActivity.this, getString(R.string.txt_enable_internet));
+            if (this.page > 1) {
+                this.page--;
+            }
         }
     }
 
@@ -314,8 +322,14 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
                 try {
                     DAOInvoiceList daoNewsFeedList = (DAOInvoiceList) myRes;
                     loadingPB.setVisibility(View.GONE);
-                    mTxtNoData.setVisibility(View.VISIBLE);
-                    mRecyclerview.setVisibility(View.GONE);
+                    // A later page that fails keeps the pages shown and is asked for again at the
+                    // next bottom; only a failed first page shows the no-data text.
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        mTxtNoData.setVisibility(View.VISIBLE);
+                        mRecyclerview.setVisibility(View.GONE);
+                    }
                 } catch (Exception e) {
                     mTxtNoData.setVisibility(View.VISIBLE);
                     mRecyclerview.setVisibility(View.GONE);
@@ -328,7 +342,11 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        // The list keeps its state; a later page that failed is asked for again at the next bottom.
+        loadingPB.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**

@@ -178,7 +178,10 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
         } else {
             AppUtils.showToast(this,
                     getString(R.string.txt_enable_internet));
-
+            // The page was not asked for, so the next bottom asks for it again.
+            if (this.page > 1) {
+                this.page--;
+            }
         }
     }
 
@@ -262,8 +265,14 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
         switch (response) {
             case "GETMyProductList": {
                 DAOProductList productList = (DAOProductList) myRes;
-                mRecyclerview.setVisibility(View.GONE);
-                mTxtNoData.setVisibility(View.VISIBLE);
+                // A later page that fails keeps the pages shown and is asked for again at the next
+                // bottom; only a failed first page shows the no-data text.
+                if (page > 1) {
+                    page--;
+                } else {
+                    mRecyclerview.setVisibility(View.GONE);
+                    mTxtNoData.setVisibility(View.VISIBLE);
+                }
             }
             break;
             case "ProductDelete":
@@ -278,8 +287,12 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
 
         switch (response) {
             case "GETMyProductList": {
-                mRecyclerview.setVisibility(View.GONE);
-                mTxtNoData.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    mRecyclerview.setVisibility(View.GONE);
+                    mTxtNoData.setVisibility(View.VISIBLE);
+                }
             }
             break;
         }

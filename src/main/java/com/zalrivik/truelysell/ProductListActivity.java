@@ -106,11 +106,13 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // True only when scrolled exactly to the end: child height minus viewport height
                 // is the maximum scrollY. With a child of 2400 and a viewport of 1600, this fires
-                // at scrollY 800.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    // page is incremented before the range check and is never reset, so once past
-                    // totalPage later bottom scrolls keep incrementing it without calling the
-                    // server.
+                // at scrollY 800. While a page is loading (its bar shows), a bottom hit asks for
+                // nothing more.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
+                        && loadingPB.getVisibility() != View.VISIBLE) {
+                    // page is incremented before the range check and taken back when that page
+                    // fails, so once past totalPage later bottom scrolls keep incrementing it
+                    // without calling the server.
                     page++;
                     if (totalPage >= page) {
                         loadingPB.setVisibility(View.VISIBLE);
@@ -145,6 +147,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
             }
         } else {
             AppUtils.showToast(this,getString(R.string.txt_enable_internet));
+            // The page was not asked for, so the next bottom asks for it again.
+            loadingPB.setVisibility(View.GONE);
+            if (this.page > 1) {
+                this.page--;
+            }
         }
     }
 
@@ -309,8 +316,14 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
                 try {
                     loadingPB.setVisibility(View.GONE);
                     DAOUserProductList userProductList = (DAOUserProductList) myRes;
-                    mRecyclerview.setVisibility(View.GONE);
-                    mTxtNoData.setVisibility(View.VISIBLE);
+                    // A later page that fails keeps the pages shown and is asked for again at the
+                    // next bottom; only a failed first page shows the no-data text.
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        mRecyclerview.setVisibility(View.GONE);
+                        mTxtNoData.setVisibility(View.VISIBLE);
+                    }
                                 AppUtils.showToast(context, userProductList.getResponseHeader().getResponseMessage());
                 } catch (Exception e) {
                     loadingPB.setVisibility(View.GONE);
@@ -331,13 +344,17 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-        // The loading bar is hidden for every tag, but only a failed list request swaps the grid
-        // for the no-data text.
+        // The loading bar is hidden for every tag, but only a failed first page of the list swaps
+        // the grid for the no-data text.
         loadingPB.setVisibility(View.GONE);
         switch (responseType) {
             case "GETUserProductList":
-                mRecyclerview.setVisibility(View.GONE);
-                mTxtNoData.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    mRecyclerview.setVisibility(View.GONE);
+                    mTxtNoData.setVisibility(View.VISIBLE);
+                }
                 break;
         }
     }

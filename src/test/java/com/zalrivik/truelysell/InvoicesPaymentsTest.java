@@ -2,6 +2,7 @@ package com.zalrivik.truelysell;
 
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.scrollToBottom;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,26 @@ public class InvoicesPaymentsTest {
         activity.findViewById(R.id.less).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("", activity.<EditText>findViewById(R.id.edt_to_date).getText().toString());
+    }
+
+    @Test
+    public void invoicesPageOnAndAskAgainForAPageThatFailed() {
+        for (int day = 1; day <= 10; day++) {
+            JsonObject invoice = backend.find("booking_payments", "1").deepCopy();
+            invoice.addProperty("booking_id", String.valueOf(200 + day));
+            invoice.addProperty("service_date", String.format("2024-02-%02d", day));
+            backend.insert("booking_payments", invoice);
+        }
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        InvoiceActivity activity = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.product_recycler_view);
+        idleUntilListed(list, 10);
+
+        TestSupport.unreachable(() -> scrollToBottom(activity, R.id.idNestedSV));
+        idleUntil(() -> activity.findViewById(R.id.idPBLoading).getVisibility() == View.GONE);
+        scrollToBottom(activity, R.id.idNestedSV);
+        idleUntilListed(list, 13);
+        assertTrue(texts(list).containsAll(List.of("Flat cleaning", "2024-02-10", "2024-02-01")));
     }
 
     @Test

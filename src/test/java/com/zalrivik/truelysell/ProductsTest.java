@@ -5,6 +5,8 @@ import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.scrollToBottom;
+import static com.zalrivik.truelysell.TestSupport.text;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -201,6 +204,40 @@ public class ProductsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
+    @Test
+    public void providersProductsKeepTheirRowsWhenALaterPageFailsAndLoadItAtTheNextBottom() {
+        TestSupport.signIn(TestSupport.PROVIDER);
+        addProducts("Extra comb ", 10);
+        MyProductActivity list = Robolectric.buildActivity(MyProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyProductActivity.class).putExtra("sShopID", "1")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.my_products_recyclerview);
+        idleUntilListed(rows, 10);
+
+        TestSupport.unreachable(() -> scrollToBottom(list, R.id.idNestedSV));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.txt_no_data).getVisibility());
+
+        scrollToBottom(list, R.id.idNestedSV);
+        idleUntilListed(rows, 13);
+        assertTrue(texts(rows).containsAll(List.of("Argan Hair Oil", "Extra comb 1", "Extra comb 10")));
+    }
+
+    @Test
+    public void productGridAsksAgainForAPageThatFailedToLoad() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        addProducts("Extra comb ", 10);
+        ProductListActivity shop = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        RecyclerView grid = shop.findViewById(R.id.product_recycler_view);
+        idleUntilListed(grid, 10);
+
+        TestSupport.unreachable(() -> scrollToBottom(shop, R.id.idNestedSV));
+        idleUntil(() -> shop.findViewById(R.id.idPBLoading).getVisibility() == View.GONE);
+        scrollToBottom(shop, R.id.idNestedSV);
+        idleUntilListed(grid, 15);
+        assertTrue(texts(grid).containsAll(List.of("Glass Cleaner", "Extra comb 1", "Extra comb 10")));
+    }
+
     private JsonObject product(String name) {
         for (JsonObject row : backend.rows("products")) {
             if (name.equals(Backend.str(row, "product_name"))) {
@@ -208,6 +245,15 @@ public class ProductsTest {
             }
         }
         throw new AssertionError("No product " + name);
+    }
+
+    /** Adds products to the first shop, named name + 1 to name + count. */
+    private void addProducts(String name, int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject product = backend.find("products", "3").deepCopy();
+            product.addProperty("product_name", name + i);
+            backend.insert("products", product);
+        }
     }
 
     /** The user's cart as product:qty. */

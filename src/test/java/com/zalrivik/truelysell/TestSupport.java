@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -196,10 +197,33 @@ public final class TestSupport {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
     }
 
-    /** Scrolls the screen's NestedScrollView to the bottom of its content, as laid out in the window. */
+    /**
+     * Lays the screen out at its window's size (as its next layout pass will, so the scroll stays put) and
+     * scrolls its scroll view up and then to the bottom, as a user does to see more.
+     */
     public static void scrollToBottom(Activity activity, int scrollViewId) {
         shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         NestedScrollView scroll = activity.findViewById(scrollViewId);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+    }
+
+    /** Runs the action with the server out of reach (a closed port), so that the requests it starts fail. */
+    public static void unreachable(Runnable action) {
+        String url = ApiClient.BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.BASE_URL = url.replaceFirst(":\\d+/", ":" + closed.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            action.run();
+        } finally {
+            ApiClient.BASE_URL = url;
+        }
     }
 }
