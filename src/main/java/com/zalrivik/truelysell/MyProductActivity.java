@@ -154,7 +154,7 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
     private void filter(String text) {
         productArrayList = new ArrayList<>();
         for (DAOProductList.Product order : copyProductArrayList) {
-            if (order.getProductName().contains(text) || order.getPrice().contains(text) || order.getSalePrice().contains(text) || order.getShortDescription().contains(text)) {
+            if (order.getProductName().contains(text) || order.getPrice().contains(text) || (order.getSalePrice() != null && order.getSalePrice().contains(text)) || order.getShortDescription().contains(text)) {
                 productArrayList.add(order);
             }
         }

@@ -224,6 +224,25 @@ public class ProductsTest {
     }
 
     @Test
+    public void aProductWithoutASalePriceIsListedAndSearchedAtItsPrice() {
+        TestSupport.signIn(TestSupport.PROVIDER);
+        JsonObject brush = backend.find("products", "3").deepCopy();
+        brush.remove("sale_price");
+        brush.addProperty("product_name", "Boar Brush");
+        brush.addProperty("price", "18.00");
+        brush.addProperty("short_description", "Soft bristles.");
+        backend.insert("products", brush);
+        MyProductActivity list = Robolectric.buildActivity(MyProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyProductActivity.class).putExtra("sShopID", "1")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.my_products_recyclerview);
+        idleUntilListed(rows, 4);
+        assertEquals(List.of("Boar Brush", "$18.00", "$18.00"), texts(holderWith(rows, "Boar Brush")));
+
+        type(list, R.id.et_search, "Comb");
+        assertEquals(List.of("Wide Tooth Comb", "$6.00", "$6.00"), texts(rows));
+    }
+
+    @Test
     public void productGridAsksAgainForAPageThatFailedToLoad() {
         TestSupport.signIn(TestSupport.CUSTOMER);
         addProducts("Extra comb ", 10);

@@ -54,9 +54,8 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.view
         String originalPrice = currency + "" + price;
 
         String salePrice = productArrayList.get(position).getSalePrice();
-        // Unlike the line above, concat throws if salePrice is null, where string + would show
-        // "null".
-        String sellingPrice = currency.concat(salePrice);
+        // A product without a sale price sells at its price.
+        String sellingPrice = currency.concat(salePrice != null ? salePrice : price);
 
         holder.mTxtOriginalPrice.setText(originalPrice);
         holder.mTxtSellingPrice.setText(sellingPrice);
