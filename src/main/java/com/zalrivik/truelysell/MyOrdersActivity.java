@@ -60,6 +60,10 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
     int listCount = 10;
     int page = 1;
     int totalPage = 1;
+    /**
+     * The status of the last first-page request ("" for all), which the next pages keep.
+     */
+    String sStatus = "";
 
     TextView tvStatusAll, tvStatusPlaced, tvStatusConfirmed, tvStatusShipped, tvStatusOutForDelivery, tvStatusDelivered, tvStatusCancelled,
             tvStatusCompleted, tvStatusInProgress;
@@ -113,9 +117,8 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
                     page++;
                     if (totalPage >= page) {
                         loadingPB.setVisibility(View.VISIBLE);
-                        // The next page is requested with no status, so pages loaded after
-                        // choosing a status filter come back unfiltered.
-                        callUserOrders(listCount, page, "", "", "","");
+                        // The next page keeps the status of the list shown.
+                        callUserOrders(listCount, page, "", "", "", sStatus);
                     } else {
                         loadingPB.setVisibility(View.GONE);
                     }
@@ -332,6 +335,7 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
      * response arrives through onSuccess or onResponseFailure under the "GETUserOrdersList" tag.
      */
     private void callUserOrders(int listCount, int pageno, String orderCode, String shopName, String pName, String status) {
+        sStatus = status;
         if (AppUtils.isNetworkAvailable(MyOrdersActivity.this)) {
             // The progress dialog is dismissed here only if building or starting the call throws.
             ProgressDlg.showProgressDialog(MyOrdersActivity.this, null, null);
@@ -347,8 +351,11 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
             }
         } else {
             // With no network, no request is made and the list state is left as it was; a
-            // scroll-triggered page increment is not undone.
+            // scroll-triggered page is asked for again at the next bottom.
             AppUtils.showToast(MyOrdersActivity.this, getString(R.string.txt_enable_internet));
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -411,8 +418,13 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
                         copyOrderArrayList.addAll(userOrderList.getData().getOrderList());
 
                         // Building a new adapter per response redraws the whole list from the top
-                        // instead of appending to the existing rows.
-                        callAdapter(orderArrayList);
+                        // instead of appending to the existing rows. While a search is typed, the
+                        // list shows its matches among all the orders fetched.
+                        if (etSearch.getText().toString().isEmpty()) {
+                            callAdapter(orderArrayList);
+                        } else {
+                            filter(etSearch.getText().toString());
+                        }
                     } else {
                         mMyOrdersRecyclerView.setVisibility(View.GONE);
                         mTxtNoData.setVisibility(View.VISIBLE);
@@ -440,8 +452,14 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
             case "GETUserOrdersList":
                 try {
                     DAOUserOrderList userOrderList = (DAOUserOrderList) myRes;
-                    mMyOrdersRecyclerView.setVisibility(View.GONE);
-                    mTxtNoData.setVisibility(View.VISIBLE);
+                    // A later page that fails keeps the pages shown and is asked for again at the
+                    // next bottom; only a failed first page shows the no-data text.
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        mMyOrdersRecyclerView.setVisibility(View.GONE);
+                        mTxtNoData.setVisibility(View.VISIBLE);
+                    }
                     AppUtils.showToast(context , userOrderList.getResponseHeader().getResponseMessage());
                 } catch (Exception e) {
                     mMyOrdersRecyclerView.setVisibility(View.GONE);
@@ -451,12 +469,14 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
     }
 
     /**
-     * Request-level failures are ignored here, so the list and the no-data view keep their current
-     * state.
+     * The list and the no-data view keep their current state on a request-level failure; a later
+     * page that failed is asked for again at the next bottom.
      */
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        if (responseType.equals("GETUserOrdersList") && page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -213,7 +213,13 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
                     mTxtNoData.setVisibility(View.GONE);
                     productArrayList.addAll(productList.getData().getProductList());
                     copyProductArrayList.addAll(productList.getData().getProductList());
-                    callAdapter(productArrayList);
+                    // While a search is typed, the list shows its matches among all the products
+                    // fetched.
+                    if (etSearch.getText().toString().isEmpty()) {
+                        callAdapter(productArrayList);
+                    } else {
+                        filter(etSearch.getText().toString());
+                    }
 
                 } else {
 

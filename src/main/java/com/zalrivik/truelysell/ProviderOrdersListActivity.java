@@ -57,6 +57,10 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
     LanguageResponse.Data.Language.HomeScreen homeStringsList;
     LanguageResponse.Data.Language.ProductScreen mProductScreen;
     int listCount = 10, page = 1, totalPage = 1;
+    /**
+     * The delivery status of the last first-page request ("" for all), which the next pages keep.
+     */
+    String sDeliveryStatus = "";
     private ProgressBar loadingPB;
 
     @Override
@@ -98,17 +102,19 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
                 // Fires only when the scroll offset exactly equals the child's height minus the
                 // viewport height, that is, at the very bottom. For example, a 3000px child in a
                 // 1200px viewport triggers at scrollY 1800.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // While a page is loading (its bar shows), a bottom hit asks for nothing more.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
+                        && loadingPB.getVisibility() != View.VISIBLE) {
                     // The page is advanced before the bound check, so the check compares against
-                    // the page about to be requested.
+                    // the page about to be requested; a page that fails takes it back.
                     page++;
                     // totalPage comes from the last list response and starts at 1, so a
                     // single-page result never requests page 2.
                     if (totalPage >= page) {
                         loadingPB.setVisibility(View.VISIBLE);
-                        // An empty status requests orders of every delivery status. New results
+                        // The next page keeps the delivery status of the list shown. New results
                         // are appended to both lists in onSuccess, not replacing them.
-                        callOrdersList(listCount, page, "");
+                        callOrdersList(listCount, page, sDeliveryStatus);
                     } else {
                         loadingPB.setVisibility(View.GONE);
                     }
@@ -325,9 +331,10 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
      * field values explicitly. The empty strings fill the service's other filter slots unused.
      */
     private void callOrdersList(int listCount, int pageno, String deliveryStatus) {
+        sDeliveryStatus = deliveryStatus;
         if (AppUtils.isNetworkAvailable(this)) {
             // The spinner is shown before the request and hidden in onSuccess, in
-            // onResponseFailure, or on a local exception.
+            // onResponseFailure, in onRequestFailure, or on a local exception.
             loadingPB.setVisibility(View.VISIBLE);
             ApiInterface apiService =
                     ApiClient.getClientNoHeader().create(ApiInterface.class);
@@ -342,6 +349,9 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
         } else {
             loadingPB.setVisibility(View.GONE);
             AppUtils.showToast(this, getString(R.string.txt_enable_internet));
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -383,7 +393,13 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
                         totalPage = daoProviderOrders.getData().getTotalPages();
                         orderArrayList.addAll(daoProviderOrders.getData().getOrderList());
                         copyOrderArrayList.addAll(daoProviderOrders.getData().getOrderList());
-                        callAdapter(orderArrayList);
+                        // While a search is typed, the list shows its matches among all the
+                        // orders fetched.
+                        if (etSearch.getText().toString().isEmpty()) {
+                            callAdapter(orderArrayList);
+                        } else {
+                            filter(etSearch.getText().toString());
+                        }
                     } else {
                         mMyOrdersRecyclerView.setVisibility(View.GONE);
                         loadingPB.setVisibility(View.GONE);
@@ -426,8 +442,14 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
                 try {
                     loadingPB.setVisibility(View.GONE);
                     DAOProviderOrders daoProviderOrders = (DAOProviderOrders) myRes;
-                    mMyOrdersRecyclerView.setVisibility(View.GONE);
-                    mTxtNodata.setVisibility(View.VISIBLE);
+                    // A later page that fails keeps the pages shown and is asked for again at the
+                    // next bottom; only a failed first page shows the no-data text.
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        mMyOrdersRecyclerView.setVisibility(View.GONE);
+                        mTxtNodata.setVisibility(View.VISIBLE);
+                    }
                     AppUtils.showToast(context, daoProviderOrders.getResponseHeader().getResponseMessage());
 
                 } catch (Exception e) {
@@ -451,12 +473,17 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
     }
 
     /**
-     * Request-level failures are left unhandled here, so the loading spinner is not hidden on this
-     * path.
+     * On a request-level failure the list keeps its state; a later page that failed is asked for
+     * again at the next bottom.
      */
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
-
+        if (responseType.equals("GETProviderOrdersList")) {
+            loadingPB.setVisibility(View.GONE);
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
 

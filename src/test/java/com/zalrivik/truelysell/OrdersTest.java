@@ -3,7 +3,9 @@ package com.zalrivik.truelysell;
 import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.scrollToBottom;
 import static com.zalrivik.truelysell.TestSupport.texts;
+import static com.zalrivik.truelysell.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -154,6 +156,74 @@ public class OrdersTest {
         row(list, 0).findViewById(R.id.img_cancel).performClick();
         idleUntil(() -> "6".equals(status("2")));
         idleUntil(() -> list.getAdapter().getItemCount() == 3 && "Cancelled".equals(progress(row(list, 0))));
+    }
+
+    @Test
+    public void customersNextPageKeepsTheChosenStatusAndIsAskedForAgainWhenItFails() {
+        addOlderOrders();
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        RecyclerView list = list(activity);
+        idleUntilListed(list, 10);
+        activity.findViewById(R.id.iv_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_status_delivered).performClick();
+        idleUntil(() -> !texts(list).contains("ORD00002"));
+
+        // A next page that fails is asked for again at the next bottom.
+        TestSupport.unreachable(() -> scrollToBottom(activity, R.id.idNestedSV));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        scrollToBottom(activity, R.id.idNestedSV);
+        TestSupport.settle();
+        idleUntilListed(list, 13);
+        TestSupport.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("Order placed"));
+    }
+
+    @Test
+    public void providersNextPageKeepsTheChosenStatusAndTheSearchAndIsAskedForAgainWhenItFails() {
+        addOlderOrders();
+        TestSupport.signIn(TestSupport.PROVIDER);
+        ProviderOrdersListActivity filtered = Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get();
+        RecyclerView list = list(filtered);
+        idleUntilListed(list, 10);
+        filtered.findViewById(R.id.iv_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_status_delivered).performClick();
+        idleUntil(() -> !texts(list).contains("ORD00002"));
+        TestSupport.unreachable(() -> scrollToBottom(filtered, R.id.idNestedSV));
+        idleUntil(() -> filtered.findViewById(R.id.idPBLoading).getVisibility() == View.GONE);
+        scrollToBottom(filtered, R.id.idNestedSV);
+        idleUntilListed(list, 13);
+        TestSupport.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("Order placed"));
+
+        ProviderOrdersListActivity searched = Robolectric.buildActivity(ProviderOrdersListActivity.class).setup().get();
+        RecyclerView found = list(searched);
+        idleUntilListed(found, 10);
+        type(searched, R.id.et_search, "Delivered");
+        assertEquals(9, found.getAdapter().getItemCount());
+        scrollToBottom(searched, R.id.idNestedSV);
+        idleUntilListed(found, 13);
+        TestSupport.settle();
+        assertEquals(13, found.getAdapter().getItemCount());
+        assertFalse(texts(found).contains("ORD-OLD"));
+    }
+
+    /** Orders older than the seeded ones: ORD-1 to ORD-11 delivered, and before them ORD-OLD still placed. */
+    private void addOlderOrders() {
+        addOrder("ORD-OLD", "2023-12-01 09:00:00", "1");
+        for (int i = 1; i <= 11; i++) {
+            addOrder("ORD-" + i, String.format("2024-01-%02d 09:00:00", i), "5");
+        }
+    }
+
+    private void addOrder(String code, String createdAt, String status) {
+        backend.insert("orders", JsonParser.parseString("{\"order_code\": \"" + code + "\", \"user_id\": \"2\", "
+                + "\"currency\": \"$\", \"delivery_status\": \"" + status + "\", \"payment_status\": \"paid\", "
+                + "\"created_at\": \"" + createdAt + "\", \"items\": [{\"product_name\": \"Wide Tooth Comb\", "
+                + "\"product_price\": \"6.00\", \"qty\": \"1\", \"product_total\": \"6.00\", \"currency\": \"$\", "
+                + "\"shop_id\": \"1\", \"provider_id\": \"1\"}]}").getAsJsonObject());
     }
 
     private String status(String orderId) {
