@@ -161,7 +161,8 @@ public class CartActivity extends AppCompatActivity implements RetrofitHandler.R
                                 totalValue = totalValue + tV;
                             }
                         }
-                        mTxtTotalValue.setText(String.valueOf(totalValue));
+                        // Shown to the cent, as money, whatever the binary sum carries beyond it.
+                        mTxtTotalValue.setText(AppUtils.df.format(totalValue));
 
                         linearLayoutManager = new LinearLayoutManager(context);
                         mCartItemRecyclerView.setLayoutManager(linearLayoutManager);

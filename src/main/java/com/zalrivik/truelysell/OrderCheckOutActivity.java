@@ -297,7 +297,8 @@ public class OrderCheckOutActivity extends AppCompatActivity implements Retrofit
                                 totalValue += tV;
                             }
                         }
-                        mTxtTotalValue.setText(String.valueOf(totalValue));
+                        // Shown to the cent, as money, whatever the binary sum carries beyond it.
+                        mTxtTotalValue.setText(AppUtils.df.format(totalValue));
 
                         linearLayoutManager = new LinearLayoutManager(context);
                         mItemRecyclerView.setLayoutManager(linearLayoutManager);

@@ -7,6 +7,7 @@ import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
 import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
+import static com.zalrivik.truelysell.TestSupport.text;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -125,7 +127,7 @@ public class CheckoutTest {
 
         // The cart's plus and minus work here too.
         holderWith(lines, "Nail Polish Red").findViewById(R.id.more).performClick();
-        idleUntil(() -> "15.0".equals(((TextView) checkout.findViewById(R.id.txt_total_value)).getText().toString()));
+        idleUntil(() -> "15.00".equals(((TextView) checkout.findViewById(R.id.txt_total_value)).getText().toString()));
         assertEquals(2, backend.rows("orders").size());
 
         holderWith(addresses, "8 Elm Street").findViewById(R.id.card_view).performClick();

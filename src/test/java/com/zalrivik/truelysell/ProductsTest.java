@@ -132,12 +132,12 @@ public class ProductsTest {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, open).setup().get();
         RecyclerView lines = cart.findViewById(R.id.cart_item_recyclerview);
         idleUntilListed(lines, 3);
-        assertEquals("32.5", total(cart));
+        assertEquals("32.50", total(cart));
 
         holderWith(lines, "Argan Hair Oil").findViewById(R.id.more).performClick();
-        idleUntil(() -> "47.5".equals(total(cart)));
+        idleUntil(() -> "47.50".equals(total(cart)));
         holderWith(lines, "Nail Polish Red").findViewById(R.id.txt_remove).performClick();
-        idleUntil(() -> "40.0".equals(total(cart)));
+        idleUntil(() -> "40.00".equals(total(cart)));
         List<String> shown = texts(lines);
         assertFalse(shown.contains("Nail Polish Red"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Argan Hair Oil", "$ 15.00", "2", "Herbal Shampoo")));
@@ -168,9 +168,9 @@ public class ProductsTest {
         RecyclerView lines = cart.findViewById(R.id.cart_item_recyclerview);
         idleUntilListed(lines, 2);
         holderWith(lines, "Wide Tooth Comb").findViewById(R.id.more).performClick();
-        idleUntil(() -> "19.5".equals(total(cart)));
+        idleUntil(() -> "19.50".equals(total(cart)));
         holderWith(lines, "Wide Tooth Comb").findViewById(R.id.more).performClick();
-        idleUntil(() -> "25.5".equals(total(cart)));
+        idleUntil(() -> "25.50".equals(total(cart)));
         holderWith(lines, "Wide Tooth Comb").findViewById(R.id.more).performClick();
         idleUntil(() -> "Only 3 of Wide Tooth Comb left in stock".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("4:1", "3:3"), cartOf("2"));
@@ -255,6 +255,24 @@ public class ProductsTest {
         scrollToBottom(shop, R.id.idNestedSV);
         idleUntilListed(grid, 15);
         assertTrue(texts(grid).containsAll(List.of("Glass Cleaner", "Extra comb 1", "Extra comb 10")));
+    }
+
+    @Test
+    public void cartAndCheckoutShowTheTotalToTheCent() {
+        TestSupport.signIn(TestSupport.CUSTOMER);
+        backend.find("products", "2").addProperty("sale_price", "9.99");
+        JsonObject line = new JsonObject();
+        line.addProperty("user_id", "2");
+        line.addProperty("product_id", "2");
+        line.addProperty("qty", "1");
+        backend.insert("carts", line);
+
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        idleUntilListed(cart.findViewById(R.id.cart_item_recyclerview), 2);
+        assertEquals("17.49", total(cart));
+        OrderCheckOutActivity checkout = Robolectric.buildActivity(OrderCheckOutActivity.class).setup().get();
+        idleUntilListed(checkout.findViewById(R.id.cart_item_recyclerview), 2);
+        assertEquals("17.49", text(checkout, R.id.txt_total_value));
     }
 
     private JsonObject product(String name) {
