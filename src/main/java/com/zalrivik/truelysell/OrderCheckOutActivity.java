@@ -305,7 +305,14 @@ public class OrderCheckOutActivity extends AppCompatActivity implements Retrofit
                         cartItemAdapter = new CartItemAdapter(context, cartItemList, mProductScreen);
                         mItemRecyclerView.setAdapter(cartItemAdapter);
                     } else {
+                        // An empty cart (its last item removed here) leaves no items and no total
+                        // to pay.
+                        mAmountLayout.setVisibility(View.GONE);
                         mDetailsLayout.setVisibility(View.GONE);
+                        cartItemList.clear();
+                        if (cartItemAdapter != null) {
+                            cartItemAdapter.notifyDataSetChanged();
+                        }
                     }
                 } catch (Exception e) {
                 }

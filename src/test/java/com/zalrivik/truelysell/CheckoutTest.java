@@ -150,6 +150,18 @@ public class CheckoutTest {
     }
 
     @Test
+    public void removingTheLastItemAtCheckoutLeavesNoTotalToPay() {
+        OrderCheckOutActivity checkout = Robolectric.buildActivity(OrderCheckOutActivity.class).setup().get();
+        RecyclerView lines = checkout.findViewById(R.id.cart_item_recyclerview);
+        idleUntilListed(lines, 1);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.amount_layout).getVisibility());
+        holderWith(lines, "Nail Polish Red").findViewById(R.id.txt_remove).performClick();
+        idleUntil(() -> backend.rows("carts").isEmpty());
+        idleUntil(() -> checkout.findViewById(R.id.amount_layout).getVisibility() == View.GONE);
+        assertEquals(0, lines.getAdapter().getItemCount());
+    }
+
+    @Test
     public void summaryShowsTheOrderAndItsLabelsAndCashOnDeliveryConfirmsIt() {
         // A cached language file: every label of the screen, two of them named.
         JsonObject labels = new JsonObject();
