@@ -45,8 +45,8 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
     EditText mEdtFirstName, mEdtMobileNumber, mEdtMail, mEdtAddress, mEdtCountry, mEdtState, mEdtCity, mEdtPostalCode;
     /**
      * id "0" marks a new address and is replaced by the stored id when editing. The three location
-     * ids stay empty until chosen in a picker or loaded from the passed address, and an empty id
-     * blocks the picker one level below.
+     * ids stay empty until chosen in a picker or loaded from the passed address (a new pick one level
+     * up empties them again), and an empty id blocks the picker one level below.
      */
     String countryId = "", stateId = "", cityId = "", id = "0";
     LanguageResponse.Data.Language.MystaffScreen mMyStaffScreen;
@@ -424,10 +424,17 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
                 // response, so it matches the rows of the dialog just shown for that type.
                 countryId = list.get(position).getValue();
                 mEdtCountry.setText(list.get(position).getLabel());
+                // The state and city picked before belong to the old country.
+                stateId = "";
+                mEdtState.setText("");
+                cityId = "";
+                mEdtCity.setText("");
                 break;
             case "2":
                 stateId = list.get(position).getValue();
                 mEdtState.setText(list.get(position).getLabel());
+                cityId = "";
+                mEdtCity.setText("");
                 break;
             case "3":
                 cityId = list.get(position).getValue();

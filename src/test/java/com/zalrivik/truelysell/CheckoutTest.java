@@ -150,6 +150,30 @@ public class CheckoutTest {
     }
 
     @Test
+    public void anotherCountryClearsTheStateAndCityOfAnAddressBeingEdited() {
+        OrderCheckOutActivity checkout = Robolectric.buildActivity(OrderCheckOutActivity.class).setup().get();
+        RecyclerView addresses = checkout.findViewById(R.id.billing_addr_recyclerview);
+        idleUntilListed(addresses, 1);
+        holderWith(addresses, "8 Elm Street").findViewById(R.id.btn_edit).performClick();
+        Intent edit = shadowOf(checkout).getNextStartedActivityForResult().intent;
+
+        AddBillingDetailsActivity form = Robolectric.buildActivity(AddBillingDetailsActivity.class, edit).setup().get();
+        assertEquals("New York", text(form, R.id.et_state));
+        pick(form.findViewById(R.id.et_country), "Canada");
+        assertEquals(List.of("", ""), List.of(text(form, R.id.et_state), text(form, R.id.et_city)));
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please select state", ShadowToast.getTextOfLatestToast());
+
+        pick(form.findViewById(R.id.et_state), "Ontario");
+        pick(form.findViewById(R.id.et_city), "Toronto");
+        form.findViewById(R.id.btn_save).performClick();
+        idleUntil(form::isFinishing);
+        JsonObject saved = backend.find("billing_addresses", "1");
+        assertEquals(List.of("Canada", "Ontario", "Toronto"), List.of(Backend.str(saved, "country_name"),
+                Backend.str(saved, "state_name"), Backend.str(saved, "city_name")));
+    }
+
+    @Test
     public void removingTheLastItemAtCheckoutLeavesNoTotalToPay() {
         OrderCheckOutActivity checkout = Robolectric.buildActivity(OrderCheckOutActivity.class).setup().get();
         RecyclerView lines = checkout.findViewById(R.id.cart_item_recyclerview);
