@@ -2,6 +2,7 @@ package com.zalrivik.truelysell;
 
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
+import static com.zalrivik.truelysell.TestSupport.scrollToBottom;
 import static com.zalrivik.truelysell.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zalrivik.truelysell.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.List;
 
@@ -139,7 +137,7 @@ public class BrowseTest {
         idleUntilListed(services, 10);
         View page = (View) services.getParent().getParent();
         NestedScrollView scroll = (NestedScrollView) page;
-        layOut(activity);
+        TestSupport.layOut(activity.getWindow().getDecorView(), 1080, 400);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         idleUntilListed(services, 13);
         texts(services);
@@ -152,7 +150,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void aServicesPageThatFailedToLoadComesAtTheNextScroll() throws IOException {
+    public void aServicesPageThatFailedToLoadComesAtTheNextScroll() {
         for (int i = 1; i <= 10; i++) {
             JsonObject service = new JsonObject();
             service.addProperty("service_title", "Beauty extra " + i);
@@ -170,32 +168,14 @@ public class BrowseTest {
         TestSupport.settle();
         int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
 
-        String server = ApiClient.BASE_URL;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ApiClient.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
-        scroll.scrollTo(0, bottom);
+        TestSupport.unreachable(() -> scroll.scrollTo(0, bottom));
         assertEquals(View.VISIBLE, spinner.getVisibility());
         idleUntil(() -> spinner.getVisibility() == View.GONE);
-        ApiClient.BASE_URL = server;
         assertEquals(10, services.getAdapter().getItemCount());
 
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, bottom);
         idleUntilListed(services, 13);
         assertTrue(texts(services).contains("Beauty extra 10"));
-    }
-
-    private static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 400);
-    }
-
-    private static void scrollToBottom(Activity activity, int scrollViewId) {
-        layOut(activity);
-        NestedScrollView scroll = activity.findViewById(scrollViewId);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 }

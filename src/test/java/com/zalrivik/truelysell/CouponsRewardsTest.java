@@ -23,11 +23,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zalrivik.truelysell.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 
 import backend.Backend;
@@ -155,7 +151,7 @@ public class CouponsRewardsTest {
     }
 
     @Test
-    public void couponHistoryLoadsAPageThatFailedOnTheNextScrollAndKeepsTheSearch() throws IOException {
+    public void couponHistoryLoadsAPageThatFailedOnTheNextScrollAndKeepsTheSearch() {
         for (int i = 1; i <= 10; i++) {
             JsonObject coupon = backend.find("service_coupons", "1").deepCopy();
             coupon.addProperty("coupon_name", "PROEXTRA" + i);
@@ -166,12 +162,8 @@ public class CouponsRewardsTest {
         idleUntilListed(list, 10);
         type(history, R.id.et_search, "EXTRA");
 
-        String server = ApiClient.BASE_URL;
-        ApiClient.BASE_URL = closedServer();
-        scrollToBottom(history, R.id.idNestedSV);
+        TestSupport.unreachable(() -> scrollToBottom(history, R.id.idNestedSV));
         awaitAnswer();
-        ApiClient.BASE_URL = server;
-        ((NestedScrollView) history.findViewById(R.id.idNestedSV)).scrollTo(0, 0);
         scrollToBottom(history, R.id.idNestedSV);
         awaitAnswer();
         assertEquals(10, list.getAdapter().getItemCount());
@@ -348,7 +340,7 @@ public class CouponsRewardsTest {
     }
 
     @Test
-    public void reviewsPageThatFailedToLoadLoadsOnTheNextScroll() throws IOException {
+    public void reviewsPageThatFailedToLoadLoadsOnTheNextScroll() {
         for (int i = 1; i <= 10; i++) {
             JsonObject review = backend.find("service_reviews", "3").deepCopy();
             review.addProperty("date", "01-01-2025");
@@ -359,12 +351,8 @@ public class CouponsRewardsTest {
         RecyclerView list = reviews.findViewById(R.id.reviews_recyclerview);
         idleUntilListed(list, 10);
 
-        String server = ApiClient.BASE_URL;
-        ApiClient.BASE_URL = closedServer();
-        scrollToBottom(reviews, R.id.idNestedSV);
+        TestSupport.unreachable(() -> scrollToBottom(reviews, R.id.idNestedSV));
         awaitAnswer();
-        ApiClient.BASE_URL = server;
-        ((NestedScrollView) reviews.findViewById(R.id.idNestedSV)).scrollTo(0, 0);
         scrollToBottom(reviews, R.id.idNestedSV);
         idleUntilListed(list, 13);
         assertTrue(texts(list).contains("Older review 10"));
@@ -373,12 +361,5 @@ public class CouponsRewardsTest {
     /** Waits until the request in flight is answered (its progress dialog closes). */
     private static void awaitAnswer() {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The address of a port that nothing listens on: requests to it fail as they do offline. */
-    private static String closedServer() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://localhost:" + socket.getLocalPort() + "/";
-        }
     }
 }

@@ -5,7 +5,6 @@ import static com.zalrivik.truelysell.TestSupport.row;
 import static com.zalrivik.truelysell.TestSupport.type;
 import static com.zalrivik.truelysell.TestSupport.idleUntil;
 import static com.zalrivik.truelysell.TestSupport.idleUntilListed;
-import static com.zalrivik.truelysell.TestSupport.layOut;
 import static com.zalrivik.truelysell.TestSupport.nextStarted;
 import static com.zalrivik.truelysell.TestSupport.pick;
 import static com.zalrivik.truelysell.TestSupport.settle;
@@ -24,14 +23,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.razorpay.Checkout;
 import com.zalrivik.truelysell.datamodel.tariqPOJO.DAOManageAppointment;
-import com.zalrivik.truelysell.network.ApiClient;
 import com.zalrivik.truelysell.payment.Shoppaymentactivity;
 import com.zalrivik.truelysell.utils.ProgressDlg;
 
@@ -46,8 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 
 import backend.Backend;
@@ -118,19 +113,14 @@ public class ShopsTest {
     }
 
     @Test
-    public void aSecondSubmitAfterAFailedOneSendsEachImageOnce() throws IOException {
+    public void aSecondSubmitAfterAFailedOneSendsEachImageOnce() {
         AddShopActivity wizard = Robolectric.buildActivity(AddShopActivity.class).setup().get();
         TestSupport.pickImage(wizard, R.id.btn_add_image, "front.jpg");
         toHoursPage(wizard);
-        String url = ApiClient.BASE_URL;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ApiClient.BASE_URL = url.replaceFirst(":\\d+/$", ":" + closed.getLocalPort() + "/");
-        }
-        wizard.findViewById(R.id.btn_submit).performClick();
+        TestSupport.unreachable(() -> wizard.findViewById(R.id.btn_submit).performClick());
         settle();
         assertFalse(wizard.isFinishing());
 
-        ApiClient.BASE_URL = url;
         wizard.findViewById(R.id.btn_submit).performClick();
         idleUntil(wizard::isFinishing);
         assertEquals(1, shopNamed("Corner Barber").getAsJsonArray("images").size());
@@ -237,9 +227,7 @@ public class ShopsTest {
         filter(shops, R.id.tv_status_inprogress);
         idleUntil(() -> list.getAdapter() != all);
 
-        layOut(shops.getWindow().getDecorView(), 1080, 1920);
-        NestedScrollView scroll = shops.findViewById(R.id.idNestedSV);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        TestSupport.scrollToBottom(shops, R.id.idNestedSV);
         idleUntilListed(list, 13);
         settle();
         assertEquals(13, list.getAdapter().getItemCount());

@@ -25,7 +25,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -142,12 +141,7 @@ public class StaffTest {
         RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
         idleUntilListed(list, 10);
         assertEquals(10, list.getAdapter().getItemCount());
-        View root = myStaff.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        NestedScrollView scroll = myStaff.findViewById(R.id.idNestedSV);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        TestSupport.scrollToBottom(myStaff, R.id.idNestedSV);
         idleUntilListed(list, 13);
         assertTrue(texts(list).toString(), texts(list).contains("Extra9 Nails"));
     }
