@@ -130,6 +130,8 @@ public class ViewAllShopsActivity extends AppCompatActivity implements RetrofitH
                 e.printStackTrace();
             }
         } else {
+            // The page was not asked for, so the next bottom scroll asks for it again.
+            this.page--;
             AppUtils.showToast(context, getString(R.string.txt_enable_internet));
         }
     }
@@ -176,11 +178,14 @@ public class ViewAllShopsActivity extends AppCompatActivity implements RetrofitH
 
     @Override
     public void onResponseFailure(Object myRes, boolean isLoadMore, String responseType) {
+        // The failed page is asked for again at the next bottom scroll.
+        page--;
         loadingPB.setVisibility(View.GONE);
     }
 
     @Override
     public void onRequestFailure(Object myRes, boolean isLoadMore, String responseType) {
+        page--;
         loadingPB.setVisibility(View.GONE);
     }
 }

@@ -115,6 +115,9 @@ public class BrowseTest {
                 new Intent().putExtra("type", "2")).setup().get();
         RecyclerView all = popular.findViewById(R.id.shop_recyclerview);
         idleUntilListed(all, 10);
+        // A page that failed to load is asked for again at the next bottom scroll.
+        TestSupport.unreachable(() -> scrollToBottom(popular, R.id.idNestedSV));
+        idleUntil(() -> popular.findViewById(R.id.idPBLoading).getVisibility() == View.GONE);
         scrollToBottom(popular, R.id.idNestedSV);
         idleUntilListed(all, 12);
         assertEquals(View.GONE, popular.findViewById(R.id.idPBLoading).getVisibility());
