@@ -124,7 +124,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void laterPagesOfACategorysServicesFollowTheFirst() {
+    public void laterPagesOfACategorysServicesFollowTheFirstAndAFailedOneComesAgain() {
         for (int i = 1; i <= 10; i++) {
             JsonObject service = new JsonObject();
             service.addProperty("service_title", "Beauty extra " + i);
@@ -138,39 +138,12 @@ public class BrowseTest {
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager_services)).setCurrentItem(1);
         RecyclerView services = activity.findViewById(R.id.rv_cat_services);
         idleUntilListed(services, 10);
-        View page = (View) services.getParent().getParent();
-        NestedScrollView scroll = (NestedScrollView) page;
-        TestSupport.layOut(activity.getWindow().getDecorView(), 1080, 400);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idleUntilListed(services, 13);
-        texts(services);
-        HashSet<String> titles = new HashSet<>();
-        for (int i = 0; i < services.getAdapter().getItemCount(); i++) {
-            View row = services.findViewHolderForAdapterPosition(i).itemView;
-            titles.add(((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
-        }
-        assertEquals(13, titles.size());
-    }
-
-    @Test
-    public void aServicesPageThatFailedToLoadComesAtTheNextScroll() {
-        for (int i = 1; i <= 10; i++) {
-            JsonObject service = new JsonObject();
-            service.addProperty("service_title", "Beauty extra " + i);
-            service.addProperty("category", "1");
-            service.addProperty("status", "1");
-            backend.insert("services", service);
-        }
-        CategoryBasedShopServiceActivity activity = Robolectric.buildActivity(CategoryBasedShopServiceActivity.class,
-                new Intent().putExtra("category", "1").putExtra("subcategory", "").putExtra("search", "")).setup().get();
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager_services)).setCurrentItem(1);
-        RecyclerView services = activity.findViewById(R.id.rv_cat_services);
-        idleUntilListed(services, 10);
         NestedScrollView scroll = (NestedScrollView) services.getParent().getParent();
         View spinner = scroll.findViewById(R.id.idPBLoading);
         TestSupport.settle();
         int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
 
+        // A page that failed to load is asked for again at the next bottom scroll.
         TestSupport.unreachable(() -> scroll.scrollTo(0, bottom));
         assertEquals(View.VISIBLE, spinner.getVisibility());
         idleUntil(() -> spinner.getVisibility() == View.GONE);
@@ -179,6 +152,12 @@ public class BrowseTest {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, bottom);
         idleUntilListed(services, 13);
-        assertTrue(texts(services).contains("Beauty extra 10"));
+        texts(services);
+        HashSet<String> titles = new HashSet<>();
+        for (int i = 0; i < services.getAdapter().getItemCount(); i++) {
+            View row = services.findViewHolderForAdapterPosition(i).itemView;
+            titles.add(((TextView) row.findViewById(R.id.tv_service_name)).getText().toString());
+        }
+        assertEquals(13, titles.size());
     }
 }
