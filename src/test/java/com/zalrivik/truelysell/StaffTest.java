@@ -157,12 +157,7 @@ public class StaffTest {
 
     @Test
     public void editsAStaffMember() {
-        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
-        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
-        idleUntilListed(list, 3);
-        clickInRow(list, 0, R.id.ibtn_edit);
-        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(myStaff)).setup().get();
-        texts(edit.getWindow().getDecorView());
+        AddStaffActivity edit = editFirstStaff();
         assertEquals("Sara", text(edit, R.id.et_first_name));
         assertEquals("Paula's Salon", text(edit, R.id.et_assign_shop));
         assertEquals("Hair", text(edit, R.id.et_subcategory));
@@ -187,12 +182,7 @@ public class StaffTest {
     @Test
     public void editsAStaffMemberWithNoStoredHours() {
         backend.find("staff", "1").addProperty("availability", "");
-        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
-        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
-        idleUntilListed(list, 3);
-        clickInRow(list, 0, R.id.ibtn_edit);
-        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(myStaff)).setup().get();
-        texts(edit.getWindow().getDecorView());
+        AddStaffActivity edit = editFirstStaff();
         fillPersonalPage(edit, "Sara");
         edit.findViewById(R.id.btn_next).performClick();
         edit.findViewById(R.id.btn_map_next).performClick();
@@ -360,6 +350,17 @@ public class StaffTest {
     }
 
     // ---- helpers ----
+
+    /** Opens the edit wizard of the first staff member of the list, its pages laid out. */
+    private static AddStaffActivity editFirstStaff() {
+        MyStaffActivity myStaff = Robolectric.buildActivity(MyStaffActivity.class).setup().get();
+        RecyclerView list = myStaff.findViewById(R.id.staff_recyclerview);
+        idleUntilListed(list, 3);
+        clickInRow(list, 0, R.id.ibtn_edit);
+        AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(myStaff)).setup().get();
+        texts(edit.getWindow().getDecorView());
+        return edit;
+    }
 
     private static void fillPersonalPage(AddStaffActivity add, String firstName) {
         ((EditText) add.findViewById(R.id.et_first_name)).setText(firstName);
