@@ -69,8 +69,11 @@ public class AdditionalServicesAdapter extends RecyclerView.Adapter<AdditionalSe
         // as "30mins".
         holder.mTxtServiceDuration.setText(duration + mins);
 
-        // The listener is replaced on every bind, so a recycled holder reports only the position
-        // it was last bound to.
+        // The box first shows the row's own checked state, with no listener, so that a recycled
+        // holder neither keeps nor reports the tick of the row it showed before. The listener is
+        // replaced on every bind, so a recycled holder reports only the position it was last bound to.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(additionalServices.get(position).isChecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
