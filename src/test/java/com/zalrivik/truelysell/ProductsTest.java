@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import backend.Backend;
@@ -65,11 +63,7 @@ public class ProductsTest {
         type(form, R.id.et_price, "14");
         type(form, R.id.et_sale_price, "12");
         type(form, R.id.et_short_description, "Softens dry hair.");
-        form.findViewById(R.id.iv_product_image).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri image = Uri.parse("content://gallery/rose.jpg");
-        shadowOf(form.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        TestSupport.pickImage(form, R.id.iv_product_image, "rose.jpg");
         form.findViewById(R.id.btn_save).performClick();
         idleUntil(form::isFinishing);
         assertEquals("Product saved", ShadowToast.getTextOfLatestToast());

@@ -111,8 +111,6 @@ public class StaffTest {
         ActivityStaffDetails details = Robolectric.buildActivity(ActivityStaffDetails.class, nextStarted(myStaff)).setup().get();
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Ann Other", "Colour specialist", "4 Yrs & 7 Mnth")));
-        // The image picker's intent is still listed as started; the edit screen comes after the details request.
-        shadowOf(details).clearNextStartedActivities();
         details.findViewById(R.id.btn_edit_shop).performClick();
         AddStaffActivity edit = Robolectric.buildActivity(AddStaffActivity.class, nextStarted(details)).setup().get();
         texts(edit.getWindow().getDecorView());

@@ -188,9 +188,13 @@ public final class TestSupport {
         view.layout(0, 0, width, height);
     }
 
-    /** Taps the screen's add-image button and answers the gallery it opens with a picture. */
+    /**
+     * Taps the screen's add-image button and answers the gallery it opens with a picture. The gallery is taken off
+     * both lists of started screens, so a later nextStarted waits for a screen started after it.
+     */
     public static void pickImage(Activity activity, int buttonId, String name) {
         activity.findViewById(buttonId).performClick();
+        shadowOf(activity).getNextStartedActivity();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri image = Uri.parse("content://gallery/" + name);
         shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
