@@ -14,13 +14,12 @@ public class SampleRewardsHistoryPOJO {
     private String userName;
 
     /**
-     * Parameter order differs from field names: the client goes to userName, bookings to
-     * totalBooking and the upcoming flag to isRewards.
+     * Parameter order differs from field order: userName, totalBooking and isRewards come first.
      */
-    public SampleRewardsHistoryPOJO(String strClient, String strBookings, String isupcoming, String serviceName, String offer, String offerDescription, String mobileNumber) {
-        this.userName = strClient;
-        this.totalBooking = strBookings;
-        this.isRewards = isupcoming;
+    public SampleRewardsHistoryPOJO(String userName, String totalBooking, String isRewards, String serviceName, String offer, String offerDescription, String mobileNumber) {
+        this.userName = userName;
+        this.totalBooking = totalBooking;
+        this.isRewards = isRewards;
         this.serviceName = serviceName;
         this.offer = offer;
         this.offerDescription = offerDescription;
@@ -31,10 +30,10 @@ public class SampleRewardsHistoryPOJO {
      * The short form leaves serviceName, offer, offerDescription and mobileNumber null, so their
      * getters return null for these objects.
      */
-    public SampleRewardsHistoryPOJO(String strClient, String strBookings, String isupcoming) {
-        this.userName = strClient;
-        this.totalBooking = strBookings;
-        this.isRewards = isupcoming;
+    public SampleRewardsHistoryPOJO(String userName, String totalBooking, String isRewards) {
+        this.userName = userName;
+        this.totalBooking = totalBooking;
+        this.isRewards = isRewards;
     }
 
     public String getUserName() {
@@ -54,7 +53,7 @@ public class SampleRewardsHistoryPOJO {
     }
 
     /**
-     * Returns whatever string was passed as the upcoming flag; no parsing or defaulting is done
+     * Returns whatever string was passed as the rewards flag; no parsing or defaulting is done
      * here.
      */
     public String getIsRewards() {

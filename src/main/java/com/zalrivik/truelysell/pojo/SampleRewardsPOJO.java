@@ -9,13 +9,10 @@ public class SampleRewardsPOJO {
     private String totalBooking;
     private String userName;
 
-    /**
-     * The client maps to userName, bookings to totalBooking and the upcoming flag to isRewards.
-     */
-    public SampleRewardsPOJO(String strClient, String strBookings, String isupcoming) {
-        this.userName = strClient;
-        this.totalBooking = strBookings;
-        this.isRewards = isupcoming;
+    public SampleRewardsPOJO(String userName, String totalBooking, String isRewards) {
+        this.userName = userName;
+        this.totalBooking = totalBooking;
+        this.isRewards = isRewards;
     }
 
     public String getUserName() {
