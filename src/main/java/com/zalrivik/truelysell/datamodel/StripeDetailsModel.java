@@ -63,7 +63,7 @@ public class StripeDetailsModel extends BaseResponse {
             return email;
         }
 
-        public String getMerchant_Id() {
+        public String getMerchantId() {
             return merchantId;
         }
     }

@@ -252,7 +252,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
                     razorPayAPIKey = stripeDetailsModel.getData().getRazorpayApikey();
                     customeremail = stripeDetailsModel.getData().getEmail();
                     paystackrefkey = String.valueOf(stripeDetailsModel.getData().getPaystackRefKey());
-                    merchantid = stripeDetailsModel.getData().getMerchant_Id();
+                    merchantid = stripeDetailsModel.getData().getMerchantId();
 
                     if(paymentType.equals("")){
                         AppUtils.showToast(mActivity, stripeDetailsModel.getResponseHeader().getResponseMessage());
