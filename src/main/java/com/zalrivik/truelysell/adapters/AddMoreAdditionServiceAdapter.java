@@ -146,14 +146,14 @@ public class AddMoreAdditionServiceAdapter extends RecyclerView.Adapter<AddMoreA
         public ViewHolder(View itemView) {
             super(itemView);
 
-            edt_item = (EditText) itemView.findViewById(R.id.edt_item);
-            edt_price = (EditText) itemView.findViewById(R.id.edt_price);
-            edt_duration = (EditText) itemView.findViewById(R.id.edt_duration);
-            txt_remove = (TextView) itemView.findViewById(R.id.txt_remove);
+            edt_item = itemView.findViewById(R.id.edt_item);
+            edt_price = itemView.findViewById(R.id.edt_price);
+            edt_duration = itemView.findViewById(R.id.edt_duration);
+            txt_remove = itemView.findViewById(R.id.txt_remove);
 
-            titles = (TextView) itemView.findViewById(R.id.titles);
-            title_price = (TextView) itemView.findViewById(R.id.title_price);
-            title_duration = (TextView) itemView.findViewById(R.id.title_duration);
+            titles = itemView.findViewById(R.id.titles);
+            title_price = itemView.findViewById(R.id.title_price);
+            title_duration = itemView.findViewById(R.id.title_duration);
         }
     }
 

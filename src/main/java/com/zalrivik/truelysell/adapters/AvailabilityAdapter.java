@@ -67,7 +67,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
         // Position 0 is tinted primary first. The rowIndex check below then re-tints it, so it
         // stays primary only when it is the selected day.
         if(position==0){
-            Drawable buttonDrawable = (Drawable) holder.mTxtDays.getBackground();
+            Drawable buttonDrawable = holder.mTxtDays.getBackground();
             buttonDrawable = DrawableCompat.wrap(buttonDrawable);
             DrawableCompat.setTint(buttonDrawable, context.getResources().getColor(R.color.colorPrimary));
             holder.mTxtDays.setBackground(buttonDrawable);
@@ -99,7 +99,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
     private void setColor(TextView mTxtDays,int r) {
         // DrawableCompat.wrap allows tinting on older API levels. The wrapped drawable is set back
         // on the view so the tint shows.
-        Drawable buttonDrawable = (Drawable) mTxtDays.getBackground();
+        Drawable buttonDrawable = mTxtDays.getBackground();
         buttonDrawable = DrawableCompat.wrap(buttonDrawable);
         DrawableCompat.setTint(buttonDrawable, context.getResources().getColor(r));
         mTxtDays.setBackground(buttonDrawable);

@@ -84,7 +84,7 @@ public class BillingAddressAdapter extends RecyclerView.Adapter<BillingAddressAd
 
         public viewHolder(View itemView) {
             super(itemView);
-            mTxtAddress = (TextView) itemView.findViewById(R.id.txt_address);
+            mTxtAddress = itemView.findViewById(R.id.txt_address);
             mBtnEdit = itemView.findViewById(R.id.btn_edit);
             mBtnDelete = itemView.findViewById(R.id.btn_delete);
             mCardView = itemView.findViewById(R.id.card_view);

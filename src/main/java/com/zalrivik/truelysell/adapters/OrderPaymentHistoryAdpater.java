@@ -89,12 +89,12 @@ public class OrderPaymentHistoryAdpater extends RecyclerView.Adapter<OrderPaymen
         public viewHolder(View view){
             super(view);
 
-            mTxtServiceName = (TextView) view.findViewById(R.id.tv_service_name);
-            mTxtDate = (TextView) view.findViewById(R.id.txt_payment_date);
-            mTxtAmount= (TextView) view.findViewById(R.id.txt_amount);
-            mTxtUserName = (TextView) view.findViewById(R.id.txt_user_name);
-            mTxtPaymentStatus = (TextView) view.findViewById(R.id.tv_progress);
-            mImgService = (ImageView) view.findViewById(R.id.iv_service_image);
+            mTxtServiceName = view.findViewById(R.id.tv_service_name);
+            mTxtDate = view.findViewById(R.id.txt_payment_date);
+            mTxtAmount= view.findViewById(R.id.txt_amount);
+            mTxtUserName = view.findViewById(R.id.txt_user_name);
+            mTxtPaymentStatus = view.findViewById(R.id.tv_progress);
+            mImgService = view.findViewById(R.id.iv_service_image);
 
         }
     }

@@ -91,17 +91,17 @@ public class OrderSummaryCartAdapter extends RecyclerView.Adapter<OrderSummaryCa
         public viewHolder(View view){
             super(view);
 
-            mTxtProductName = (TextView) view.findViewById(R.id.txt_product_name);
-            mTxtSellingPrice = (TextView) view.findViewById(R.id.txt_selling_price);
-            mTxtOriginalPrice = (TextView) view.findViewById(R.id.txt_original_price);
-            mTxtQuantity = (TextView) view.findViewById(R.id.txt_product_quantity);
-            mTxtOffer = (TextView) view.findViewById(R.id.txt_offer);
-            mTxtItemCount = (TextView) view.findViewById(R.id.txt_item_count);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
-            mMinusCard = (CardView) view.findViewById(R.id.less);
-            mPlusCard = (CardView) view.findViewById(R.id.more);
-            mPlusMinusLayout = (LinearLayout) view.findViewById(R.id.item_plus_minus_layout);
-            mTxtRemove = (TextView) view.findViewById(R.id.txt_remove);
+            mTxtProductName = view.findViewById(R.id.txt_product_name);
+            mTxtSellingPrice = view.findViewById(R.id.txt_selling_price);
+            mTxtOriginalPrice = view.findViewById(R.id.txt_original_price);
+            mTxtQuantity = view.findViewById(R.id.txt_product_quantity);
+            mTxtOffer = view.findViewById(R.id.txt_offer);
+            mTxtItemCount = view.findViewById(R.id.txt_item_count);
+            img_product = view.findViewById(R.id.img_product);
+            mMinusCard = view.findViewById(R.id.less);
+            mPlusCard = view.findViewById(R.id.more);
+            mPlusMinusLayout = view.findViewById(R.id.item_plus_minus_layout);
+            mTxtRemove = view.findViewById(R.id.txt_remove);
 
             // These are hidden once per holder rather than per bind, and nothing here shows them
             // again, so they stay gone for every recycled row.

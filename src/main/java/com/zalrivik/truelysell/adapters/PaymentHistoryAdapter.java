@@ -83,12 +83,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         public viewHolder(View itemView){
             super(itemView);
 
-            mTxtServiceName = (TextView) itemView.findViewById(R.id.tv_service_name);
-            mTxtDate = (TextView) itemView.findViewById(R.id.txt_payment_date);
-            mTxtAmount= (TextView) itemView.findViewById(R.id.txt_amount);
-            mTxtUserName = (TextView) itemView.findViewById(R.id.txt_user_name);
-            mTxtPaymentStatus = (TextView) itemView.findViewById(R.id.tv_progress);
-            mImgService = (ImageView) itemView.findViewById(R.id.iv_service_image);
+            mTxtServiceName = itemView.findViewById(R.id.tv_service_name);
+            mTxtDate = itemView.findViewById(R.id.txt_payment_date);
+            mTxtAmount= itemView.findViewById(R.id.txt_amount);
+            mTxtUserName = itemView.findViewById(R.id.txt_user_name);
+            mTxtPaymentStatus = itemView.findViewById(R.id.tv_progress);
+            mImgService = itemView.findViewById(R.id.iv_service_image);
         }
     }
 }
