@@ -37,7 +37,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     Context context;
     ArrayList<DAOUserProductList.Product> productArrayList;
     CardClick cardClick;
-    String s;
+    String view;
     LanguageResponse.Data.Language.ProductScreen mProductScreen;
 
     public interface CardClick {
@@ -48,11 +48,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
      * The view string picks the card width. Only "List", in any case, keeps the width from the
      * layout, and null also leaves it untouched.
      */
-    public ProductListAdapter(Context context, ArrayList<DAOUserProductList.Product> productArrayList, CardClick cardview, String view, LanguageResponse.Data.Language.ProductScreen productScreen) {
+    public ProductListAdapter(Context context, ArrayList<DAOUserProductList.Product> productArrayList, CardClick cardClick, String view, LanguageResponse.Data.Language.ProductScreen productScreen) {
         this.context = context;
         this.productArrayList = productArrayList;
-        this.cardClick = cardview;
-        this.s = view;
+        this.cardClick = cardClick;
+        this.view = view;
         this.mProductScreen = productScreen;
     }
 
@@ -63,7 +63,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         this.context = context;
         this.productArrayList = productArrayList;
         this.cardClick = (CardClick) context;
-        this.s = view;
+        this.view = view;
         this.mProductScreen = productScreen;
     }
 
@@ -98,10 +98,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.mTxtOriginalPrice.setPaintFlags(holder.mTxtOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Outside list mode each card takes half the screen width
-        if (s != null && !s.equalsIgnoreCase("List")) {
+        if (view != null && !view.equalsIgnoreCase("List")) {
             // The layout params are changed in place without calling setLayoutParams. This relies
             // on the width being read at the next layout pass of the newly bound view. A holder is
-            // never set back to its layout width, so it only works while s stays fixed for this
+            // never set back to its layout width, so it only works while view stays fixed for this
             // adapter.
             ViewGroup.LayoutParams params = holder.main_layout.getLayoutParams();
             int width = getScreenWidth(context);

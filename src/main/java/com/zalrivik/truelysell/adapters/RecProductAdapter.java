@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class RecProductAdapter extends RecyclerView.Adapter<RecProductAdapter.viewHolder> {
         Context context;
         ArrayList<DAOUserProductDetails.RecommendedProduct> productArrayList;
-        String s;
+        String view;
         LanguageResponse.Data.Language.ProductScreen mProductScreen;
         ClickInterface clickInterface;
 
@@ -48,7 +48,7 @@ public class RecProductAdapter extends RecyclerView.Adapter<RecProductAdapter.vi
                                  ClickInterface clickInterface) {
             this.context = context;
             this.productArrayList = productArrayList;
-            this.s = view;
+            this.view = view;
             this.mProductScreen = productScreen;
             this.clickInterface = clickInterface;
         }
@@ -82,8 +82,8 @@ public class RecProductAdapter extends RecyclerView.Adapter<RecProductAdapter.vi
             holder.mTxtOriginalPrice.setPaintFlags(holder.mTxtOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Outside list mode each card takes half the screen width
-            if (s != null && !s.equalsIgnoreCase("List")) {
-                // The params are changed in place and never reset. With s fixed for the adapter,
+            if (view != null && !view.equalsIgnoreCase("List")) {
+                // The params are changed in place and never reset. With view fixed for the adapter,
                 // every card gets the same width. For example, a 1440 px screen gives 720 px
                 // cards.
                 ViewGroup.LayoutParams params = holder.main_layout.getLayoutParams();
