@@ -33,9 +33,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.viewHold
      * The list is kept by reference, not copied, so changes the caller makes to it show here only
      * after the caller notifies the adapter.
      */
-    public InvoiceAdapter(Context context, ArrayList<DAOInvoiceList.Invoice> orderArrayList, InvoiceInterface invoiceInterface) {
+    public InvoiceAdapter(Context context, ArrayList<DAOInvoiceList.Invoice> invoiceArrayList, InvoiceInterface invoiceInterface) {
         this.context = context;
-        invoiceArrayList = orderArrayList;
+        this.invoiceArrayList = invoiceArrayList;
         mInvoiceInterface = invoiceInterface;
     }
 
