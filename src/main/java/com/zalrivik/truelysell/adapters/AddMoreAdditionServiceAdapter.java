@@ -170,6 +170,6 @@ public class AddMoreAdditionServiceAdapter extends RecyclerView.Adapter<AddMoreA
      */
     public interface PositionInterface {
 
-        void clickEvent(int radio_position);
+        void clickEvent(int position);
     }
 }

@@ -44,7 +44,7 @@ public class AdditionalServiceAdapter extends RecyclerView.Adapter<AdditionalSer
 
     @NonNull
     @Override
-    public AdditionalServiceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdditionalServiceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.item_additional_service, viewGroup, false);

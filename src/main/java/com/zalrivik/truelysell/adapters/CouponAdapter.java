@@ -93,6 +93,6 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.viewholder
     }
 
     public interface CouponInterface {
-        void addCouponClickEvent(int i);
+        void addCouponClickEvent(int position);
     }
 }

@@ -176,6 +176,6 @@ public class CouponHistoryAdapter extends RecyclerView.Adapter<CouponHistoryAdap
     }
 
     public interface CouponHistoryInterface {
-        void CouponHistoryClickEvent(int i, String sAction);
+        void CouponHistoryClickEvent(int position, String sAction);
     }
 }
