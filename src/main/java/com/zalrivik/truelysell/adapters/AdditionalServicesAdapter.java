@@ -61,13 +61,13 @@ public class AdditionalServicesAdapter extends RecyclerView.Adapter<AdditionalSe
         }
         double amt=additionalServices.get(position).getAddiAmount();
         String duration = additionalServices.get(position).getDuration();
-        String mins = additionalServices.get(position).getDurationIn();
+        String durationIn = additionalServices.get(position).getDurationIn();
 
         holder.mTxtServiceName.setText(additionalServices.get(position).getServiceName());
         holder.mTxtServiceAmount.setText(String.valueOf(amt));
         // Duration and its unit are joined with no separator. For example, "30" and "mins" display
         // as "30mins".
-        holder.mTxtServiceDuration.setText(duration + mins);
+        holder.mTxtServiceDuration.setText(duration + durationIn);
 
         // The box first shows the row's own checked state, with no listener, so that a recycled
         // holder neither keeps nor reports the tick of the row it showed before. The listener is
