@@ -25,7 +25,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
      * This field is static, so the selected index is shared across all instances and outlives any
      * one adapter. The four-argument constructor overwrites it.
      */
-    public static int rowIndex = 00;
+    public static int rowIndex = 0;
 
 
 
@@ -96,12 +96,12 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
 
     }
 
-    private void setColor(TextView mTxtDays,int r) {
+    private void setColor(TextView mTxtDays,int colorId) {
         // DrawableCompat.wrap allows tinting on older API levels. The wrapped drawable is set back
         // on the view so the tint shows.
         Drawable buttonDrawable = mTxtDays.getBackground();
         buttonDrawable = DrawableCompat.wrap(buttonDrawable);
-        DrawableCompat.setTint(buttonDrawable, context.getResources().getColor(r));
+        DrawableCompat.setTint(buttonDrawable, context.getResources().getColor(colorId));
         mTxtDays.setBackground(buttonDrawable);
     }
 
