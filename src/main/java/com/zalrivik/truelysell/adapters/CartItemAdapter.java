@@ -78,8 +78,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.viewHo
         holder.mTxtOriginalPrice.setText(currency + " " + price);
         holder.mTxtQuantity.setText(qty);
         holder.mTxtItemCount.setText(qty);
-        String sOffer = "";
-        holder.mTxtOffer.setText(sOffer);
+        holder.mTxtOffer.setText("");
         holder.mTxtOriginalPrice.setPaintFlags(holder.mTxtOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Glide.with(context)

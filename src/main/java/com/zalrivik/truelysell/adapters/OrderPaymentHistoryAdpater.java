@@ -47,8 +47,7 @@ public class OrderPaymentHistoryAdpater extends RecyclerView.Adapter<OrderPaymen
         // "2020-01-05 10:22:00" becomes "2020-01-05".
         try {
             String[] date = paymentArrayList.get(position).getCreatedAt().split(" ");
-            String data1 = date[0];
-            holder.mTxtDate.setText(data1);
+            holder.mTxtDate.setText(date[0]);
         }
         catch(Exception e) {
             // Only a null created-at reaches here, through the NullPointerException from split.

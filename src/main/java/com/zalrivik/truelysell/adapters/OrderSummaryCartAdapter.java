@@ -60,8 +60,7 @@ public class OrderSummaryCartAdapter extends RecyclerView.Adapter<OrderSummaryCa
         holder.mTxtOriginalPrice.setText(sCurrency + " " + sPrice);
         holder.mTxtQuantity.setText(sQty);
         holder.mTxtItemCount.setText(sQty);
-        String sOffer = "";
-        holder.mTxtOffer.setText(sOffer);
+        holder.mTxtOffer.setText("");
         // The flag is OR-ed in, so binding the same recycled row again does not stack or clear it.
         holder.mTxtOriginalPrice.setPaintFlags(holder.mTxtOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

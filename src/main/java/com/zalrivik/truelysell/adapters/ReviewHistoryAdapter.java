@@ -50,8 +50,7 @@ public class ReviewHistoryAdapter extends RecyclerView.Adapter<ReviewHistoryAdap
         // The average rating is an integer, so the bar only ever shows whole stars; for example 4
         // shows four full stars and never 4.5.
         int avgRate = reviewsArrayList.get(position).getAvgRating();
-        float rating = avgRate;
-        holder.ratingBar.setRating(rating);
+        holder.ratingBar.setRating(avgRate);
 
         // A null image URL loads the placeholder drawable directly, so a recycled row never keeps
         // the previous user's picture.

@@ -38,8 +38,7 @@ public class StaffMultiSelectAdapter extends RecyclerView.Adapter<StaffMultiSele
     public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_subsubcategory, parent,false);
-        viewHolder viewHolder = new viewHolder(itemView);
-        return viewHolder;
+        return new viewHolder(itemView);
     }
 
     @Override
