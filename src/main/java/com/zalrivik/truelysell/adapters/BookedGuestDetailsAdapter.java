@@ -51,12 +51,12 @@ public class BookedGuestDetailsAdapter extends RecyclerView.Adapter<BookedGuestD
         // of them throws during binding.
         String amount = guestData.get(position).getAmount().toString();
         String currency = guestData.get(position).getCurrencyCode();
-        String dateTime = guestData.get(position).getServiceDate();
+        String date = guestData.get(position).getServiceDate();
         String time = guestData.get(position).getFromTime().toString() + " - " + guestData.get(position).getToTime().toString();
 
         holder.mTxtServiceName.setText(serviceName);
         holder.mTxtName.setText(name);
-        holder.mTxtDateTime.setText(dateTime + ", " + time);
+        holder.mTxtDateTime.setText(date + ", " + time);
         // Currency and amount are joined with no separator between them.
         holder.mTxtAmount.setText(currency + amount);
         holder.mTxtDuration.setText(duration + " " + durationIn);
