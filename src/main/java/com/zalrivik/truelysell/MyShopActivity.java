@@ -120,7 +120,7 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
         mImgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showUserLoginDialog();
+                filterDialog();
             }
         });
 
@@ -239,7 +239,7 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
      * Opens the status filter dialog. Its labels come from the stored home-screen language JSON,
      * with string resources used as fallbacks.
      */
-    public void showUserLoginDialog() {
+    public void filterDialog() {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -120,7 +120,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
         mImgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showUserLoginDialog();
+                filterDialog();
             }
         });
 
@@ -171,7 +171,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
     /**
      * Shows the status-filter dialog. Each option only dismisses the dialog.
      */
-    public void showUserLoginDialog() {
+    public void filterDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MyStaffActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_change_service_statustype, null);

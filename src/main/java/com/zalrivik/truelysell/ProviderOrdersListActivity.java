@@ -92,7 +92,7 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
         mImgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showUserLoginDialog();
+                filterDialog();
             }
         });
         // Loads the next page once the list is scrolled to the bottom
@@ -157,7 +157,7 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
      * Shows the delivery-status filter dialog. Each row restarts paging at page 1, drops both
      * lists and reloads with its status code. The empty string means all statuses.
      */
-    public void showUserLoginDialog() {
+    public void filterDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflaterAndroid.inflate(R.layout.filter_order, null);
