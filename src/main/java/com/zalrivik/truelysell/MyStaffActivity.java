@@ -54,7 +54,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
     FloatingActionButton mFab;
     ImageView mImgBack,mImgFilter;
     RecyclerView mStaffRecyclerView;
-    TextView mTxtnoShop;
+    TextView mTxtNoData;
     EditText etSearch;
     Context context;
     TextView mDialogTitle, mDialogContent;
@@ -92,7 +92,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
         setContentView(R.layout.activity_my_staff);
 
         context = MyStaffActivity.this;
-        mTxtnoShop = (TextView)findViewById(R.id.txt_no_data);
+        mTxtNoData = (TextView)findViewById(R.id.txt_no_data);
         mStaffRecyclerView = (RecyclerView)findViewById(R.id.staff_recyclerview);
         mImgBack = (ImageView)findViewById(R.id.iv_back);
         mFab = (FloatingActionButton)findViewById(R.id.fab_add_staff);
@@ -288,7 +288,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
                 // is shown. A null or empty page shows the no-data text instead.
                 if (daoMyStaff.getData() != null && daoMyStaff.getData().getStaffList() != null && daoMyStaff.getData().getStaffList().size() > 0) {
                     mStaffRecyclerView.setVisibility(View.VISIBLE);
-                    mTxtnoShop.setVisibility(View.GONE);
+                    mTxtNoData.setVisibility(View.GONE);
                     totalPage = daoMyStaff.getData().getTotalPages();
                     staffArrayList.addAll(daoMyStaff.getData().getStaffList());
                     copyStaffArrayList.addAll(daoMyStaff.getData().getStaffList());
@@ -300,7 +300,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
                     }
                 } else {
                     mStaffRecyclerView.setVisibility(View.GONE);
-                    mTxtnoShop.setVisibility(View.VISIBLE);
+                    mTxtNoData.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -364,7 +364,7 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
             case "GETMyStaffs":
                 DAOMyStaff daoMyStaff = (DAOMyStaff) myRes;
                 mStaffRecyclerView.setVisibility(View.GONE);
-                mTxtnoShop.setVisibility(View.VISIBLE);
+                mTxtNoData.setVisibility(View.VISIBLE);
                 AppUtils.showToast(context, daoMyStaff.getResponseHeader().getResponseMessage());
                 break;
         }
