@@ -409,9 +409,9 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
     public void onSuccess(Object myRes, boolean isLoadMore, String responseType) {
         switch (responseType) {
             case "ManageShop":
-                DAOEmptyData delServiceOffer = (DAOEmptyData) myRes;
-                if (delServiceOffer != null) {
-                    AppUtils.showToast(mContext, delServiceOffer.getResponseHeader().getResponseMessage());
+                DAOEmptyData daoEmptyData = (DAOEmptyData) myRes;
+                if (daoEmptyData != null) {
+                    AppUtils.showToast(mContext, daoEmptyData.getResponseHeader().getResponseMessage());
                     finish();
                 }
                 break;

@@ -728,8 +728,8 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
             case "ManageStaff":
                 // The response carries no data beyond its header; its message is shown and the
                 // activity closes with RESULT_OK, so the list screen that waits for it reloads.
-                DAOEmptyData delServiceOffer = (DAOEmptyData)myRes;
-                AppUtils.showToast(context,delServiceOffer.getResponseHeader().getResponseMessage());
+                DAOEmptyData daoEmptyData = (DAOEmptyData)myRes;
+                AppUtils.showToast(context,daoEmptyData.getResponseHeader().getResponseMessage());
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -747,8 +747,8 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
             case "ManageStaff":
                 // On a failed response the screen stays open so the user can correct the input and
                 // resubmit.
-                DAOEmptyData delServiceOffer = (DAOEmptyData)myRes;
-                AppUtils.showToast(context,delServiceOffer.getResponseHeader().getResponseMessage());
+                DAOEmptyData daoEmptyData = (DAOEmptyData)myRes;
+                AppUtils.showToast(context,daoEmptyData.getResponseHeader().getResponseMessage());
                 break;
         }
     }

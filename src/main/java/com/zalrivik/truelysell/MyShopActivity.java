@@ -386,11 +386,11 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
             // After any status change or delete, the list is reloaded from page 1 with type "3",
             // whatever filter was in use.
             case "ChangeShopStatus":
-                DAOEmptyData delServiceOffer = (DAOEmptyData) myRes;
+                DAOEmptyData daoEmptyData = (DAOEmptyData) myRes;
                 // The toast needs a non-null response header. The reload below runs either way.
-                if (delServiceOffer != null) {
+                if (daoEmptyData != null) {
                     AppUtils.showToast(context,
-                            delServiceOffer.getResponseHeader().getResponseMessage());
+                            daoEmptyData.getResponseHeader().getResponseMessage());
                 }
                 listCount = 10;
                 page = 1;

@@ -265,8 +265,8 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
                 }
                 break;
             case "DeleteRewards":
-                DAOEmptyData delServiceOffer = (DAOEmptyData) myRes;
-                if (delServiceOffer.getData() != null) {
+                DAOEmptyData daoEmptyData = (DAOEmptyData) myRes;
+                if (daoEmptyData.getData() != null) {
                     try {
                         // rewardsHistoryArrayList is the list shown by the adapter, so
                         // editDeletePosition indexes it, not copyRewardsHistoryArrayList. Removing
@@ -280,7 +280,7 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
                     } catch (Exception e) {
 
                     }
-                    AppUtils.showToast(context, delServiceOffer.getResponseHeader().getResponseMessage());
+                    AppUtils.showToast(context, daoEmptyData.getResponseHeader().getResponseMessage());
                 }
                 break;
         }
@@ -344,8 +344,8 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
                 }
                 break;
             case "DeleteRewards":
-                DAOEmptyData delServiceOffer = (DAOEmptyData) myRes;
-                AppUtils.showToast(context, delServiceOffer.getResponseHeader().getResponseMessage());
+                DAOEmptyData daoEmptyData = (DAOEmptyData) myRes;
+                AppUtils.showToast(context, daoEmptyData.getResponseHeader().getResponseMessage());
                 break;
         }
     }
