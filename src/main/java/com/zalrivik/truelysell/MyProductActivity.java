@@ -153,9 +153,9 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
 
     private void filter(String text) {
         productArrayList = new ArrayList<>();
-        for (DAOProductList.Product order : copyProductArrayList) {
-            if (order.getProductName().contains(text) || order.getPrice().contains(text) || (order.getSalePrice() != null && order.getSalePrice().contains(text)) || order.getShortDescription().contains(text)) {
-                productArrayList.add(order);
+        for (DAOProductList.Product product : copyProductArrayList) {
+            if (product.getProductName().contains(text) || product.getPrice().contains(text) || (product.getSalePrice() != null && product.getSalePrice().contains(text)) || product.getShortDescription().contains(text)) {
+                productArrayList.add(product);
             }
         }
         callAdapter(productArrayList);
@@ -326,8 +326,8 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
     }
 
     @Override
-    public void clickEvents(int id, String sAction) {
-        String pId = productArrayList.get(id).getId();
+    public void clickEvents(int position, String sAction) {
+        String pId = productArrayList.get(position).getId();
         switch (sAction) {
             case "sEdit":
                 productDetailsServiceCall(pId);

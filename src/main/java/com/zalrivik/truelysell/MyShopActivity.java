@@ -191,13 +191,13 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
         //looping through existing elements
         myShopsList = new ArrayList<>();
         // Shop name, contact number and address are each read without a null check.
-        for (DAOMyShops.Shop order : copymyShopsList) {
+        for (DAOMyShops.Shop shop : copymyShopsList) {
             //if the existing elements contains the search input
-            if (order.getShopName().contains(text) ||
-                    order.getContactNo().contains(text) ||
-                    order.getAddress().contains(text)) {
+            if (shop.getShopName().contains(text) ||
+                    shop.getContactNo().contains(text) ||
+                    shop.getAddress().contains(text)) {
                 //adding the element to filtered list
-                myShopsList.add(order);
+                myShopsList.add(shop);
             }
         }
 

@@ -182,8 +182,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
         switch (action) {
             case "ShopNow":
                 clickedButton = "ShopNow";
-                // ShopNow and AddToCart send the same request with quantity "1" and an empty
-                // action; they differ only in what happens after success.
+                // ShopNow and AddToCart send the same request with quantity "1" and an empty cart
+                // id; they differ only in what happens after success.
                 callAddToCart(productId, "","1");
                 break;
             case "AddToCart":
@@ -221,7 +221,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
         }
     }
 
-    private void callAddToCart(String productId, String action, String spinnerValue) {
+    private void callAddToCart(String productId, String cartId, String qty) {
         if (AppUtils.isNetworkAvailable(this)) {
             ProgressDlg.showProgressDialog(this, null, null);
             ApiInterface apiService = ApiClient.getClientNoHeader().create(ApiInterface.class);
@@ -229,7 +229,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductLis
                 Call<DAOEmptyData> classificationCall =
                         apiService.callManageUserCart(PreferenceStorage.getKey("user_token"),
                                 PreferenceStorage.getKey("MY_LANGUAGE"),
-                                productId,action,spinnerValue);
+                                productId,cartId,qty);
 
                 RetrofitHandler.executeRetrofit(this,
                         classificationCall, "ManageCart", this, false);
