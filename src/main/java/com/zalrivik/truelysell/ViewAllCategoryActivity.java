@@ -90,12 +90,12 @@ public class ViewAllCategoryActivity extends AppCompatActivity implements Retrof
             try {
 
                 // Requests without a stored user token send this fixed guest value instead.
-                String user_id = "YOUR_GUEST_TOKEN";
+                String accessToken = "YOUR_GUEST_TOKEN";
                 if (PreferenceStorage.getKey("user_token") != null) {
-                    user_id = PreferenceStorage.getKey("user_token");
+                    accessToken = PreferenceStorage.getKey("user_token");
                 }
                 Call<DAOAllFeaturedCategory> classificationCall = null;
-                classificationCall = apiService.callAllFeaturedCategory(user_id, PreferenceStorage.getKey("MY_LANGUAGE"), listCount, page);
+                classificationCall = apiService.callAllFeaturedCategory(accessToken, PreferenceStorage.getKey("MY_LANGUAGE"), listCount, page);
 
                 // The tag "ViewAllCategories" must match the case labels in onSuccess and
                 // onResponseFailure, or the result is dropped.

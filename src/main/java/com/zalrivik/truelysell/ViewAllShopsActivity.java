@@ -113,14 +113,14 @@ public class ViewAllShopsActivity extends AppCompatActivity implements RetrofitH
             ApiInterface apiService = ApiClient.getClientNoHeader().create(ApiInterface.class);
             try {
                 // Used when no user token has been stored.
-                String user_id = "YOUR_GUEST_TOKEN";
+                String accessToken = "YOUR_GUEST_TOKEN";
 
                 if (PreferenceStorage.getKey("user_token") != null) {
-                    user_id = PreferenceStorage.getKey("user_token");
+                    accessToken = PreferenceStorage.getKey("user_token");
                 }
                 Call<DAOAllShops> classificationCall = null;
                 // The four trailing empty strings are sent as-is with every request.
-                classificationCall = apiService.callAllShops(user_id, PreferenceStorage.getKey("MY_LANGUAGE"), type, listCount, page,latitude,longitude,"","","","");
+                classificationCall = apiService.callAllShops(accessToken, PreferenceStorage.getKey("MY_LANGUAGE"), type, listCount, page,latitude,longitude,"","","","");
 
                 // The tag "ViewAllShops" routes the result to the matching case in onSuccess.
                 RetrofitHandler.executeRetrofit(context, classificationCall, "ViewAllShops", this, false);
