@@ -52,7 +52,7 @@ public class ActivityStaffDetails extends BaseActivity implements TabLayout.OnTa
   Button btnBook;
 
   @BindView(R.id.btn_edit_shop)
-  Button mBtnEditShop;
+  Button mBtnEditStaff;
 
   String serviceId = "";
   String serviceTitle = "";
@@ -99,7 +99,7 @@ public class ActivityStaffDetails extends BaseActivity implements TabLayout.OnTa
 
     }
 
-    mBtnEditShop.setOnClickListener(new View.OnClickListener() {
+    mBtnEditStaff.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // staffId starts as "" and is only set from a non-null staffDetails, so this guard skips
@@ -124,9 +124,9 @@ public class ActivityStaffDetails extends BaseActivity implements TabLayout.OnTa
       ApiInterface apiService = ApiClient.getClientNoHeader().create(ApiInterface.class);
       try {
         // The token may be null for a user who is not logged in; it is passed through unchanged.
-        Call<DAOStaffDetails> labelModelCall = apiService.callStaffDetails(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), staffID);
+        Call<DAOStaffDetails> staffDetailsCall = apiService.callStaffDetails(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), staffID);
         // The tag "StaffDetails" must match the case in onSuccess, or the response is dropped.
-        RetrofitHandler.executeRetrofit(context, labelModelCall, "StaffDetails", ActivityStaffDetails.this, false);
+        RetrofitHandler.executeRetrofit(context, staffDetailsCall, "StaffDetails", ActivityStaffDetails.this, false);
       } catch (Exception e) {
         // Only errors thrown while building or starting the call reach here; the dialog is
         // dismissed so it is not left on screen.

@@ -356,7 +356,7 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
         RecyclerView recyclerView = (RecyclerView) dialogMaster.findViewById(R.id.recyclerView);
-        TextView tvStatusType = dialogMaster.findViewById(R.id.txt_title);
+        TextView tvTitle = dialogMaster.findViewById(R.id.txt_title);
 
         // The dialog takes 90% of the screen width and 70% of its height. On a 1080×1920 display
         // that is 972×1344 pixels.
@@ -377,13 +377,13 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
 
             switch (responseType) {
                 case "1":
-                    tvStatusType.setText(AppUtils.cleanLangStr(context, mMyStaffScreen.getTitleSelectCountry().getName(), R.string.title_select_country));
+                    tvTitle.setText(AppUtils.cleanLangStr(context, mMyStaffScreen.getTitleSelectCountry().getName(), R.string.title_select_country));
                     break;
                 case "2":
-                    tvStatusType.setText(AppUtils.cleanLangStr(context, mMyStaffScreen.getTitleSelectState().getName(), R.string.title_select_state));
+                    tvTitle.setText(AppUtils.cleanLangStr(context, mMyStaffScreen.getTitleSelectState().getName(), R.string.title_select_state));
                     break;
                 case "3":
-                    tvStatusType.setText(AppUtils.cleanLangStr(context, mMyStaffScreen.getTitleSelectCity().getName(), R.string.title_select_city));
+                    tvTitle.setText(AppUtils.cleanLangStr(context, mMyStaffScreen.getTitleSelectCity().getName(), R.string.title_select_city));
                     break;
             }
         } catch (Exception e) {

@@ -292,8 +292,8 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
                         invoiceArrayList.addAll(daoInvoiceList.getData().getInvoiceList());
                         linearLayoutManager = new LinearLayoutManager(context);
                         mRecyclerview.setLayoutManager(linearLayoutManager);
-                        InvoiceAdapter productCategoryAdapter = new InvoiceAdapter(context, invoiceArrayList,this);
-                        mRecyclerview.setAdapter(productCategoryAdapter);
+                        InvoiceAdapter invoiceAdapter = new InvoiceAdapter(context, invoiceArrayList,this);
+                        mRecyclerview.setAdapter(invoiceAdapter);
 
                     }else{
                         // An empty page hides the list even if earlier pages were loaded, and it
@@ -320,7 +320,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
             case "GETInvoiceList":
             case "GETUserInvoiceList":
                 try {
-                    DAOInvoiceList daoNewsFeedList = (DAOInvoiceList) myRes;
+                    DAOInvoiceList daoInvoiceList = (DAOInvoiceList) myRes;
                     loadingPB.setVisibility(View.GONE);
                     // A later page that fails keeps the pages shown and is asked for again at the
                     // next bottom; only a failed first page shows the no-data text.

@@ -341,9 +341,9 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
             ProgressDlg.showProgressDialog(MyOrdersActivity.this, null, null);
             ApiInterface apiService = ApiClient.getClientNoHeader().create(ApiInterface.class);
             try {
-                Call<DAOUserOrderList> cartListCall = apiService.callUserOrderList(PreferenceStorage.getKey("user_token"),
+                Call<DAOUserOrderList> orderListCall = apiService.callUserOrderList(PreferenceStorage.getKey("user_token"),
                         PreferenceStorage.getKey("MY_LANGUAGE"), listCount, pageno, orderCode, shopName, pName, status);
-                RetrofitHandler.executeRetrofit(MyOrdersActivity.this, cartListCall, "GETUserOrdersList",
+                RetrofitHandler.executeRetrofit(MyOrdersActivity.this, orderListCall, "GETUserOrdersList",
                         MyOrdersActivity.this, false);
             } catch (Exception e) {
                 ProgressDlg.dismissProgressDialog();

@@ -154,11 +154,11 @@ public class OrderCheckOutActivity extends AppCompatActivity implements Retrofit
             ProgressDlg.showProgressDialog(OrderCheckOutActivity.this, null, null);
             ApiInterface apiService = ApiClient.getClientNoHeader().create(ApiInterface.class);
             try {
-                Call<DAOProductCheckOut> cartListCall = apiService.callCheckOut(
+                Call<DAOProductCheckOut> checkOutCall = apiService.callCheckOut(
                         PreferenceStorage.getKey("user_token"),
                         PreferenceStorage.getKey("MY_LANGUAGE"), sBillingAddressId,
                         sAddressType);
-                RetrofitHandler.executeRetrofit(OrderCheckOutActivity.this, cartListCall, "CheckOut", this, false);
+                RetrofitHandler.executeRetrofit(OrderCheckOutActivity.this, checkOutCall, "CheckOut", this, false);
             } catch (Exception e) {
                 ProgressDlg.dismissProgressDialog();
                 e.printStackTrace();

@@ -339,9 +339,9 @@ public class ProviderOrdersListActivity extends AppCompatActivity implements Ret
             ApiInterface apiService =
                     ApiClient.getClientNoHeader().create(ApiInterface.class);
             try {
-                Call<DAOProviderOrders> cartListCall = apiService.callProviderOrderList(PreferenceStorage.getKey("user_token"),
+                Call<DAOProviderOrders> orderListCall = apiService.callProviderOrderList(PreferenceStorage.getKey("user_token"),
                         PreferenceStorage.getKey("MY_LANGUAGE"), listCount, pageno, "", "", "", deliveryStatus, "");
-                RetrofitHandler.executeRetrofit(this, cartListCall, "GETProviderOrdersList", this, false);
+                RetrofitHandler.executeRetrofit(this, orderListCall, "GETProviderOrdersList", this, false);
             } catch (Exception e) {
                 loadingPB.setVisibility(View.GONE);
                 e.printStackTrace();

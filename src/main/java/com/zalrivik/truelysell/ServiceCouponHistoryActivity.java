@@ -118,12 +118,12 @@ public class ServiceCouponHistoryActivity extends AppCompatActivity implements R
 
             //after the change calling the method and passing the search input
             @Override
-            public void onTextChanged(CharSequence editable, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty query restores the full list from a fresh copy of
                 // copycouponHistoryArrayList, so later appends to the shown list do not change the
                 // master copy.
-                if (!editable.toString().isEmpty())
-                    filter(editable.toString());
+                if (!charSequence.toString().isEmpty())
+                    filter(charSequence.toString());
                 else {
                     // This gives a new list instead of clearing the old one, because the adapter
                     // built earlier still holds a reference to the old list.
