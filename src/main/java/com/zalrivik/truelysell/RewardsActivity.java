@@ -61,7 +61,7 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
      */
     String sProviderServiceID = "", sRewardTypeID = "";
 
-    private AlertDialog mCountryDialog;
+    private AlertDialog mRewardDialog;
     private AlertDialog mServiceDialog;
 
 
@@ -256,9 +256,9 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
 
                         // A successful save closes the add-reward dialog before the list is
                         // reloaded.
-                        if (mCountryDialog != null) {
-                            mCountryDialog.dismiss();
-                            mCountryDialog.cancel();
+                        if (mRewardDialog != null) {
+                            mRewardDialog.dismiss();
+                            mRewardDialog.cancel();
                         }
                         AppUtils.showToast(context, daoEmptyData.getResponseHeader().getResponseMessage());
                         // Paging is reset to the first page of 10 so the list reflects the saved
@@ -375,14 +375,14 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
         int width = (int) (this.getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (this.getResources().getDisplayMetrics().heightPixels * 0.7);
 
-        // mCountryDialog is overwritten on every open, so dismiss calls reach only the most
+        // mRewardDialog is overwritten on every open, so dismiss calls reach only the most
         // recently opened add dialog.
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
+        mRewardDialog = mBuilder.create();
+        mRewardDialog.show();
         // Back and outside taps do not close this dialog. It closes only through Cancel or after a
         // successful ManageReward response.
-        mCountryDialog.setCancelable(false);
-        mCountryDialog.getWindow().setLayout(width, height);
+        mRewardDialog.setCancelable(false);
+        mRewardDialog.getWindow().setLayout(width, height);
 
         // The language strings are read again here, so texts saved since onCreate are picked up by
         // the dialog.
@@ -407,9 +407,9 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCountryDialog != null) {
-                    mCountryDialog.dismiss();
-                    mCountryDialog.cancel();
+                if (mRewardDialog != null) {
+                    mRewardDialog.dismiss();
+                    mRewardDialog.cancel();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
     ArrayList<DAOServiceRewardsHistory.ServiceRewardsHistory> rewardsHistoryArrayList = new ArrayList<>();
     ArrayList<DAOServiceRewardsHistory.ServiceRewardsHistory> copyRewardsHistoryArrayList = new ArrayList<>();
     Dialog dialog;
-    private AlertDialog mCountryDialog;
+    private AlertDialog mRewardDialog;
     EditText mEdtService;
     LanguageResponse.Data.Language.CouponScreen mCouponScreen;
     LanguageResponse.Data.Language.RewardsScreen mRewardsScreen;
@@ -246,9 +246,9 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
                     if (daoEmptyData.getData() != null) {
                         // The edit dialog closes only when the response carries data. Otherwise it
                         // stays open with the user's input.
-                        if (mCountryDialog != null) {
-                            mCountryDialog.dismiss();
-                            mCountryDialog.cancel();
+                        if (mRewardDialog != null) {
+                            mRewardDialog.dismiss();
+                            mRewardDialog.cancel();
                         }
                         // A saved edit can change any row on any page, so paging starts over at
                         // page 1 with both lists emptied. onSuccess appends to the lists, so
@@ -335,9 +335,9 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
             case "ManageReward":
                 try {
                     DAOEmptyData daoEmptyData = (DAOEmptyData) myRes;
-                    if (mCountryDialog != null) {
-                        mCountryDialog.dismiss();
-                        mCountryDialog.cancel();
+                    if (mRewardDialog != null) {
+                        mRewardDialog.dismiss();
+                        mRewardDialog.cancel();
                     }
                     AppUtils.showToast(context, daoEmptyData.getResponseHeader().getResponseMessage());
                 } catch (Exception e) {
@@ -473,12 +473,12 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = (int) (displayMetrics.widthPixels * 0.9);
         int height = (int) (displayMetrics.heightPixels * 0.7);
-        // mCountryDialog is kept so that the ManageReward handlers can close it once the server
+        // mRewardDialog is kept so that the ManageReward handlers can close it once the server
         // replies, whether the save worked or failed.
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
-        mCountryDialog.setCancelable(false);
-        mCountryDialog.getWindow().setLayout(width, height);
+        mRewardDialog = mBuilder.create();
+        mRewardDialog.show();
+        mRewardDialog.setCancelable(false);
+        mRewardDialog.getWindow().setLayout(width, height);
         // If the stored language JSON is missing or fails to parse, empty screen objects are used.
         // The dialog labels then keep their layout text. The save handler still calls getters on
         // these objects for validation messages.
@@ -520,9 +520,9 @@ public class RewardsHistoryActivity extends AppCompatActivity implements Retrofi
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                if (mCountryDialog != null) {
-                    mCountryDialog.dismiss();
-                    mCountryDialog.cancel();
+                if (mRewardDialog != null) {
+                    mRewardDialog.dismiss();
+                    mRewardDialog.cancel();
                 }
             }
         });
