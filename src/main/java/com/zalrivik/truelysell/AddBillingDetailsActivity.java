@@ -355,7 +355,7 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
         final AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
-        RecyclerView recyclerView = (RecyclerView) dialogMaster.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialogMaster.findViewById(R.id.recyclerView);
         TextView tvTitle = dialogMaster.findViewById(R.id.txt_title);
 
         // The dialog takes 90% of the screen width and 70% of its height. On a 1080×1920 display

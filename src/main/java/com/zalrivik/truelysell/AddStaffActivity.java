@@ -73,9 +73,9 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
         // The language strings are loaded before any fragment is built, since the fragments read
         // them through this activity.
         getLocaleData();
-        tabCreateService = (TabLayout) findViewById(R.id.tab_add_staff);
-        viewpagerCreateService = (CustomViewPager) findViewById(R.id.viewpager_add_staff);
-        mImgBack = (ImageView) findViewById(R.id.iv_back);
+        tabCreateService = findViewById(R.id.tab_add_staff);
+        viewpagerCreateService = findViewById(R.id.viewpager_add_staff);
+        mImgBack = findViewById(R.id.iv_back);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
         mEdtToDate = findViewById(R.id.edt_to_date);
         mCardSearch = findViewById(R.id.more);
         mCardCancel = findViewById(R.id.less);
-        loadingPB = (ProgressBar) findViewById(R.id.idPBLoading);
+        loadingPB = findViewById(R.id.idPBLoading);
         nestedSV = findViewById(R.id.idNestedSV);
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -179,14 +179,14 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
         mBuilder.setCancelable(true);
 
 
-        tv_statustype = (TextView) mView.findViewById(R.id.tv_statustype);
-        tvStatusAll = (TextView) mView.findViewById(R.id.tv_status_all);
-        tvStatusPlaced = (TextView) mView.findViewById(R.id.tv_status_order_placed);
-        tvStatusConfirmed = (TextView) mView.findViewById(R.id.tv_status_confirmed);
-        tvStatusShipped = (TextView) mView.findViewById(R.id.tv_status_shipped);
-        tvStatusOutForDelivery = (TextView) mView.findViewById(R.id.tv_status_ofdelivery);
-        tvStatusDelivered = (TextView) mView.findViewById(R.id.tv_status_delivered);
-        tvStatusCancelled = (TextView) mView.findViewById(R.id.tv_status_cancelled);
+        tv_statustype = mView.findViewById(R.id.tv_statustype);
+        tvStatusAll = mView.findViewById(R.id.tv_status_all);
+        tvStatusPlaced = mView.findViewById(R.id.tv_status_order_placed);
+        tvStatusConfirmed = mView.findViewById(R.id.tv_status_confirmed);
+        tvStatusShipped = mView.findViewById(R.id.tv_status_shipped);
+        tvStatusOutForDelivery = mView.findViewById(R.id.tv_status_ofdelivery);
+        tvStatusDelivered = mView.findViewById(R.id.tv_status_delivered);
+        tvStatusCancelled = mView.findViewById(R.id.tv_status_cancelled);
 
         try {
             tv_statustype.setText(AppUtils.cleanLangStr(context, homeScreenList.getLblFilterStatusType().getName(), R.string.txt_change_status_type));

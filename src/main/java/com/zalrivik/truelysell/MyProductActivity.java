@@ -59,14 +59,14 @@ public class MyProductActivity extends AppCompatActivity implements RetrofitHand
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_product);
         context = this;
-        iv_filter = (ImageView) findViewById(R.id.iv_filter);
-        mTxtTitle = (TextView) findViewById(R.id.tv_titlename);
-        mRecyclerview = (RecyclerView) findViewById(R.id.my_products_recyclerview);
-        mAddProductFAB = (FloatingActionButton) findViewById(R.id.fab_add_product);
-        mImgBack = (ImageView) findViewById(R.id.iv_back);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        mTxtNoData= (TextView) findViewById(R.id.txt_no_data);
-        nestedSV= (NestedScrollView) findViewById(R.id.idNestedSV);
+        iv_filter = findViewById(R.id.iv_filter);
+        mTxtTitle = findViewById(R.id.tv_titlename);
+        mRecyclerview = findViewById(R.id.my_products_recyclerview);
+        mAddProductFAB = findViewById(R.id.fab_add_product);
+        mImgBack = findViewById(R.id.iv_back);
+        etSearch = findViewById(R.id.et_search);
+        mTxtNoData= findViewById(R.id.txt_no_data);
+        nestedSV= findViewById(R.id.idNestedSV);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,10 +92,10 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
         setContentView(R.layout.activity_my_staff);
 
         context = MyStaffActivity.this;
-        mTxtNoData = (TextView)findViewById(R.id.txt_no_data);
-        mStaffRecyclerView = (RecyclerView)findViewById(R.id.staff_recyclerview);
-        mImgBack = (ImageView)findViewById(R.id.iv_back);
-        mFab = (FloatingActionButton)findViewById(R.id.fab_add_staff);
+        mTxtNoData = findViewById(R.id.txt_no_data);
+        mStaffRecyclerView = findViewById(R.id.staff_recyclerview);
+        mImgBack = findViewById(R.id.iv_back);
+        mFab = findViewById(R.id.fab_add_staff);
 
         etSearch = findViewById(R.id.et_search);
         mImgFilter= findViewById(R.id.iv_filter);
@@ -177,10 +177,10 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
         View dialogView = inflater.inflate(R.layout.dialog_change_service_statustype, null);
         alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCancelable(true);
-        TextView tvStatusType = (TextView) dialogView.findViewById(R.id.tv_statustype);
-        tvStatusAll = (TextView) dialogView.findViewById(R.id.tv_status_all);
-        tvStatusActive = (TextView) dialogView.findViewById(R.id.tv_status_inprogress);
-        tvStatusInActive = (TextView) dialogView.findViewById(R.id.tv_status_completed);
+        TextView tvStatusType = dialogView.findViewById(R.id.tv_statustype);
+        tvStatusAll = dialogView.findViewById(R.id.tv_status_all);
+        tvStatusActive = dialogView.findViewById(R.id.tv_status_inprogress);
+        tvStatusInActive = dialogView.findViewById(R.id.tv_status_completed);
 
         // Labels come from the cached home-screen language JSON. If it is missing or fails to
         // parse, the exception is caught and the layout's own text stays.
@@ -447,11 +447,11 @@ public class MyStaffActivity extends AppCompatActivity implements RetrofitHandle
         dialog.setContentView(R.layout.dialog_active_inactive);
         dialog.setCancelable(false);
 
-        mDialogTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        mDialogClose = (ImageView) dialog.findViewById(R.id.img_close);
-        mDialogContent = (TextView) dialog.findViewById(R.id.txt_content);
-        mDialogBtnYes = (Button) dialog.findViewById(R.id.btn_yes);
-        mDialogBtnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        mDialogTitle = dialog.findViewById(R.id.txt_title);
+        mDialogClose = dialog.findViewById(R.id.img_close);
+        mDialogContent = dialog.findViewById(R.id.txt_content);
+        mDialogBtnYes = dialog.findViewById(R.id.btn_yes);
+        mDialogBtnCancel = dialog.findViewById(R.id.btn_cancel);
         mDialogTitle.setText(title);
         mDialogContent.setText(content);
         mDialogBtnCancel.setOnClickListener(new View.OnClickListener() {

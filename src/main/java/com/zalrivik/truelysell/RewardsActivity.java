@@ -98,7 +98,7 @@ public class RewardsActivity extends AppCompatActivity implements RetrofitHandle
         mRewardsRecyclerView = findViewById(R.id.rewards_recyclerview);
         mBtnAddReward = findViewById(R.id.btn_add_reward);
         mBtnViewRewardsHistory = findViewById(R.id.btn_view_history);
-        nestedSV = (NestedScrollView) findViewById(R.id.idNestedSV);
+        nestedSV = findViewById(R.id.idNestedSV);
         /*
         OnClickListener for Finish this Activity
          */

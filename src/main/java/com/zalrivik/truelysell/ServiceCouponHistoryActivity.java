@@ -77,7 +77,7 @@ public class ServiceCouponHistoryActivity extends AppCompatActivity implements R
         mImgBack = findViewById(R.id.iv_back);
         mCouponRecyclerView = findViewById(R.id.coupon_history_recyclerview);
         etSearch = findViewById(R.id.et_search);
-        nestedSV=(NestedScrollView) findViewById(R.id.idNestedSV);
+        nestedSV=findViewById(R.id.idNestedSV);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override

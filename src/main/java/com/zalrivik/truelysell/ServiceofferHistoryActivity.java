@@ -59,9 +59,9 @@ public class ServiceofferHistoryActivity extends AppCompatActivity implements Re
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serviceoffer_history);
         context = this;
-        mServiceOfferRecyclerView = (RecyclerView) findViewById(R.id.service_offer_recyclerView);
-        mImgBack = (ImageView) findViewById(R.id.iv_back);
-        mTxtTitle = (TextView) findViewById(R.id.tv_titlename);
+        mServiceOfferRecyclerView = findViewById(R.id.service_offer_recyclerView);
+        mImgBack = findViewById(R.id.iv_back);
+        mTxtTitle = findViewById(R.id.tv_titlename);
 
         getLocalData();
 
@@ -190,17 +190,17 @@ public class ServiceofferHistoryActivity extends AppCompatActivity implements Re
             dialog.setContentView(R.layout.dialog_offer);
             dialog.setCancelable(false);
 
-            mImgClose = (ImageView) dialog.findViewById(R.id.img_close);
-            mEdtFromDate = (EditText) dialog.findViewById(R.id.edt_from_date);
-            mEdtToDate = (EditText) dialog.findViewById(R.id.edt_to_date);
-            mEdtOffer = (EditText) dialog.findViewById(R.id.edt_offer);
-            mBtnSubmit = (Button) dialog.findViewById(R.id.btn_submit);
-            title_offer = (TextView) dialog.findViewById(R.id.title_offer);
-            txt_hdr_offer = (TextView) dialog.findViewById(R.id.txt_header_offer);
-            txt_hdr_from = (TextView) dialog.findViewById(R.id.txt_hdr_from);
-            txt_hdr_to = (TextView) dialog.findViewById(R.id.txt_hdr_to);
-            txt_hdr_starttime = (TextView) dialog.findViewById(R.id.txt_hdr_starttime);
-            txt_hdr_endtime = (TextView) dialog.findViewById(R.id.txt_hdr_endtime);
+            mImgClose = dialog.findViewById(R.id.img_close);
+            mEdtFromDate = dialog.findViewById(R.id.edt_from_date);
+            mEdtToDate = dialog.findViewById(R.id.edt_to_date);
+            mEdtOffer = dialog.findViewById(R.id.edt_offer);
+            mBtnSubmit = dialog.findViewById(R.id.btn_submit);
+            title_offer = dialog.findViewById(R.id.title_offer);
+            txt_hdr_offer = dialog.findViewById(R.id.txt_header_offer);
+            txt_hdr_from = dialog.findViewById(R.id.txt_hdr_from);
+            txt_hdr_to = dialog.findViewById(R.id.txt_hdr_to);
+            txt_hdr_starttime = dialog.findViewById(R.id.txt_hdr_starttime);
+            txt_hdr_endtime = dialog.findViewById(R.id.txt_hdr_endtime);
             mEdtStartTime = dialog.findViewById(R.id.edt_start_time);
             mEdtEndTime = dialog.findViewById(R.id.edt_end_time);
 
