@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -282,7 +283,7 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // A fully transparent background lets the layout's own shape show at the 80% width.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Each filter option resets paging and both lists before requesting page 1. Otherwise
         // onSuccess would append the new results to the old ones. The type values sent are: All
