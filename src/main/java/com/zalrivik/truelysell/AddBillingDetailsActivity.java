@@ -120,8 +120,7 @@ public class AddBillingDetailsActivity extends AppCompatActivity implements Retr
             @Override
             public void onClick(View view) {
                 // Countries have no parent, so the parent id sent is "0".
-                String id = "0";
-                showMasterDialog("1", id);
+                showMasterDialog("1", "0");
             }
         });
 

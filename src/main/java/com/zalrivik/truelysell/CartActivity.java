@@ -157,8 +157,7 @@ public class CartActivity extends AppCompatActivity implements RetrofitHandler.R
                             // Null or empty totals are skipped. A non-numeric total makes
                             // parseDouble throw, and the whole cart is then shown as empty.
                             if(total != null && !total.isEmpty()){
-                                double tV = Double.parseDouble(total);
-                                totalValue = totalValue + tV;
+                                totalValue = totalValue + Double.parseDouble(total);
                             }
                         }
                         // Shown to the cent, as money, whatever the binary sum carries beyond it.

@@ -84,8 +84,7 @@ public class CouponDetailsViewActivity extends AppCompatActivity {
                     // Date.parse throws IllegalArgumentException on input it cannot read, and
                     // Long.valueOf on its result cannot fail, so the catch covers unparsable or
                     // null dates.
-                    String sdd = fr.format(Long.valueOf(Date.parse(couponDetails.getStartDate())));
-                    mTxtFromDate.setText(sdd);
+                    mTxtFromDate.setText(fr.format(Long.valueOf(Date.parse(couponDetails.getStartDate()))));
                 } catch (Exception e){
                     mTxtFromDate.setText(couponDetails.getStartDate());
                 }
@@ -93,8 +92,7 @@ public class CouponDetailsViewActivity extends AppCompatActivity {
                 // being formatted.
                 try {
                     SimpleDateFormat fr = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-                    String sdd = fr.format(Long.valueOf(Date.parse(couponDetails.getEndDate())));
-                    mTxtEndDate.setText(sdd);
+                    mTxtEndDate.setText(fr.format(Long.valueOf(Date.parse(couponDetails.getEndDate()))));
                 } catch (Exception e){
                     mTxtEndDate.setText(couponDetails.getEndDate());
                 }

@@ -359,9 +359,8 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
 
         String baseUrl = "https://invoices.example/";
         String subUrl = "api/payment/export_invoice?booking_id="+id;
-        String fullString = baseUrl.concat(subUrl);
+        String url = baseUrl.concat(subUrl);
 
-        String url = fullString;
         // For example, an id of 42 gives "book42", which is stored below as ".book42".
         String filename = "book"+id;
 
@@ -376,14 +375,8 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
         //set downloadmanager
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
-        //get url of invoice on server
-        String url1  = url;
-
-        //set filename
-        String filename = fileName;
-
         //set uri
-        Uri Download_Uri = Uri.parse(url1);
+        Uri Download_Uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
 
         //set allowed network types
@@ -397,7 +390,7 @@ public class InvoiceActivity extends AppCompatActivity implements RetrofitHandle
         request.setTitle("Downloading");
 
         //set destination
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + "/Invoice/."+filename);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + getString(R.string.app_name) + "/Invoice/."+fileName);
         request.setMimeType("*/*");
         //add this download to queue
         downloadReference = downloadManager.enqueue(request);

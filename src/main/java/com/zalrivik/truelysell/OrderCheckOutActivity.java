@@ -293,8 +293,7 @@ public class OrderCheckOutActivity extends AppCompatActivity implements Retrofit
                         for (int i = 0; i < cartItemList.size(); i++) {
                             String total = cartItemList.get(i).getProductTotal();
                             if (total != null && !total.isEmpty()) {
-                                double tV = Double.parseDouble(total);
-                                totalValue += tV;
+                                totalValue += Double.parseDouble(total);
                             }
                         }
                         // Shown to the cent, as money, whatever the binary sum carries beyond it.
