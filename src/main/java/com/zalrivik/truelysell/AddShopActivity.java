@@ -232,99 +232,99 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
 
     /**
      * Returns false and shows a toast on the first empty field it recognises by view id. A null
-     * EditText always passes. A view whose id is not listed always fails and shows resid
+     * EditText always passes. A view whose id is not listed always fails and shows msg
      * unchanged, whatever its text is.
      */
-    public boolean validateData(EditText etTxt, String myValue, String resid) {
+    public boolean validateData(EditText etTxt, String myValue, String msg) {
         if (etTxt != null) {
             if (etTxt.getId() == R.id.et_title) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
                     // The text shown comes from AppUtils.cleanLangStr, which is given the caller's
-                    // resid and a fallback string resource.
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_txt_title);
-                    AppUtils.showToast(this, resid);
+                    // msg and a fallback string resource.
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_txt_title);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_about) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_txt_desc_empty);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_txt_desc_empty);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_country_code) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.txt_select_country_code);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.txt_select_country_code);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_mobile) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.txt_enter_mobile_number);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.txt_enter_mobile_number);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_mail) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_email);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_email);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_tax_number) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_tax_number);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_tax_number);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_address) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_txt_addr);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_txt_addr);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_shop_location) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_shop_address);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_shop_address);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_country) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_select_country);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_select_country);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_state) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_select_state);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_select_state);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_city) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_select_city);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_select_city);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_postal_code) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_postal_code);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_postal_code);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_category) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_category);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_category);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else if (etTxt.getId() == R.id.et_subcategory) {
                 if (etTxt.getText().toString().trim().isEmpty()) {
-                    resid = AppUtils.cleanLangStr(this, resid, R.string.err_subcategory);
-                    AppUtils.showToast(this, resid);
+                    msg = AppUtils.cleanLangStr(this, msg, R.string.err_subcategory);
+                    AppUtils.showToast(this, msg);
                     return false;
                 }
             } else {
-                AppUtils.showToast(this, resid);
+                AppUtils.showToast(this, msg);
                 return false;
             }
         }
