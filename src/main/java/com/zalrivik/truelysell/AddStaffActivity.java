@@ -57,7 +57,7 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
     DAOStaffDetails.Data staffDetails = null;
     AddStaffMapFragment mapFragment;
     LanguageResponse.Data.Language.CreateService createServiceStringsList;
-    RequestBody id,shop_id,first_name,last_name,mobileCountryCode,shopMobile,shopMail,dob,
+    RequestBody id,shop_id,first_name,last_name,mobileCountryCode,contactNo,email,dob,
             gender,shop_service,home_service,home_service_area,category,subcategory,services,
             sub_subcategory,designation,about_emp,address,postalCode,
             experience,exp_month,shopLocation,allDays,availability, countryId, stateId, cityId;
@@ -684,8 +684,8 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
                 first_name = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsFirstName());
                 last_name = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsLastName());
                 mobileCountryCode = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsCountryCodeId());
-                shopMobile = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsMobileNumber());
-                shopMail = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsMail());
+                contactNo = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsMobileNumber());
+                email = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsMail());
                 dob = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsDateOfBirth());
                 gender = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsGender());
                 shop_service = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getShopService());
@@ -707,7 +707,7 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
                 availability = RequestBody.create(MediaType.parse("text/plain"), mStaffData.getsAvailability());
 
                 // shopLocation is not sent: no page of the wizard fills a location in StaffData.
-                Call<DAOEmptyData> classificationCall = apiService.callManageStaff(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), id,shop_id,first_name,last_name,mobileCountryCode,shopMobile,shopMail,
+                Call<DAOEmptyData> classificationCall = apiService.callManageStaff(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), id,shop_id,first_name,last_name,mobileCountryCode,contactNo,email,
                         dob,gender,shop_service,home_service,home_service_area,category,subcategory,sub_subcategory,designation,experience,exp_month,about_emp,
                         address,countryId,stateId,cityId,postalCode,allDays,availability,profileImg);
                 // The "ManageStaff" tag must match the case labels in onSuccess and
