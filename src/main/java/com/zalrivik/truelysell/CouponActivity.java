@@ -88,7 +88,7 @@ public class CouponActivity extends AppCompatActivity implements RetrofitHandler
 
     }
 
-    private void CouponServiceCall(String listCount, String page1) {
+    private void CouponServiceCall(String listCount, String page) {
         // With no network only a toast is shown and no request is made, so the list stays empty.
         if (AppUtils.isNetworkAvailable(CouponActivity.this)) {
             ProgressDlg.showProgressDialog(CouponActivity.this, null, null);
@@ -97,7 +97,7 @@ public class CouponActivity extends AppCompatActivity implements RetrofitHandler
             try {
                 Call<DAOServiceCouponInfo> service_callback = apiService.callServiceCoupon(PreferenceStorage.getKey("user_token"),
                         PreferenceStorage.getKey("MY_LANGUAGE"),
-                        listCount, page1);
+                        listCount, page);
                 RetrofitHandler.executeRetrofit(CouponActivity.this, service_callback, "GETServiceCouponList", CouponActivity.this, false);
             } catch (Exception e) {
                 ProgressDlg.dismissProgressDialog();

@@ -196,8 +196,8 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
         }
 
         // 80% of screen width; the 60% height is computed but the layout uses wrap-content height.
-        int ViewPWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
-        int ViewPHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.60);
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
+        int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.60);
 
         final AlertDialog dialog = mBuilder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -205,7 +205,7 @@ public class MyOrdersActivity extends AppCompatActivity implements RetrofitHandl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-        dialog.getWindow().setLayout(ViewPWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         // Transparent window background lets the inflated layout's own shape and corners show
         // through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -256,8 +256,8 @@ public class MyShopActivity extends AppCompatActivity implements RetrofitHandler
         try {
             // If the stored JSON is missing or has no label objects, the exception is caught and
             // the labels keep their layout text.
-            String HomeData = PreferenceStorage.getKey(CommonLangModel.HomeString);
-            homeStringsList = new Gson().fromJson(HomeData, LanguageResponse.Data.Language.HomeScreen.class);
+            String homeDataStr = PreferenceStorage.getKey(CommonLangModel.HomeString);
+            homeStringsList = new Gson().fromJson(homeDataStr, LanguageResponse.Data.Language.HomeScreen.class);
             tvStatusType.setText(AppUtils.cleanLangStr(this, homeStringsList.getLblFilterStatusType().getName(), R.string.txt_change_status_type));
             tvStatusAll.setText(AppUtils.cleanLangStr(this, homeStringsList.getLblFilterAll().getName(), R.string.txt_all));
             tvStatusActive.setText(AppUtils.cleanLangStr(this, homeStringsList.getLblFilterActive().getName(), R.string.txt_active));
