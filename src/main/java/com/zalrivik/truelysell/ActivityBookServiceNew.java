@@ -64,13 +64,13 @@ public class ActivityBookServiceNew extends AppCompatActivity implements Payment
         BookAppointmentGuestFragment.guestArrayList = new ArrayList<>();
 
         mBookAppointmentFragment = new BookAppointmentFragment();
-        mBookAppointmentFragment.mBookAppointmentFragment(this, mData, mServiceId);
+        mBookAppointmentFragment.init(this, mData, mServiceId);
         mMapFragment = new BookAppointmentMapFragment();
-        mMapFragment.mMapFragment(this);
+        mMapFragment.init(this);
         mGuestFragment = new BookAppointmentGuestFragment();
-        mGuestFragment.mGuestFragment(this, mData);
+        mGuestFragment.init(this, mData);
         mPaymentFragment = new BookAppointmentPaymentFragment();
-        mPaymentFragment.mBookPaymentFragment(this, mData);
+        mPaymentFragment.init(this, mData);
         gotoNext(0);
     }
 

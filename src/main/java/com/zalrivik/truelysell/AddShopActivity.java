@@ -96,18 +96,18 @@ public class AddShopActivity extends AppCompatActivity implements TabLayout.OnTa
         // overloads that take shopDetails are used only when an existing shop was passed in.
         if (shopDetails != null) {
             addShopBasicInfoFragment = new AddShopBasicInfoFragment();
-            addShopBasicInfoFragment.myCreateBasicInfoFragment(this, shopDetails);
+            addShopBasicInfoFragment.init(this, shopDetails);
             addShopMapFragment = new AddShopMapFragment();
-            addShopMapFragment.mShopMapFragment(this, shopDetails);
+            addShopMapFragment.init(this, shopDetails);
             addShopServiceInfoFragment = new AddShopServiceInfoFragment();
-            addShopServiceInfoFragment.myCreateServiceInfoFragment(this, shopDetails);
+            addShopServiceInfoFragment.init(this, shopDetails);
         } else {
             addShopBasicInfoFragment = new AddShopBasicInfoFragment();
-            addShopBasicInfoFragment.myCreateBasicInfoFragment(this);
+            addShopBasicInfoFragment.init(this);
             addShopMapFragment = new AddShopMapFragment();
-            addShopMapFragment.mShopMapFragment(this);
+            addShopMapFragment.init(this);
             addShopServiceInfoFragment = new AddShopServiceInfoFragment();
-            addShopServiceInfoFragment.myCreateServiceInfoFragment(this);
+            addShopServiceInfoFragment.init(this);
         }
 
         // The order in which pages are added sets their positions: 0 is basic info, 1 is the map

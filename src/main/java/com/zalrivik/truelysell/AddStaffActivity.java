@@ -99,22 +99,22 @@ public class AddStaffActivity extends AppCompatActivity implements TabLayout.OnT
         // its own fields; in add mode they start empty.
         if(staffDetails != null) {
             addStaffPersonalInfoFragment = new AddStaffPersonalInfoFragment();
-            addStaffPersonalInfoFragment.myStaffPersonalInfoFragment(this,staffDetails);
+            addStaffPersonalInfoFragment.init(this,staffDetails);
 
             mapFragment = new AddStaffMapFragment();
-            mapFragment.mMapFragment(this,staffDetails);
+            mapFragment.init(this,staffDetails);
 
             addStaffProfileInfoFragment = new AddStaffProfileInfoFragment();
-            addStaffProfileInfoFragment.myStaffProfileInfoFragment(this,staffDetails);
+            addStaffProfileInfoFragment.init(this,staffDetails);
         } else {
             addStaffPersonalInfoFragment = new AddStaffPersonalInfoFragment();
-            addStaffPersonalInfoFragment.myStaffPersonalInfoFragment(this);
+            addStaffPersonalInfoFragment.init(this);
 
             mapFragment = new AddStaffMapFragment();
-            mapFragment.mMapFragment(this);
+            mapFragment.init(this);
 
             addStaffProfileInfoFragment = new AddStaffProfileInfoFragment();
-            addStaffProfileInfoFragment.myStaffProfileInfoFragment(this);
+            addStaffProfileInfoFragment.init(this);
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());

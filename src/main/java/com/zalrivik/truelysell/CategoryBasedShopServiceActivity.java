@@ -69,11 +69,11 @@ public class CategoryBasedShopServiceActivity extends AppCompatActivity implemen
         categoryShopFragment = new CategoryShopFragment();
         // The filters are given to each fragment before it is added, so the fragment must be
         // created here rather than by the pager.
-        categoryShopFragment.mCategoryShopFragment(this, category, subcategory, search);
+        categoryShopFragment.init(this, category, subcategory, search);
         adapter.addFragment(categoryShopFragment, getString(R.string.txt_shops));
 
         categoryServiceFragment = new CategoryServiceFragment();
-        categoryServiceFragment.mCategoryServiceFragment(this, category, subcategory, search);
+        categoryServiceFragment.init(this, category, subcategory, search);
         adapter.addFragment(categoryServiceFragment, getString(R.string.txt_service));
 
         // Tab order follows the addFragment order: shops at index 0, services at index 1.

@@ -82,11 +82,11 @@ public class PaymentHistoryActivity extends AppCompatActivity implements Retrofi
         servicePaymentFraagment = new ServicePaymentFraagment();
         // The fragment gets this activity before it is added to the adapter, so the reference
         // exists before the pager creates its view.
-        servicePaymentFraagment.mServicePaymentFragment(this);
+        servicePaymentFraagment.init(this);
         viewPagerAdapter.addFragment(servicePaymentFraagment, getString(R.string.txt_service));
 
         orderPaymentFragment = new OrderPaymentFragment();
-        orderPaymentFragment.morderPaymentFragment(this);
+        orderPaymentFragment.init(this);
         viewPagerAdapter.addFragment(orderPaymentFragment,getString(R.string.txt_product));
 
 

@@ -60,11 +60,11 @@ public class AddShopBasicInfoFragment extends Fragment implements RetrofitHandle
     public AddShopBasicInfoFragment() {
     }
 
-    public void myCreateBasicInfoFragment(AddShopActivity activity) {
+    public void init(AddShopActivity activity) {
         mActivity = activity;
     }
 
-    public void myCreateBasicInfoFragment(AddShopActivity activity, DAOShopDetails.Data shopDetails) {
+    public void init(AddShopActivity activity, DAOShopDetails.Data shopDetails) {
         mActivity = activity;
         mShopDetails = shopDetails;
     }

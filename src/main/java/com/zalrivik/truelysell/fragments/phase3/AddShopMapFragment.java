@@ -29,11 +29,11 @@ public class AddShopMapFragment extends Fragment {
     public AddShopMapFragment() {
     }
 
-    public void mShopMapFragment(AddShopActivity activity) {
+    public void init(AddShopActivity activity) {
         mActivity = activity;
     }
 
-    public void mShopMapFragment(AddShopActivity activity, DAOShopDetails.Data shopDetails) {
+    public void init(AddShopActivity activity, DAOShopDetails.Data shopDetails) {
         mActivity = activity;
         mShopDetails = shopDetails;
     }

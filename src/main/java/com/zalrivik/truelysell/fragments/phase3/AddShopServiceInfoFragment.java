@@ -82,12 +82,12 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
     DAOShopDetails.Data shopDetails;
 
 
-    public void myCreateServiceInfoFragment(AddShopActivity activity) {
+    public void init(AddShopActivity activity) {
         this.mActivity = activity;
         this.mContext = activity.getBaseContext();
     }
 
-    public void myCreateServiceInfoFragment(AddShopActivity activity, DAOShopDetails.Data shopDetails) {
+    public void init(AddShopActivity activity, DAOShopDetails.Data shopDetails) {
         this.mActivity = activity;
         this.mContext = activity.getBaseContext();
         this.shopDetails = shopDetails;

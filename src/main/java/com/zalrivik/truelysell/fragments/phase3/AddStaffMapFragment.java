@@ -32,11 +32,11 @@ public class AddStaffMapFragment extends Fragment {
     public AddStaffMapFragment() {
     }
 
-    public void mMapFragment(AddStaffActivity activity) {
+    public void init(AddStaffActivity activity) {
         this.mActivity = activity;
     }
 
-    public void mMapFragment(AddStaffActivity activity, DAOStaffDetails.Data staffDetails) {
+    public void init(AddStaffActivity activity, DAOStaffDetails.Data staffDetails) {
         this.mActivity = activity;
         this.staffDetails = staffDetails;
     }

@@ -60,11 +60,11 @@ public class AddStaffPersonalInfoFragment extends Fragment implements RetrofitHa
     public AddStaffPersonalInfoFragment() {
     }
 
-    public void myStaffPersonalInfoFragment(AddStaffActivity activity) {
+    public void init(AddStaffActivity activity) {
         this.mActivity = activity;
     }
 
-    public void myStaffPersonalInfoFragment(AddStaffActivity activity, DAOStaffDetails.Data staffDetails) {
+    public void init(AddStaffActivity activity, DAOStaffDetails.Data staffDetails) {
         this.mActivity = activity;
         this.staffDetails = staffDetails;
     }

@@ -121,7 +121,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
      * mActivity must be set before the view is created, since the submit and validation code calls
      * into it.
      */
-    public void myStaffProfileInfoFragment(AddStaffActivity activity) {
+    public void init(AddStaffActivity activity) {
         this.mActivity = activity;
         this.context = activity.getBaseContext();
     }
@@ -129,7 +129,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     /**
      * The edit-mode setup. staffDetails must be set before onCreateView so the form is prefilled.
      */
-    public void myStaffProfileInfoFragment(AddStaffActivity activity, DAOStaffDetails.Data staffDetails) {
+    public void init(AddStaffActivity activity, DAOStaffDetails.Data staffDetails) {
         this.mActivity = activity;
         this.context = activity.getBaseContext();
         this.staffDetails = staffDetails;

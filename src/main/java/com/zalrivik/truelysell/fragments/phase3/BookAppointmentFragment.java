@@ -75,12 +75,12 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
     boolean isTimeSlotClick = false;
 
 
-    public void mBookAppointmentFragment(ActivityBookServiceNew activityBookServiceNew) {
+    public void init(ActivityBookServiceNew activityBookServiceNew) {
         mActivity = activityBookServiceNew;
         context = activityBookServiceNew.getBaseContext();
     }
 
-    public void mBookAppointmentFragment(ActivityBookServiceNew activityBookServiceNew,
+    public void init(ActivityBookServiceNew activityBookServiceNew,
                                          DAOManageAppointment.Data data, String mServiceId) {
         mActivity = activityBookServiceNew;
         context = activityBookServiceNew.getBaseContext();
@@ -88,7 +88,7 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
         this.serviceID = mServiceId;
     }
 
-    public void mBookAppointmentFragment(ActivityBookServiceNew activityBookServiceNew,
+    public void init(ActivityBookServiceNew activityBookServiceNew,
                                          DAOManageAppointment.Data data) {
         mActivity = activityBookServiceNew;
         context = activityBookServiceNew.getBaseContext();

@@ -74,13 +74,13 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
     public BookAppointmentGuestFragment() {
     }
 
-    public void mGuestFragment(ActivityBookServiceNew service) {
+    public void init(ActivityBookServiceNew service) {
         this.mActivity = service;
         context = mActivity.getBaseContext();
 
     }
 
-    public void mGuestFragment(ActivityBookServiceNew service, DAOManageAppointment.Data appoint) {
+    public void init(ActivityBookServiceNew service, DAOManageAppointment.Data appoint) {
         this.mActivity = service;
         context = mActivity.getBaseContext();
         this.data = appoint;

@@ -24,7 +24,7 @@ public class BookAppointmentMapFragment extends Fragment {
     EditText mEdtAddress, mEdtLatitude, mEdtLongitude;
     Button mBtnDone, mBtnCancel;
 
-    public void mMapFragment(ActivityBookServiceNew activity) {
+    public void init(ActivityBookServiceNew activity) {
         mActivity = activity;
     }
 

@@ -89,12 +89,12 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
     DAOCheckCoupon.Coupon couponData;
     String paymentType = "online";
 
-    public void mBookPaymentFragment(ActivityBookServiceNew activity){
+    public void init(ActivityBookServiceNew activity){
         mActivity = activity;
         context = mActivity.getBaseContext();
     }
 
-    public void mBookPaymentFragment(ActivityBookServiceNew activity,
+    public void init(ActivityBookServiceNew activity,
                                      DAOManageAppointment.Data data){
         mActivity = activity;
         context = mActivity.getBaseContext();

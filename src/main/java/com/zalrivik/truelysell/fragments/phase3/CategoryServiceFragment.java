@@ -66,7 +66,7 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
      * onCreateView takes them and the host from there, so that a fragment re-created by the system
      * keeps them.
      */
-    public void mCategoryServiceFragment(CategoryBasedShopServiceActivity mCategoryBasedShopServiceActivity,
+    public void init(CategoryBasedShopServiceActivity mCategoryBasedShopServiceActivity,
                                          String catId, String subCatId, String search) {
         mActivity = mCategoryBasedShopServiceActivity;
         mContext = mActivity.getBaseContext();

@@ -63,7 +63,7 @@ public class OrderPaymentFragment extends Fragment implements RetrofitHandler.Re
      * Must be called before the view is created, because the network check, the request and the
      * adapter all use mActivity.
      */
-    public void morderPaymentFragment(PaymentHistoryActivity mActivity) {
+    public void init(PaymentHistoryActivity mActivity) {
         this.mActivity = mActivity;
     }
 

@@ -55,7 +55,7 @@ public class ServicePaymentFraagment extends Fragment implements RetrofitHandler
      * Must be called before the view is created: mActivity is used as the context for the network
      * check, the request and the adapter.
      */
-    public void mServicePaymentFragment(PaymentHistoryActivity mActivity) {
+    public void init(PaymentHistoryActivity mActivity) {
         this.mActivity = mActivity;
     }
 
