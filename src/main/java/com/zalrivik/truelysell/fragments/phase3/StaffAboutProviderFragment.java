@@ -288,7 +288,7 @@ public void onDestroyView() {
 }
 
 
-@OnClick(2131231450)
+@OnClick(R.id.tv_viewonmap)
 public void onViewClicked() {
 }
 
