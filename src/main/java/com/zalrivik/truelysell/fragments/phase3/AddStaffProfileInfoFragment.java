@@ -144,27 +144,27 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_addstaff_profile_info, container, false);
 
-        mEdtAssignedToShop = (EditText) mView.findViewById(R.id.et_assign_shop);
-        mEdtCategory = (EditText) mView.findViewById(R.id.et_category);
-        mEdtSubCategory = (EditText) mView.findViewById(R.id.et_subcategory);
-        mEdtSubSubCategory = (EditText) mView.findViewById(R.id.et_subsubcategory);
-        mEdtDesignation = (EditText) mView.findViewById(R.id.et_designation);
-        mEdtYear = (EditText) mView.findViewById(R.id.et_year);
-        mEdtMonth = (EditText) mView.findViewById(R.id.et_month);
-        mEdtSpecilized = (EditText) mView.findViewById(R.id.et_specialize);
-        mEdtSpecDescription = (EditText) mView.findViewById(R.id.et_specialize_description);
-        mEdtDuration = (EditText) mView.findViewById(R.id.et_duration);
-        mEdtProfileDesc = (EditText) mView.findViewById(R.id.et_profile_desc);
-        mBtnSubmit = (Button) mView.findViewById(R.id.btn_submit);
-        mBtnAllDays = (Button) mView.findViewById(R.id.btn_all_days);
-        mTxtAddSpec = (TextView) mView.findViewById(R.id.txt_add_specalization);
-        mEdtOpen = (EditText) mView.findViewById(R.id.edt_open);
-        mEdtClose = (EditText) mView.findViewById(R.id.edt_close);
-        mSpinnerYear = (Spinner) mView.findViewById(R.id.spinner_year);
-        mSpinnerMonth = (Spinner) mView.findViewById(R.id.spinner_month);
-        mSpceParentLayout = (LinearLayout) mView.findViewById(R.id.add_spec_view_parent);
-        mTxtStaffAvailable = (TextView) mView.findViewById(R.id.title_staff_availability);
-        mAvailabilityRecyclerView = (RecyclerView) mView.findViewById(R.id.horizontal_recyclerview);
+        mEdtAssignedToShop = mView.findViewById(R.id.et_assign_shop);
+        mEdtCategory = mView.findViewById(R.id.et_category);
+        mEdtSubCategory = mView.findViewById(R.id.et_subcategory);
+        mEdtSubSubCategory = mView.findViewById(R.id.et_subsubcategory);
+        mEdtDesignation = mView.findViewById(R.id.et_designation);
+        mEdtYear = mView.findViewById(R.id.et_year);
+        mEdtMonth = mView.findViewById(R.id.et_month);
+        mEdtSpecilized = mView.findViewById(R.id.et_specialize);
+        mEdtSpecDescription = mView.findViewById(R.id.et_specialize_description);
+        mEdtDuration = mView.findViewById(R.id.et_duration);
+        mEdtProfileDesc = mView.findViewById(R.id.et_profile_desc);
+        mBtnSubmit = mView.findViewById(R.id.btn_submit);
+        mBtnAllDays = mView.findViewById(R.id.btn_all_days);
+        mTxtAddSpec = mView.findViewById(R.id.txt_add_specalization);
+        mEdtOpen = mView.findViewById(R.id.edt_open);
+        mEdtClose = mView.findViewById(R.id.edt_close);
+        mSpinnerYear = mView.findViewById(R.id.spinner_year);
+        mSpinnerMonth = mView.findViewById(R.id.spinner_month);
+        mSpceParentLayout = mView.findViewById(R.id.add_spec_view_parent);
+        mTxtStaffAvailable = mView.findViewById(R.id.title_staff_availability);
+        mAvailabilityRecyclerView = mView.findViewById(R.id.horizontal_recyclerview);
         // Seven columns give one cell per weekday in a single row.
         GridLayoutManager lLayout = new GridLayoutManager(context, 7);
         mAvailabilityRecyclerView.setLayoutManager(lLayout);
@@ -410,8 +410,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
-        RecyclerView recyclerView = (RecyclerView) dialogMaster.findViewById(R.id.recyclerView);
-        TextView view = (TextView) dialogMaster.findViewById(R.id.txt_title);
+        RecyclerView recyclerView = dialogMaster.findViewById(R.id.recyclerView);
+        TextView view = dialogMaster.findViewById(R.id.txt_title);
         // The dialog takes 90% of the screen width and 70% of its height. setLayout is called
         // after show so the window already exists.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
@@ -557,9 +557,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         alertDialogBuilder.setView(subCatCustomView);
         alertDialogBuilder.setCancelable(false);
         sucCatDialog = alertDialogBuilder.create();
-        rvsubCategoryList = (RecyclerView) subCatCustomView.findViewById(R.id.rv_categorylist);
-        tvsubCatTitle = (TextView) subCatCustomView.findViewById(R.id.tv_title);
-        btnsubCatDone = (Button) subCatCustomView.findViewById(R.id.btn_done);
+        rvsubCategoryList = subCatCustomView.findViewById(R.id.rv_categorylist);
+        tvsubCatTitle = subCatCustomView.findViewById(R.id.tv_title);
+        btnsubCatDone = subCatCustomView.findViewById(R.id.btn_done);
 
         sucCatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -675,9 +675,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     private boolean validateSpec() {
         if (mSpceParentLayout != null) {
             for (int i = 0; i < mSpceParentLayout.getChildCount(); i++) {
-                EditText mEdtSpecAt = (EditText) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.et_specialize);
-                EditText mEdtSpecDescription = (EditText) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.et_specialize_description);
-                EditText mEdtDuration = (EditText) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.et_duration);
+                EditText mEdtSpecAt = mSpceParentLayout.getChildAt(i).findViewById(R.id.et_specialize);
+                EditText mEdtSpecDescription = mSpceParentLayout.getChildAt(i).findViewById(R.id.et_specialize_description);
+                EditText mEdtDuration = mSpceParentLayout.getChildAt(i).findViewById(R.id.et_duration);
                 String sSpecAt = mEdtSpecAt.getText().toString().trim();
                 String sSpecDesc = mEdtSpecDescription.getText().toString().trim();
                 String sSpecDuration = mEdtDuration.getText().toString().trim();
@@ -731,11 +731,11 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     public synchronized void addSpecData(boolean isNewData) {
         LayoutInflater factory = LayoutInflater.from(getActivity());
         View inflatedLayout = factory.inflate(R.layout.add_specialization, null, false);
-        EditText mEdtSpecAt = (EditText) inflatedLayout.findViewById(R.id.et_specialize);
-        EditText mEdtSpecDescription = (EditText) inflatedLayout.findViewById(R.id.et_specialize_description);
-        EditText mEdtDuration = (EditText) inflatedLayout.findViewById(R.id.et_duration);
-        ImageView mImgClose = (ImageView) inflatedLayout.findViewById(R.id.img_close);
-        LinearLayout layout = (LinearLayout) inflatedLayout.findViewById(R.id.main_layout);
+        EditText mEdtSpecAt = inflatedLayout.findViewById(R.id.et_specialize);
+        EditText mEdtSpecDescription = inflatedLayout.findViewById(R.id.et_specialize_description);
+        EditText mEdtDuration = inflatedLayout.findViewById(R.id.et_duration);
+        ImageView mImgClose = inflatedLayout.findViewById(R.id.img_close);
+        LinearLayout layout = inflatedLayout.findViewById(R.id.main_layout);
         // The localized strings are parsed again for every new row so the hints follow the stored
         // language.
         String myStaffStr = PreferenceStorage.getKey(CommonLangModel.MyStaffScreen);
@@ -800,10 +800,10 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     private void setSpecData() {
         specializationArrayList.clear();
         for (int i = 0; i < mSpceParentLayout.getChildCount(); i++) {
-            EditText mEdtSpecAt = (EditText) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.et_specialize);
-            EditText mEdtSpecDescription = (EditText) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.et_specialize_description);
-            EditText mEdtDuration = (EditText) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.et_duration);
-            ImageView mImgClose = (ImageView) ((LinearLayout) mSpceParentLayout.getChildAt(i)).findViewById(R.id.img_close);
+            EditText mEdtSpecAt = mSpceParentLayout.getChildAt(i).findViewById(R.id.et_specialize);
+            EditText mEdtSpecDescription = mSpceParentLayout.getChildAt(i).findViewById(R.id.et_specialize_description);
+            EditText mEdtDuration = mSpceParentLayout.getChildAt(i).findViewById(R.id.et_duration);
+            ImageView mImgClose = mSpceParentLayout.getChildAt(i).findViewById(R.id.img_close);
             String sSpecAt = mEdtSpecAt.getText().toString().trim();
             String sSpecDesc = mEdtSpecDescription.getText().toString().trim();
             String sSpecDuration = mEdtDuration.getText().toString().trim();
@@ -872,9 +872,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         alertDialogBuilder.setView(catCustomView);
         alertDialogBuilder.setCancelable(false);
         dialog = alertDialogBuilder.create();
-        rvCategoryList = (RecyclerView) catCustomView.findViewById(R.id.rv_categorylist);
-        tvTitle = (TextView) catCustomView.findViewById(R.id.tv_title);
-        btnCatDone = (Button) catCustomView.findViewById(R.id.btn_done);
+        rvCategoryList = catCustomView.findViewById(R.id.rv_categorylist);
+        tvTitle = catCustomView.findViewById(R.id.tv_title);
+        btnCatDone = catCustomView.findViewById(R.id.btn_done);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -983,9 +983,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_multiselect_master, null);
         mBuilder.setView(dialogMaster);
-        RecyclerView recyclerView = (RecyclerView) dialogMaster.findViewById(R.id.recyclerView);
-        TextView tvStatusType = (TextView) dialogMaster.findViewById(R.id.txt_title);
-        mBtnDone = (Button) dialogMaster.findViewById(R.id.btn_done);
+        RecyclerView recyclerView = dialogMaster.findViewById(R.id.recyclerView);
+        TextView tvStatusType = dialogMaster.findViewById(R.id.txt_title);
+        mBtnDone = dialogMaster.findViewById(R.id.btn_done);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
         mCountryDialog = mBuilder.create();
@@ -1106,8 +1106,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
-        RecyclerView recyclerView = (RecyclerView) dialogMaster.findViewById(R.id.recyclerView);
-        TextView view = (TextView) dialogMaster.findViewById(R.id.txt_title);
+        RecyclerView recyclerView = dialogMaster.findViewById(R.id.recyclerView);
+        TextView view = dialogMaster.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
         mCountryDialog = mBuilder.create();
@@ -1123,8 +1123,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
-        recyclerView = (RecyclerView) dialogMaster.findViewById(R.id.recyclerView);
-        TextView tvStatusType = (TextView) dialogMaster.findViewById(R.id.txt_title);
+        recyclerView = dialogMaster.findViewById(R.id.recyclerView);
+        TextView tvStatusType = dialogMaster.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
         mCountryDialog = mBuilder.create();

@@ -105,20 +105,20 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_book_appointment_payment, container, false);
 
-        mBtnCancel = (Button) rootView.findViewById(R.id.btn_cancel);
-        webview = (WebView) rootView.findViewById(R.id.web);
-        radioGroupAddNewCards = (RadioGroup) rootView.findViewById(R.id.rg_card_details);
-        mBtnPay = (Button) rootView.findViewById(R.id.btn_pay);
-        cardForm = (CardForm) rootView.findViewById(R.id.card_form);
-        radioButtonDebitCreditCard = (RadioButton) rootView.findViewById(R.id.rb_debit_credit_cards);
-        paypal = (RadioButton) rootView.findViewById(R.id.paypal);
-        razorPay = (RadioButton) rootView.findViewById(R.id.razorPay);
-        mServiceRecyclerView = (RecyclerView) rootView.findViewById(R.id.service_item_recyclerview);
-        mGuestrecyclerView = (RecyclerView) rootView.findViewById(R.id.guest_recyclerview);
-        mTitleApplyCoupon = (TextView)rootView.findViewById(R.id.title_productname);
-        mEdtCoupon = (EditText)rootView.findViewById(R.id.edt_product_name);
-        mBtnApplyCoupon = (Button)rootView.findViewById(R.id.btn_apply_coupon);
-        mTxtTotalAmount = (TextView)rootView.findViewById(R.id.txt_total_amount);
+        mBtnCancel = rootView.findViewById(R.id.btn_cancel);
+        webview = rootView.findViewById(R.id.web);
+        radioGroupAddNewCards = rootView.findViewById(R.id.rg_card_details);
+        mBtnPay = rootView.findViewById(R.id.btn_pay);
+        cardForm = rootView.findViewById(R.id.card_form);
+        radioButtonDebitCreditCard = rootView.findViewById(R.id.rb_debit_credit_cards);
+        paypal = rootView.findViewById(R.id.paypal);
+        razorPay = rootView.findViewById(R.id.razorPay);
+        mServiceRecyclerView = rootView.findViewById(R.id.service_item_recyclerview);
+        mGuestrecyclerView = rootView.findViewById(R.id.guest_recyclerview);
+        mTitleApplyCoupon = rootView.findViewById(R.id.title_productname);
+        mEdtCoupon = rootView.findViewById(R.id.edt_product_name);
+        mBtnApplyCoupon = rootView.findViewById(R.id.btn_apply_coupon);
+        mTxtTotalAmount = rootView.findViewById(R.id.txt_total_amount);
 
 
 

@@ -207,8 +207,8 @@ public class ServiceAboutProviderFragment extends Fragment {
      */
     private synchronized void addDescView(int pos, String availableDay, String fromTime, String toTime) {
         final View descView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_about_shop_availability, null, false);
-        TextView tvDays = (TextView) descView.findViewById(R.id.tv_days);
-        TextView tvTime = (TextView) descView.findViewById(R.id.tv_time);
+        TextView tvDays = descView.findViewById(R.id.tv_days);
+        TextView tvTime = descView.findViewById(R.id.tv_time);
         String AvailTime = fromTime + " - " + toTime;
 
         tvDays.setText(availableDay);
@@ -223,8 +223,8 @@ public class ServiceAboutProviderFragment extends Fragment {
     private void addDescView(ArrayList<ProvAvailData> availabilityArrayList) {
         for (int i = 0; i < availabilityArrayList.size(); i++) {
             final View descView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_about_shop_availability, null, false);
-            TextView tvDays = (TextView) descView.findViewById(R.id.tv_days);
-            TextView tvTime = (TextView) descView.findViewById(R.id.tv_time);
+            TextView tvDays = descView.findViewById(R.id.tv_days);
+            TextView tvTime = descView.findViewById(R.id.tv_time);
             String startTime = availabilityArrayList.get(i).getFromTime();
             String endTime = availabilityArrayList.get(i).getToTime();
             String dayText = availabilityArrayList.get(i).getDayText();

@@ -154,10 +154,10 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
 
         // The pager and tab strip are looked up again into locals. The dots indicator follows
         // whatever pages ServiceImagesAdapter supplies, independent of the shop gallery.
-        ViewPager pager = (ViewPager) mView.findViewById(R.id.viewpager);
+        ViewPager pager = mView.findViewById(R.id.viewpager);
         PagerAdapter adapter = new ServiceImagesAdapter(getActivity());
         pager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) mView.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = mView.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(pager, true);
 
         itemPicker = mView.findViewById(R.id.forecast_city_picker);
@@ -243,7 +243,7 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
     private synchronized void addDescView(int descId, String descVal) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View inflatedLayout = inflater.inflate(R.layout.layout_bullet_textview, null, false);
-        TextView tvTxtDesc = (TextView) inflatedLayout.findViewById(R.id.tv_bullet);
+        TextView tvTxtDesc = inflatedLayout.findViewById(R.id.tv_bullet);
         tvTxtDesc.setText(descVal);
         llProvDescDetail.addView(inflatedLayout);
     }

@@ -205,8 +205,8 @@ private void setAvailabilityData() {
 private synchronized void addDescView(int descId, String days, String Starttime, String endTime) {
     LayoutInflater inflater = LayoutInflater.from(getActivity());
     View inflatedLayout = inflater.inflate(R.layout.layout_about_shop_availability, null, false);
-    TextView tvDays = (TextView) inflatedLayout.findViewById(R.id.tv_days);
-    TextView tvTime = (TextView) inflatedLayout.findViewById(R.id.tv_time);
+    TextView tvDays = inflatedLayout.findViewById(R.id.tv_days);
+    TextView tvTime = inflatedLayout.findViewById(R.id.tv_time);
     String setTime = "";
     setTime = Starttime + " - " + endTime;
     tvDays.setText(days);
@@ -222,8 +222,8 @@ private void addDescView(ArrayList<ProvAvailData> availabilityData) {
     for (int i = 0; i < availabilityData.size(); i++) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View inflatedLayout = inflater.inflate(R.layout.layout_about_shop_availability, null, false);
-        TextView tvDays = (TextView) inflatedLayout.findViewById(R.id.tv_days);
-        TextView tvTime = (TextView) inflatedLayout.findViewById(R.id.tv_time);
+        TextView tvDays = inflatedLayout.findViewById(R.id.tv_days);
+        TextView tvTime = inflatedLayout.findViewById(R.id.tv_time);
         String Starttime = availabilityData.get(i).getFromTime();
         String endTime = availabilityData.get(i).getToTime();
         String day = availabilityData.get(i).getDayText();
