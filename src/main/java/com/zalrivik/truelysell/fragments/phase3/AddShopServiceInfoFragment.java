@@ -475,16 +475,16 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         subcategory_list.addAll(subCategory_list);
 
         if (subCategoryListAdapter.subCatID != null && !subCategoryListAdapter.subCatID.isEmpty()) {
-            for (int i1 = 0; i1 < subCategory_list.size(); i1++) {
-                if (subCategory_list.get(i1).getId().equalsIgnoreCase(subCategoryListAdapter.subCatID)) {
-                    subCategory_list.get(i1).setChecked(true);
+            for (int i = 0; i < subCategory_list.size(); i++) {
+                if (subCategory_list.get(i).getId().equalsIgnoreCase(subCategoryListAdapter.subCatID)) {
+                    subCategory_list.get(i).setChecked(true);
                 }
             }
 
         }
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        rvsubCategoryList.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        rvsubCategoryList.setLayoutManager(linearLayoutManager);
         rvsubCategoryList.setAdapter(subCategoryListAdapter);
         subCategoryListAdapter.notifyDataSetChanged();
 
@@ -501,9 +501,9 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         category_list.addAll(categoryList);
 
         if (categoryListAdapter.cat_id != null && !categoryListAdapter.cat_id.isEmpty()) {
-            for (int i1 = 0; i1 < category_list.size(); i1++) {
-                if (category_list.get(i1).getId().equalsIgnoreCase(categoryListAdapter.cat_id)) {
-                    category_list.get(i1).setChecked(true);
+            for (int i = 0; i < category_list.size(); i++) {
+                if (category_list.get(i).getId().equalsIgnoreCase(categoryListAdapter.cat_id)) {
+                    category_list.get(i).setChecked(true);
                 }
             }
 
@@ -677,8 +677,8 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         list = mList;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        MasterAdapter stopsSpinnerAdapter = new MasterAdapter(masterName, mContext, mList, this);
-        recyclerView.setAdapter(stopsSpinnerAdapter);
+        MasterAdapter masterAdapter = new MasterAdapter(masterName, mContext, mList, this);
+        recyclerView.setAdapter(masterAdapter);
     }
 
 
@@ -701,16 +701,16 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
                 boolean isExist = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                for (ResponseData person1 : contactList) {
-                    if (!String.valueOf(i + 1).equals(person1.getDay())) {
+                for (ResponseData providerAvailData : contactList) {
+                    if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                         continue;
                     }
                     isExist = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);
                     provAvailDataItems.setDayText(availabilityArrayList.get(i).getDayText());
-                    provAvailDataItems.setFromTime(person1.getFromTime());
-                    provAvailDataItems.setToTime(person1.getToTime());
+                    provAvailDataItems.setFromTime(providerAvailData.getFromTime());
+                    provAvailDataItems.setToTime(providerAvailData.getToTime());
 
                 }
                 if (isExist) {

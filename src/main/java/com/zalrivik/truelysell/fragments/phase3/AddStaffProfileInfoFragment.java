@@ -1058,16 +1058,16 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
             for(int i=0;i<availabilityArrayList.size();i++){
                 boolean objData = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                for (ResponseData person1 : contactList) {
-                    if (!String.valueOf(i + 1).equals(person1.getDay())) {
+                for (ResponseData providerAvailData : contactList) {
+                    if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                         continue;
                     }
                     objData = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);
                     provAvailDataItems.setDayText(availabilityArrayList.get(i).getDayText());
-                    provAvailDataItems.setFromTime(person1.getFromTime());
-                    provAvailDataItems.setToTime(person1.getToTime());
+                    provAvailDataItems.setFromTime(providerAvailData.getFromTime());
+                    provAvailDataItems.setToTime(providerAvailData.getToTime());
                 }
                 if(objData){
                     provAvailDataList.add(provAvailDataItems);
@@ -1119,7 +1119,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         recyclerView.setAdapter(assignShopAdapter);
     }
 
-    private void callDialog(String responseType, ArrayList<DAOMaster.List> list1) {
+    private void callDialog(String responseType, ArrayList<DAOMaster.List> list) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
@@ -1139,7 +1139,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
             }
         }
         // The whole list is shown, so another category or subcategory can be chosen.
-        callMasterAdapter(responseType, list1);
+        callMasterAdapter(responseType, list);
     }
 
     private void callMasterAdapter(String responseType, ArrayList<DAOMaster.List> list) {

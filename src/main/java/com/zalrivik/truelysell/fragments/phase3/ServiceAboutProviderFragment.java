@@ -241,29 +241,29 @@ public class ServiceAboutProviderFragment extends Fragment {
     /**
      * Turns the JSON availability string into day rows, then renders them.
      */
-    private void parseJSON(String availabilityArrayList) {
+    private void parseJSON(String availability) {
         // Rows of an earlier view of this fragment are not kept.
         provAvailDataList.clear();
         try {
             Gson gson = new Gson();
             Type contactType = new TypeToken<List<ResponseData>>() {
             }.getType();
-            List<ResponseData> contactList = gson.fromJson(availabilityArrayList, contactType);
+            List<ResponseData> contactList = gson.fromJson(availability, contactType);
             if (contactList != null) {
                 for (int i = 0; i < this.availabilityArrayList.size(); i++) {
                     boolean flag = false;
                     ProvAvailData provAvailDataItems = new ProvAvailData();
                     // Each day takes the times of the JSON entry of its day ("1" is Sunday).
-                    for (ResponseData person1 : contactList) {
-                        if (!String.valueOf(i + 1).equals(person1.getDay())) {
+                    for (ResponseData providerAvailData : contactList) {
+                        if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                             continue;
                         }
                         flag = true;
                         provAvailDataItems.setChecked(true);
                         provAvailDataItems.setEnabled(true);
                         provAvailDataItems.setDayText(this.availabilityArrayList.get(i).getDayText());
-                        provAvailDataItems.setFromTime(person1.getFromTime());
-                        provAvailDataItems.setToTime(person1.getToTime());
+                        provAvailDataItems.setFromTime(providerAvailData.getFromTime());
+                        provAvailDataItems.setToTime(providerAvailData.getToTime());
 
                     }
                     // The flag is set only when the JSON list has an entry for this day. A day
