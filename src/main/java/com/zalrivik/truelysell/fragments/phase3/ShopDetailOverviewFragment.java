@@ -129,9 +129,9 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
      * The shop's data is also kept in the arguments, so that a re-created fragment shows the same
      * shop.
      */
-    public ShopDetailOverviewFragment(ActivityShopDetails context, DAOShopDetails daoShopDetails) {
+    public ShopDetailOverviewFragment(ActivityShopDetails activity, DAOShopDetails daoShopDetails) {
         this.daoShopDetails = daoShopDetails.getData();
-        mActivity = context;
+        mActivity = activity;
         Bundle arguments = new Bundle();
         arguments.putSerializable("shopDetails", this.daoShopDetails);
         setArguments(arguments);

@@ -102,10 +102,10 @@ public StaffAboutProviderFragment() {
  * mActivity and context null. Both keep the staff member in the arguments too, so that a
  * re-created fragment shows the same one.
  */
-public StaffAboutProviderFragment(ActivityStaffDetails context, DAOStaffDetails.Data staffDetails) {
+public StaffAboutProviderFragment(ActivityStaffDetails activity, DAOStaffDetails.Data staffDetails) {
     this(staffDetails);
-    this.mActivity = context;
-    this.context = context.getBaseContext();
+    this.mActivity = activity;
+    this.context = activity.getBaseContext();
 }
 
 public StaffAboutProviderFragment(DAOStaffDetails.Data staffDetails) {
