@@ -236,8 +236,7 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         mEdtCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = "0";
-                showMasterDialog("4", id);
+                showMasterDialog("4", "0");
             }
         });
 
@@ -247,8 +246,7 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
                 // Subcategories are requested only after a category is chosen, with the category
                 // ID as the parent ID.
                 if (!cat_id.equals("")) {
-                    String id = cat_id;
-                    showMasterDialog("5", id);
+                    showMasterDialog("5", cat_id);
                 }
 
             }

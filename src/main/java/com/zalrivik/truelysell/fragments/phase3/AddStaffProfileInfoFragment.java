@@ -370,8 +370,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
             @Override
             public void onClick(View view) {
                 // Categories are requested with parent id "0".
-                String id = "0";
-                showMasterDialog("4", id);
+                showMasterDialog("4", "0");
             }
         });
         mEdtSubCategory.setOnClickListener(new View.OnClickListener() {

@@ -740,7 +740,6 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
     @Override
     public void expClickListener(int position, String responseType) {
 
-        String lanName = String.valueOf(position);
         if (mServiceDialog != null) {
             mServiceDialog.cancel();
             mServiceDialog.dismiss();
