@@ -602,16 +602,16 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
     }
 
-    private AlertDialog mCountryDialog;
+    private AlertDialog mMasterDialog;
     RecyclerView recyclerView;
     ArrayList<ProvAvailData> provAvailDataList = new ArrayList<>();
 
     @Override
     public void clickEvent(int position, String responseType) {
         // Closes any open master dialog before the choice is applied.
-        if (mCountryDialog != null) {
-            mCountryDialog.cancel();
-            mCountryDialog.dismiss();
+        if (mMasterDialog != null) {
+            mMasterDialog.cancel();
+            mMasterDialog.dismiss();
         }
 
         switch (responseType) {
@@ -649,9 +649,9 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         TextView tvStatusType = dialog_master.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.70);
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
-        mCountryDialog.getWindow().setLayout(width, height);
+        mMasterDialog = mBuilder.create();
+        mMasterDialog.show();
+        mMasterDialog.getWindow().setLayout(width, height);
 
         if (mMyStaffScreen != null) {
             if (masterName.equalsIgnoreCase("4")) {

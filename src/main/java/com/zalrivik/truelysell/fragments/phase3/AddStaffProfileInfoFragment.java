@@ -79,7 +79,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     ApiInterface apiInterface;
     Context context;
     LayoutInflater CatInflater;
-    private AlertDialog mCountryDialog;
+    private AlertDialog mMasterDialog;
     int descCount = 0;
     ArrayList<Specialization> specializationArrayList = new ArrayList<>();
     ArrayList<ProvAvailData> availabilityArrayList = new ArrayList<>();
@@ -415,9 +415,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         // after show so the window already exists.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
-        mCountryDialog.getWindow().setLayout(width, height);
+        mMasterDialog = mBuilder.create();
+        mMasterDialog.show();
+        mMasterDialog.getWindow().setLayout(width, height);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         ExperienceAdapter experienceAdapter = new ExperienceAdapter(responseType, context, myList, this);
@@ -987,9 +987,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         mBtnDone = dialogMaster.findViewById(R.id.btn_done);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
-        mCountryDialog.getWindow().setLayout(width, height);
+        mMasterDialog = mBuilder.create();
+        mMasterDialog.show();
+        mMasterDialog.getWindow().setLayout(width, height);
         if (mMyStaffScreen != null) {
             tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubSubCategory().getName(), R.string.txt_sub_sub_category));
 
@@ -1032,9 +1032,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
                         AppUtils.showToast(context, getString(R.string.err_sub_subcategory));
                     }
                 }
-                if (mCountryDialog != null && mCountryDialog.isShowing()) {
-                    mCountryDialog.dismiss();
-                    mCountryDialog.cancel();
+                if (mMasterDialog != null && mMasterDialog.isShowing()) {
+                    mMasterDialog.dismiss();
+                    mMasterDialog.cancel();
                 }
             }
         });
@@ -1109,9 +1109,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         TextView view = dialogMaster.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
-        mCountryDialog.getWindow().setLayout(width, height);
+        mMasterDialog = mBuilder.create();
+        mMasterDialog.show();
+        mMasterDialog.getWindow().setLayout(width, height);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         AssignShopAdapter assignShopAdapter = new AssignShopAdapter(responseType, context, myShopsList, this);
@@ -1126,9 +1126,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         TextView tvStatusType = dialogMaster.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
-        mCountryDialog = mBuilder.create();
-        mCountryDialog.show();
-        mCountryDialog.getWindow().setLayout(width, height);
+        mMasterDialog = mBuilder.create();
+        mMasterDialog.show();
+        mMasterDialog.getWindow().setLayout(width, height);
 
         if (mMyStaffScreen != null) {
             if (responseType.equalsIgnoreCase("4")) {
@@ -1159,13 +1159,13 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     }
 
     /**
-     * mCountryDialog is shared by every picker, so this closes whichever one was opened last.
+     * mMasterDialog is shared by every picker, so this closes whichever one was opened last.
      */
     @Override
     public void clickEvent(int position, String responseType) {
-        if (mCountryDialog != null) {
-            mCountryDialog.cancel();
-            mCountryDialog.dismiss();
+        if (mMasterDialog != null) {
+            mMasterDialog.cancel();
+            mMasterDialog.dismiss();
         }
         switch (responseType) {
             case "4":
@@ -1195,9 +1195,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
     // ---------------------------------------- CALLBACK -------------------------
     @Override
     public void shopNameClickListener(int position, String responseType) {
-        if (mCountryDialog != null) {
-            mCountryDialog.cancel();
-            mCountryDialog.dismiss();
+        if (mMasterDialog != null) {
+            mMasterDialog.cancel();
+            mMasterDialog.dismiss();
         }
         // The submit handler copies the shop id into the staff data.
         AssignedShopID = myShopsList.get(position).getId();
@@ -1206,9 +1206,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
 
     @Override
     public void expClickListener(int position, String responseType) {
-        if (mCountryDialog != null) {
-            mCountryDialog.cancel();
-            mCountryDialog.dismiss();
+        if (mMasterDialog != null) {
+            mMasterDialog.cancel();
+            mMasterDialog.dismiss();
         }
         // The tag passed to ExperienceAdapter picks which list position indexes.
         switch (responseType) {
