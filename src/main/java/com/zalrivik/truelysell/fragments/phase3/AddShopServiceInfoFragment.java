@@ -646,7 +646,7 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         View dialog_master = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialog_master);
         recyclerView = dialog_master.findViewById(R.id.recyclerView);
-        TextView tvStatusType = dialog_master.findViewById(R.id.txt_title);
+        TextView txtTitle = dialog_master.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.70);
         mMasterDialog = mBuilder.create();
@@ -655,9 +655,9 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
         if (mMyStaffScreen != null) {
             if (masterName.equalsIgnoreCase("4")) {
-                tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtCategory().getName(), R.string.txt_category));
+                txtTitle.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtCategory().getName(), R.string.txt_category));
             } else if (masterName.equalsIgnoreCase("5")) {
-                tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubcategory().getName(), R.string.txt_subcategory));
+                txtTitle.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubcategory().getName(), R.string.txt_subcategory));
             }
         }
 

@@ -983,7 +983,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_multiselect_master, null);
         mBuilder.setView(dialogMaster);
         RecyclerView recyclerView = dialogMaster.findViewById(R.id.recyclerView);
-        TextView tvStatusType = dialogMaster.findViewById(R.id.txt_title);
+        TextView txtTitle = dialogMaster.findViewById(R.id.txt_title);
         mBtnDone = dialogMaster.findViewById(R.id.btn_done);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
@@ -991,7 +991,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         mMasterDialog.show();
         mMasterDialog.getWindow().setLayout(width, height);
         if (mMyStaffScreen != null) {
-            tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubSubCategory().getName(), R.string.txt_sub_sub_category));
+            txtTitle.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubSubCategory().getName(), R.string.txt_sub_sub_category));
 
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -1123,7 +1123,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
         recyclerView = dialogMaster.findViewById(R.id.recyclerView);
-        TextView tvStatusType = dialogMaster.findViewById(R.id.txt_title);
+        TextView txtTitle = dialogMaster.findViewById(R.id.txt_title);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.7);
         mMasterDialog = mBuilder.create();
@@ -1132,9 +1132,9 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
 
         if (mMyStaffScreen != null) {
             if (responseType.equalsIgnoreCase("4")) {
-                tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtCategory().getName(), R.string.txt_category));
+                txtTitle.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtCategory().getName(), R.string.txt_category));
             } else if (responseType.equalsIgnoreCase("5")) {
-                tvStatusType.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubcategory().getName(), R.string.txt_subcategory));
+                txtTitle.setText(AppUtils.cleanLangStr(getActivity(), mMyStaffScreen.getTxtSubcategory().getName(), R.string.txt_subcategory));
             }
         }
         // The whole list is shown, so another category or subcategory can be chosen.
