@@ -122,7 +122,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
                 // this fragment's static list, so only what the adapter holds is sent; an empty or
                 // null list sends an empty guest string.
                 if (AdditionalGuestAdapter.guestArrayList != null && AdditionalGuestAdapter.guestArrayList.size() > 0) {
-                    ArrayList<JSONObject> specialization = new ArrayList<JSONObject>();
+                    ArrayList<JSONObject> guestDataList = new ArrayList<JSONObject>();
 
                     for (int i = 0; i < AdditionalGuestAdapter.guestArrayList.size(); i++) {
                         try {
@@ -132,21 +132,21 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
                                     return;
                                 }
                                 if (AdditionalGuestAdapter.guestArrayList.get(i).isSelect()) {
-                                    JSONObject spec = new JSONObject();
-                                    spec.put("service_for", AdditionalGuestAdapter.guestArrayList.get(i).getServiceForId());
-                                    spec.put("guest_name", AdditionalGuestAdapter.guestArrayList.get(i).getGuestName());
-                                    spec.put("service_id", AdditionalGuestAdapter.guestArrayList.get(i).getServiceId());
+                                    JSONObject guestData = new JSONObject();
+                                    guestData.put("service_for", AdditionalGuestAdapter.guestArrayList.get(i).getServiceForId());
+                                    guestData.put("guest_name", AdditionalGuestAdapter.guestArrayList.get(i).getGuestName());
+                                    guestData.put("service_id", AdditionalGuestAdapter.guestArrayList.get(i).getServiceId());
                                     // With no staff on this booking, the staff id is always sent
                                     // as "0", whatever the row holds.
                                     if (mActivity.appointmentBooking.isNoStaff()) {
-                                        spec.put("staff_id", "0");
+                                        guestData.put("staff_id", "0");
                                     } else {
-                                        spec.put("staff_id", AdditionalGuestAdapter.guestArrayList.get(i).getStaffId());
+                                        guestData.put("staff_id", AdditionalGuestAdapter.guestArrayList.get(i).getStaffId());
                                     }
                                     // The display text of the slot (for example "10:00 - 10:30")
                                     // is sent as time, not the slot id.
-                                    spec.put("time", AdditionalGuestAdapter.guestArrayList.get(i).getTimeSlot());
-                                    specialization.add(spec);
+                                    guestData.put("time", AdditionalGuestAdapter.guestArrayList.get(i).getTimeSlot());
+                                    guestDataList.add(guestData);
                                 }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -155,9 +155,9 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
                     }
                     // When no row qualified, guest details become the empty string rather than
                     // "[]", so the request carries no guest entries.
-                    if (specialization.size() > 0) {
-                        JSONArray specFinalData = new JSONArray(specialization);
-                        mActivity.appointmentBooking.setGuestDetails(specFinalData.toString());
+                    if (guestDataList.size() > 0) {
+                        JSONArray guestFinalData = new JSONArray(guestDataList);
+                        mActivity.appointmentBooking.setGuestDetails(guestFinalData.toString());
                     }
                     else {
                         mActivity.appointmentBooking.setGuestDetails("");
