@@ -164,7 +164,7 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
     }
 
     @Override
-    public void onSuccess(Object mRes, boolean isFromLocal, String type) {
+    public void onSuccess(Object mRes, boolean isLoadMore, String type) {
         switch (type) {
             case "ViewAllPopularServices":
                 loadingPB.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
     }
 
     @Override
-    public void onResponseFailure(Object mRes, boolean isFromLocal, String type) {
+    public void onResponseFailure(Object mRes, boolean isLoadMore, String type) {
         // Both failure paths hide the spinner and lower page again, so the next bottom scroll
         // asks for the failed page once more.
         page--;
@@ -197,7 +197,7 @@ public class CategoryServiceFragment extends Fragment implements RetrofitHandler
     }
 
     @Override
-    public void onRequestFailure(Object mRes, boolean isFromLocal, String type) {
+    public void onRequestFailure(Object mRes, boolean isLoadMore, String type) {
         page--;
         loadingPB.setVisibility(View.GONE);
     }

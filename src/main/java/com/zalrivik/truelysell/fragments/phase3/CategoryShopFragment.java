@@ -165,7 +165,7 @@ public class CategoryShopFragment extends Fragment implements RetrofitHandler.Re
     }
 
     @Override
-    public void onSuccess(Object mRes, boolean isFromLocal, String type) {
+    public void onSuccess(Object mRes, boolean isLoadMore, String type) {
         switch (type) {
             case "ViewAllShops":
                 loadingPB.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class CategoryShopFragment extends Fragment implements RetrofitHandler.Re
     }
 
     @Override
-    public void onResponseFailure(Object mRes, boolean isFromLocal, String type) {
+    public void onResponseFailure(Object mRes, boolean isLoadMore, String type) {
         // Both failure paths hide the spinner and lower page again, so the next bottom scroll
         // asks for the failed page once more.
         page--;
@@ -196,7 +196,7 @@ public class CategoryShopFragment extends Fragment implements RetrofitHandler.Re
     }
 
     @Override
-    public void onRequestFailure(Object mRes, boolean isFromLocal, String type) {
+    public void onRequestFailure(Object mRes, boolean isLoadMore, String type) {
         page--;
         loadingPB.setVisibility(View.GONE);
     }
