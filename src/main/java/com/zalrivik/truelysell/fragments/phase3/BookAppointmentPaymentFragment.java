@@ -360,10 +360,10 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
             } else {
                 amouunt = finalAmount;
             }
-            Call<ServiceBookingSuccessfull> subscriptionSuccessModelCall = apiInterface.postBookingServicePayment(bookId, Userid, "2",
+            Call<ServiceBookingSuccessfull> paymentCall = apiInterface.postBookingServicePayment(bookId, Userid, "2",
                     "online",amouunt,"paid", "stripe", id, PreferenceStorage.getKey("user_token"),
                     PreferenceStorage.getKey("MY_LANGUAGE"));
-            RetrofitHandler.executeRetrofit(getActivity(), subscriptionSuccessModelCall, "SUBSCRIPTIONSUCCESS", BookAppointmentPaymentFragment.this, false);
+            RetrofitHandler.executeRetrofit(getActivity(), paymentCall, "SUBSCRIPTIONSUCCESS", BookAppointmentPaymentFragment.this, false);
         }catch (Exception e){
 
         }
@@ -403,16 +403,16 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
         }
     }
     public void getStripeDetails(){
-        Call<StripeDetailsModel> subscriptionSuccessModelCall;
+        Call<StripeDetailsModel> keysCall;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        subscriptionSuccessModelCall = apiInterface.getStripeDetails(PreferenceStorage.getKey("user_token"));
-        RetrofitHandler.executeRetrofit(getActivity(), subscriptionSuccessModelCall, "STRIPEDETAILS", BookAppointmentPaymentFragment.this, false);
+        keysCall = apiInterface.getStripeDetails(PreferenceStorage.getKey("user_token"));
+        RetrofitHandler.executeRetrofit(getActivity(), keysCall, "STRIPEDETAILS", BookAppointmentPaymentFragment.this, false);
     }
     public void getBraintreedetails(){
-        Call<StripeDetailsModel> subscriptionSuccessModelCall;
+        Call<StripeDetailsModel> keysCall;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        subscriptionSuccessModelCall = apiInterface.getStripeDetails(PreferenceStorage.getKey("user_token"));
-        RetrofitHandler.executeRetrofit(getActivity(), subscriptionSuccessModelCall, "BRAINTREEDETAILS", BookAppointmentPaymentFragment.this, false);
+        keysCall = apiInterface.getStripeDetails(PreferenceStorage.getKey("user_token"));
+        RetrofitHandler.executeRetrofit(getActivity(), keysCall, "BRAINTREEDETAILS", BookAppointmentPaymentFragment.this, false);
     }
     public void startPayment() {
 
@@ -517,23 +517,23 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
     }
 
 
-    public  void  Postsubsuccess(String trnsid, String paymenttType){
+    public  void  confirmPayment(String transactionId, String gateway){
         ProgressDlg.showProgressDialog(getActivity(), null, null);
-        Call<ServiceBookingSuccessfull> subscriptionSuccessModelCall;
+        Call<ServiceBookingSuccessfull> paymentCall;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         String bookId = mActivity.appointmentBooking.getBookId();
         String Userid = PreferenceStorage.getKey("user_id");
-        subscriptionSuccessModelCall = apiInterface.postBookingServicePayment(bookId, Userid, "2",
-        "online",amouunt,"paid", paymenttType, trnsid, PreferenceStorage.getKey("user_token"),
+        paymentCall = apiInterface.postBookingServicePayment(bookId, Userid, "2",
+        "online",amouunt,"paid", gateway, transactionId, PreferenceStorage.getKey("user_token"),
                 PreferenceStorage.getKey("MY_LANGUAGE"));
-        RetrofitHandler.executeRetrofit(getActivity(), subscriptionSuccessModelCall, "SUBSCRIPTIONSUCCESS", BookAppointmentPaymentFragment.this, false);
+        RetrofitHandler.executeRetrofit(getActivity(), paymentCall, "SUBSCRIPTIONSUCCESS", BookAppointmentPaymentFragment.this, false);
     }
 
     @Override
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
         Log.d("paymentMethodNonce :", paymentMethodNonce.toString());
         String nonce = paymentMethodNonce.getNonce();
-        Postsubsuccess(nonce, "paypal");
+        confirmPayment(nonce, "paypal");
     }
 
     public void callSummary(){
@@ -565,7 +565,7 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
     public void onPaymentSuccess(String razorpayPaymentID) {
         try {
             Log.e("Razorpayid",razorpayPaymentID);
-            Postsubsuccess(razorpayPaymentID, "razorpay");
+            confirmPayment(razorpayPaymentID, "razorpay");
         } catch (Exception e) {
             Log.e("TAG", "Exception in onPaymentSuccess", e);
         }
