@@ -853,15 +853,15 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
                 break;
             case "CheckAppointmentAvailability":
                 try {
-                    DAOCheckAppointmentResult daoEmptyData = (DAOCheckAppointmentResult) myRes;
-                    if (daoEmptyData.getData() != null) {
+                    DAOCheckAppointmentResult checkAppointmentResult = (DAOCheckAppointmentResult) myRes;
+                    if (checkAppointmentResult.getData() != null) {
                         // On success the server's booking id replaces the local one before moving
                         // to step 2.
-                        String bookId = daoEmptyData.getData().getBookId().toString();
+                        String bookId = checkAppointmentResult.getData().getBookId().toString();
                         mActivity.appointmentBooking.setBookId(bookId);
                         mActivity.gotoNext(2);
                     } else {
-                        AppUtils.showToast(context, daoEmptyData.getResponseHeader().getResponseMessage());
+                        AppUtils.showToast(context, checkAppointmentResult.getResponseHeader().getResponseMessage());
                     }
                 } catch (Exception e) {
 
