@@ -690,8 +690,8 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
         }.getType();
 
         // Gson returns null for a null or empty input string, which skips the rebuild loop below.
-        List<ResponseData> contactList = gson.fromJson(response, type);
-        if (contactList != null) {
+        List<ResponseData> responseDataList = gson.fromJson(response, type);
+        if (responseDataList != null) {
             // For each of the seven day slots, builds one enabled entry from the parsed entry of
             // that day ("1" is the first slot, as the submit numbers them); the day label is kept
             // from the slot. A day with no entry keeps its slot.
@@ -699,7 +699,7 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
                 boolean isExist = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                for (ResponseData providerAvailData : contactList) {
+                for (ResponseData providerAvailData : responseDataList) {
                     if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                         continue;
                     }

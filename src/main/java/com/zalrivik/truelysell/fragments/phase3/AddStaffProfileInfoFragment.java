@@ -166,8 +166,8 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         mTxtStaffAvailable = mView.findViewById(R.id.title_staff_availability);
         mAvailabilityRecyclerView = mView.findViewById(R.id.horizontal_recyclerview);
         // Seven columns give one cell per weekday in a single row.
-        GridLayoutManager lLayout = new GridLayoutManager(context, 7);
-        mAvailabilityRecyclerView.setLayoutManager(lLayout);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7);
+        mAvailabilityRecyclerView.setLayoutManager(gridLayoutManager);
         getLocaleData();
         initCategories();
         initSubCategories();
@@ -629,7 +629,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         mAvailabilityAdapter.notifyDataSetChanged();
     }
 
-    private void callTimer(Context context, EditText mEdtOpen, int currentPosition, String sType) {
+    private void callTimer(Context context, EditText edtTime, int currentPosition, String sType) {
         Calendar mCurrentTime = Calendar.getInstance();
         int hour = mCurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mCurrentTime.get(Calendar.MINUTE);
@@ -654,7 +654,7 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
                 String hr = (selectedHour < 10) ? "0" + selectedHour : "" + selectedHour;
                 String min = (selectedMinute < 10) ? "0" + selectedMinute : "" + selectedMinute;
                 String time = hr + ":" + min + " " + AM_PM;
-                mEdtOpen.setText(time);
+                edtTime.setText(time);
                 // The time is written both to the field and to the selected day's entry; the entry
                 // is what gets submitted.
                 if (sType.equalsIgnoreCase("OPEN")) {
@@ -785,11 +785,11 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
      * The button's background is wrapped and tinted, so the color shows the all-days state:
      * primary when on, gray when off.
      */
-    private void setColor(Button mBtnAllDays, int p) {
-        Drawable buttonDrawable = mBtnAllDays.getBackground();
+    private void setColor(Button btn, int id) {
+        Drawable buttonDrawable = btn.getBackground();
         buttonDrawable = DrawableCompat.wrap(buttonDrawable);
-        DrawableCompat.setTint(buttonDrawable, context.getResources().getColor(p));
-        mBtnAllDays.setBackground(buttonDrawable);
+        DrawableCompat.setTint(buttonDrawable, context.getResources().getColor(id));
+        btn.setBackground(buttonDrawable);
     }
 
     /**
@@ -1049,26 +1049,26 @@ public class AddStaffProfileInfoFragment extends Fragment implements RetrofitHan
         // array string.
         Type listType = new TypeToken<List<ResponseData>>() {
         }.getType();
-        List<ResponseData> contactList = mGson.fromJson(response, listType);
-        if (contactList != null) {
+        List<ResponseData> responseDataList = mGson.fromJson(response, listType);
+        if (responseDataList != null) {
             // The output has one entry per day already in availabilityArrayList. The day label
             // comes from the existing entry; the times come from the response entry of that day
             // ("1" for the first, SUN); a day with no entry keeps its existing times.
             for(int i=0;i<availabilityArrayList.size();i++){
-                boolean objData = false;
+                boolean isExist = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                for (ResponseData providerAvailData : contactList) {
+                for (ResponseData providerAvailData : responseDataList) {
                     if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                         continue;
                     }
-                    objData = true;
+                    isExist = true;
                     provAvailDataItems.setChecked(true);
                     provAvailDataItems.setEnabled(true);
                     provAvailDataItems.setDayText(availabilityArrayList.get(i).getDayText());
                     provAvailDataItems.setFromTime(providerAvailData.getFromTime());
                     provAvailDataItems.setToTime(providerAvailData.getToTime());
                 }
-                if(objData){
+                if(isExist){
                     provAvailDataList.add(provAvailDataItems);
                 } else {
                     provAvailDataList.add(availabilityArrayList.get(i));

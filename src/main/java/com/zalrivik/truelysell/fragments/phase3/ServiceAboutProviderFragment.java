@@ -246,15 +246,15 @@ public class ServiceAboutProviderFragment extends Fragment {
         provAvailDataList.clear();
         try {
             Gson gson = new Gson();
-            Type contactType = new TypeToken<List<ResponseData>>() {
+            Type type = new TypeToken<List<ResponseData>>() {
             }.getType();
-            List<ResponseData> contactList = gson.fromJson(availability, contactType);
-            if (contactList != null) {
+            List<ResponseData> responseDataList = gson.fromJson(availability, type);
+            if (responseDataList != null) {
                 for (int i = 0; i < this.availabilityArrayList.size(); i++) {
                     boolean flag = false;
                     ProvAvailData provAvailDataItems = new ProvAvailData();
                     // Each day takes the times of the JSON entry of its day ("1" is Sunday).
-                    for (ResponseData providerAvailData : contactList) {
+                    for (ResponseData providerAvailData : responseDataList) {
                         if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                             continue;
                         }

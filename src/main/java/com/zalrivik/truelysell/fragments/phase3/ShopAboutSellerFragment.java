@@ -280,14 +280,14 @@ public class ShopAboutSellerFragment extends Fragment {
         Gson gson = new Gson();
         Type type = new TypeToken<List<ResponseData>>() {
         }.getType();
-        List<ResponseData> contactList = gson.fromJson(responseString, type);
+        List<ResponseData> responseDataList = gson.fromJson(responseString, type);
         // A JSON null gives a null list: nothing is added to provAvailDataList and no rows are
         // drawn.
-        if (contactList != null) {
+        if (responseDataList != null) {
             for (int j = 0; j < availabilityArrayList.size(); j++) {
                 boolean isAvailabilityData = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                for (ResponseData mResponseData : contactList) {
+                for (ResponseData mResponseData : responseDataList) {
                     if (!String.valueOf(j + 1).equals(mResponseData.getDay())) {
                         continue;
                     }

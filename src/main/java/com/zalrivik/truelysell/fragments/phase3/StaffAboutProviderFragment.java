@@ -247,14 +247,14 @@ private void parseJSON(String availability) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<ResponseData>>() {
         }.getType();
-        List<ResponseData> contactList = gson.fromJson(availability, type);
-        if (contactList != null) {
+        List<ResponseData> responseDataList = gson.fromJson(availability, type);
+        if (responseDataList != null) {
             for (int i = 0; i < availabilityArrayList.size(); i++) {
                 // A day is added only if the array has at least one element. An empty array yields
                 // no rows.
                 boolean isAvailable = false;
                 ProvAvailData provAvailDataItems = new ProvAvailData();
-                for (ResponseData providerAvailData : contactList) {
+                for (ResponseData providerAvailData : responseDataList) {
                     // Only the entry of this day ("1" for the first, Sunday) is shown for it.
                     if (!String.valueOf(i + 1).equals(providerAvailData.getDay())) {
                         continue;
