@@ -301,19 +301,19 @@ public class ShopDetailOverviewFragment extends Fragment implements ShopDtlServi
     }
 
     /**
-     * This fetches appointment data for service isId; the host's book button calls it with the
+     * This fetches appointment data for service serviceId; the host's book button calls it with the
      * service tapped here. The progress dialog is shown first and
      * dismissed here only if building or sending the call throws. Offline, it shows a toast and
      * makes no request.
      */
-    public void callBookingDtlService(String isId) {
+    public void callBookingDtlService(String serviceId) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             ProgressDlg.showProgressDialog(getActivity(), null, null);
             ApiInterface apiService = ApiClient.getClientNoHeader().create((ApiInterface.class));
             try {
                 // The user token and language come from preferences at call time. id is the field,
                 // which starts as "0" and is never changed in this class.
-                Call<DAOManageAppointment> classificationCall = apiService.callManageAppointment(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), isId, id);
+                Call<DAOManageAppointment> classificationCall = apiService.callManageAppointment(PreferenceStorage.getKey("user_token"), PreferenceStorage.getKey("MY_LANGUAGE"), serviceId, id);
                 // The tag "ManageBookAppointment" must match the case label in onSuccess, or the
                 // response is silently ignored.
                 RetrofitHandler.executeRetrofit(getActivity(), classificationCall, "ManageBookAppointment", this, false);
