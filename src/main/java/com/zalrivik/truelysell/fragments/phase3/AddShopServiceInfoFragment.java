@@ -384,20 +384,20 @@ public class AddShopServiceInfoFragment extends Fragment implements RetrofitHand
 
     // Set All The Availability Array
     private void setAvailabilityData() {
-        ProvAvailData provAvailData = new ProvAvailData("SUN", "09:00 AM", "06:00 PM", true);
-        availabilityArrayList.add(provAvailData);
-        ProvAvailData provAvailData1 = new ProvAvailData("MON", "09:00 AM", "06:00 PM", false);
-        availabilityArrayList.add(provAvailData1);
-        ProvAvailData provAvailData2 = new ProvAvailData("TUE", "09:00 AM", "06:00 PM", false);
-        availabilityArrayList.add(provAvailData2);
-        ProvAvailData provAvailData3 = new ProvAvailData("WED", "09:00 AM", "06:00 PM", false);
-        availabilityArrayList.add(provAvailData3);
-        ProvAvailData provAvailData4 = new ProvAvailData("THR", "09:00 AM", "06:00 PM", false);
-        availabilityArrayList.add(provAvailData4);
-        ProvAvailData provAvailData5 = new ProvAvailData("FRI", "09:00 AM", "06:00 PM", false);
-        availabilityArrayList.add(provAvailData5);
-        ProvAvailData provAvailData6 = new ProvAvailData("SAT", "09:00 AM", "06:00 PM", false);
-        availabilityArrayList.add(provAvailData6);
+        ProvAvailData sun = new ProvAvailData("SUN", "09:00 AM", "06:00 PM", true);
+        availabilityArrayList.add(sun);
+        ProvAvailData mon = new ProvAvailData("MON", "09:00 AM", "06:00 PM", false);
+        availabilityArrayList.add(mon);
+        ProvAvailData tue = new ProvAvailData("TUE", "09:00 AM", "06:00 PM", false);
+        availabilityArrayList.add(tue);
+        ProvAvailData wed = new ProvAvailData("WED", "09:00 AM", "06:00 PM", false);
+        availabilityArrayList.add(wed);
+        ProvAvailData thu = new ProvAvailData("THR", "09:00 AM", "06:00 PM", false);
+        availabilityArrayList.add(thu);
+        ProvAvailData fri = new ProvAvailData("FRI", "09:00 AM", "06:00 PM", false);
+        availabilityArrayList.add(fri);
+        ProvAvailData sat = new ProvAvailData("SAT", "09:00 AM", "06:00 PM", false);
+        availabilityArrayList.add(sat);
 
 
     }
