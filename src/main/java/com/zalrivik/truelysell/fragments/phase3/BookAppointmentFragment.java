@@ -788,11 +788,11 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
         // a malformed or short list then throws and lands in the catch, which also yields false.
         if (latLangBounds != "") {
             try {
-                String ss[] = latLangBounds.split(",");
-                topLatitude = Double.parseDouble(ss[0]);
-                bottomLatitude = Double.parseDouble(ss[2]);
-                rightLongitude = Double.parseDouble(ss[1]);
-                leftLongitude = Double.parseDouble(ss[3]);
+                String[] bounds = latLangBounds.split(",");
+                topLatitude = Double.parseDouble(bounds[0]);
+                bottomLatitude = Double.parseDouble(bounds[2]);
+                rightLongitude = Double.parseDouble(bounds[1]);
+                leftLongitude = Double.parseDouble(bounds[3]);
                 // Latitude bounds are inclusive at both ends; top must be the larger value or
                 // nothing will match.
                 if (topLatitude >= latDouble && latDouble >= bottomLatitude) { // latitude
