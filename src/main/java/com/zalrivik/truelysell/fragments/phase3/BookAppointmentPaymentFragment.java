@@ -434,8 +434,8 @@ public class BookAppointmentPaymentFragment extends Fragment implements Retrofit
 
             options.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png");
             options.put("currency",PreferenceStorage.getKey("CURRENCYCODE"));
-            double total1 = (Double.parseDouble(amouunt) * 100);
-            options.put("amount", String.valueOf(total1));
+            double total = (Double.parseDouble(amouunt) * 100);
+            options.put("amount", String.valueOf(total));
 
             co.open(activity, options);
         } catch (Exception e) {
