@@ -450,7 +450,7 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
         // selection forces a fresh fetch.
         if (staffAvailability.size() > 0) {
             isTimeSlotClick = false;
-            settimerSlot(staffAvailability);
+            callTimeSlotDialog(staffAvailability);
         } else {
             // totalDuration is rebuilt from the base duration each time before adding the checked
             // add-ons, so repeated calls never accumulate; e.g. base "30" plus checked add-ons
@@ -840,7 +840,7 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
                             staffAvailability = new ArrayList<>();
                             staffAvailability = (ArrayList<DAOStaffAvailability.Time>) daoStaffAvailability.getData().getTime();
                             if (isTimeSlotClick)
-                                settimerSlot((ArrayList<DAOStaffAvailability.Time>) daoStaffAvailability.getData().getTime());
+                                callTimeSlotDialog((ArrayList<DAOStaffAvailability.Time>) daoStaffAvailability.getData().getTime());
                         } else {
                             AppUtils.showToast(mActivity, "No Timeslot Available");
                         }
@@ -900,7 +900,7 @@ public class BookAppointmentFragment extends Fragment implements AppointmentBook
         }
     }
 
-    private void settimerSlot(ArrayList<DAOStaffAvailability.Time> staffAvailability) {
+    private void callTimeSlotDialog(ArrayList<DAOStaffAvailability.Time> staffAvailability) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);

@@ -635,7 +635,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
                             // list.
                             staffAvailability = daoStaffAvailability.getData().getTime();
 
-                            settimerSlot(staffAvailability);
+                            callTimeSlotDialog(staffAvailability);
 
 
                         } else {
@@ -676,7 +676,7 @@ public class BookAppointmentGuestFragment extends Fragment implements RetrofitHa
 
     }
 
-    private void settimerSlot(ArrayList<DAOStaffAvailability.Time> staffAvailability) {
+    private void callTimeSlotDialog(ArrayList<DAOStaffAvailability.Time> staffAvailability) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View dialogMaster = getLayoutInflater().inflate(R.layout.dialog_master, null);
         mBuilder.setView(dialogMaster);
